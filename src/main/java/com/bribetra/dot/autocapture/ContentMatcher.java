@@ -1,0 +1,7 @@
+package com.bribetra.dot.autocapture;
+
+/**
+ * Declares no methods; implementers such as RawResourceComparator define their own.
+ */
+public interface ContentMatcher {
+}

@@ -1,0 +1,12 @@
+package com.bribetra.dot.autocapture;
+
+import com.bribetra.dot.face.detection.DetectedFace;
+import com.bribetra.dot.face.quality.FaceAttribute;
+
+public interface FaceAttributeExtractor3 {
+
+    /**
+     * Extracts attribute/s for the specific detected face
+     */
+    FaceAttribute extractAttribute(DetectedFace detectedFace);
+}

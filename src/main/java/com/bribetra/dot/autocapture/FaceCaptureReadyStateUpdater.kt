@@ -1,0 +1,14 @@
+package com.bribetra.dot.autocapture
+
+import kotlinx.coroutines.flow.update
+
+internal class FaceCaptureReadyStateUpdater(
+    private val holder: SmileLivenessStateHolder
+) {
+    fun update() {
+        // Overwrites the previous processing state; the new one carries only the READY event.
+        holder.processingFlow.update {
+            SmileLivenessProcessingUiState(events = setOf(SmileLivenessProcessingUiState.Event.READY))
+        }
+    }
+}

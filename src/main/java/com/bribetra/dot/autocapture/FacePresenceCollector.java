@@ -1,0 +1,56 @@
+package com.bribetra.dot.autocapture;
+
+import java.util.ArrayList;
+
+/**
+ * Collects face presence discontinuity intervals and produces out face presence statistics.
+ */
+public final class FacePresenceCollector implements PositionController {
+    /**
+     * This same list object is handed to PresenceStatistics, so later updates show in earlier
+     * results.
+     */
+    final private ArrayList intervals = new ArrayList();
+    private int frameCount = 0;
+    private Long startTimestamp = null;
+    private Long endTimestamp = null;
+    private Integer presenceStartFrame = null;
+    private Long presenceStartTime = null;
+
+    @Override
+    final public void update(long timestamp, boolean facePresent, boolean smiling) {
+        // Frames are counted from 1 at the first update.
+        frameCount++;
+        if (startTimestamp == null) {
+            startTimestamp = timestamp;
+        }
+        endTimestamp = timestamp;
+        // Tracking discontinuity interval started
+        if (presenceStartFrame == null && facePresent) {
+            // An interval opens on the first frame where a face is present.
+            presenceStartFrame = frameCount;
+            presenceStartTime = timestamp;
+        }
+        // Tracking discontinuity interval ended
+        else if (presenceStartFrame != null && !facePresent) {
+            // The closing frame is not counted. An interval opened at frame 3 and closed at frame
+            // 7 covers 4 frames.
+            int intervalFrames = frameCount - presenceStartFrame;
+            long durationMillis = timestamp - presenceStartTime;
+            PresenceStatistics.PresenceDiscontinuityInterval interval =
+                    PresenceStatistics.PresenceDiscontinuityInterval.create(intervalFrames, durationMillis, smiling);
+            intervals.add(interval);
+            presenceStartFrame = null;
+            presenceStartTime = null;
+        }
+
+    }
+
+    @Override
+    final public PresenceStatistics getFrame() {
+        long durationMillis = endTimestamp - startTimestamp;
+        // FPS is taken over the wall-clock span from the first update to the last.
+        double fps = frameCount / (durationMillis / 1000.0);
+        return PresenceStatistics.create(frameCount, durationMillis, fps, intervals);
+    }
+}

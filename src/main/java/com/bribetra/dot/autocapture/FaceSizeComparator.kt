@@ -1,0 +1,10 @@
+package com.bribetra.dot.autocapture
+
+internal object FaceSizeComparator {
+
+    /**
+     * Strictly larger, so equal ratios give false. Both positions must be non-null or this throws.
+     */
+    fun isFaceLarger(left: SampleResult, right: SampleResult) =
+            left.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio > right.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio
+}

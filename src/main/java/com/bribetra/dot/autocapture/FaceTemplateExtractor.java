@@ -1,0 +1,11 @@
+package com.bribetra.dot.autocapture;
+
+import com.bribetra.dot.face.image.FaceImage;
+
+/**
+ * Extracts a detected face from a timestamped image; close releases the extractor.
+ */
+public interface FaceTemplateExtractor {
+  void close();
+  DetectedFaceImpl extract(final FaceImage image, final long timestamp);
+}

@@ -1,0 +1,19 @@
+package com.bribetra.dot.autocapture
+
+import com.bribetra.iface.enums.FaceAttributeId
+
+class PitchTooHighValidator2(
+    private val maxPitch: Float
+) : QualityCondition {
+
+    override val name: String = "PITCH_TOO_HIGH"
+
+    /**
+     * With no detected face the condition fails and is reported as PITCH_TOO_HIGH. A pitch exactly
+     * equal to maxPitch passes.
+     */
+    override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
+        val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
+        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.PITCH_ANGLE) <= maxPitch
+    }
+}

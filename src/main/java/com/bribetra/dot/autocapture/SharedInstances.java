@@ -1,0 +1,11 @@
+package com.bribetra.dot.autocapture;
+
+public final class SharedInstances {
+
+    /**
+     * Created once at class initialization and shared by every caller.
+     */
+    public static final Normalizer defaultHandler = new Normalizer();
+
+    public static final SymmetricRangeScore defaultProcessor = new SymmetricRangeScore();
+}

@@ -1,0 +1,15 @@
+package com.bribetra.dot.autocapture
+
+/**
+ * Forwards each sample to the controller's track, and forwards close to the controller.
+ */
+class SmileLivenessProcessor(smileLivenessContext: SmileLivenessController) {
+
+    private val context = smileLivenessContext
+
+    fun analyze(sample: SmileLivenessSample): SmileLivenessSampleResult {
+        return context.track(sample)
+    }
+
+    fun close() = context.close()
+}

@@ -1,0 +1,6 @@
+package com.bribetra.dot.autocapture;
+
+public interface Transformer {
+
+	ProcessingResult transform(Sample sample);
+}

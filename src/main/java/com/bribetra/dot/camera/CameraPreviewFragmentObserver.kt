@@ -1,0 +1,17 @@
+package com.bribetra.dot.camera
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.bribetra.dot.core.sensor.Sensor
+
+class CameraPreviewFragmentObserver internal constructor(private val accelerometerSensor: Sensor) : DefaultLifecycleObserver {
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        accelerometerSensor.stop()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        accelerometerSensor.start()
+    }
+}

@@ -1,0 +1,85 @@
+package com.bribetra.dot.camera
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
+    private var initialized = false
+
+    private val processingEnabled = AtomicBoolean()
+
+    private val starting = AtomicBoolean()
+    private val stopping = AtomicBoolean()
+    private val closing = AtomicBoolean()
+
+    override fun isProcessingEnabled(): Boolean = processingEnabled.get()
+
+    private fun isInitializationNeeded(
+        onIsNeeded: () -> Unit,
+    ) {
+        if (!initialized) {
+            onIsNeeded()
+            initialized = true
+        }
+    }
+
+    override fun requestStart() {
+        starting.set(true)
+    }
+
+    private fun finishStartingIfInProgress(onStartingFinished: () -> Unit) {
+        if (starting.compareAndSet(true, false)) {
+            onStartingFinished()
+            processingEnabled.set(true)
+        }
+    }
+
+    override fun requestStop() {
+        if (stop()) {
+            stopping.set(true)
+        }
+    }
+
+    private fun finishStoppingIfInProgress(onStoppingFinished: () -> Unit) {
+        if (stopping.compareAndSet(true, false)) {
+            onStoppingFinished()
+        }
+    }
+
+    override fun requestClose() {
+        stop()
+        closing.set(true)
+    }
+
+    private fun finishClosingIfInProgress(onClosingFinished: () -> Unit) {
+        if (closing.compareAndSet(true, false)) {
+            onClosingFinished()
+        }
+    }
+
+    override fun update(
+        onInitializationNeeded: () -> Unit,
+        onStartingFinished: () -> Unit,
+        onStoppingFinished: () -> Unit,
+        onClosingFinished: (() -> Unit)?,
+    ) {
+        isInitializationNeeded(
+            onIsNeeded = onInitializationNeeded,
+        )
+
+        finishStartingIfInProgress(
+            onStartingFinished = onStartingFinished,
+        )
+
+        finishStoppingIfInProgress(
+            onStoppingFinished = onStoppingFinished,
+        )
+
+        onClosingFinished?.also {
+            finishClosingIfInProgress(
+                onClosingFinished = it,
+            )
+        }
+    }
+
+    private fun stop(): Boolean = processingEnabled.compareAndSet(true, false)
+}

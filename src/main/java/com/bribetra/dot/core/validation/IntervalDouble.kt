@@ -1,0 +1,16 @@
+package com.bribetra.dot.core.validation
+
+import java.io.Serializable
+import kotlin.jvm.JvmStatic
+
+internal data class IntervalDouble(val min: Double, val max: Double) : Serializable {
+    init {
+        // This is strict, so equal bounds and NaN bounds are both rejected.
+        require(min < max) { "'min' must be less than 'max'" }
+    }
+
+    companion object {
+        @JvmStatic
+        fun of(min: Double, max: Double) = IntervalDouble(min, max)
+    }
+}

@@ -1,0 +1,11 @@
+package com.bribetra.dot.face.commons.liveness.magnifeye
+
+import com.bribetra.dot.core.geometry.RectangleDouble
+
+/**
+ * The ratio is the placeholder diameter divided by the visible rectangle's width.
+ */
+internal data class MagnifEyeLivenessInitializationUiState(
+    val visibleInDetectionNormalizedRectangle: RectangleDouble,
+    val placeholderDiameterToVisibleRectangleWidthRatio: Double
+)
