@@ -13,7 +13,6 @@ import android.os.Handler;
 import androidx.core.app.ActivityCompat;
 
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -29,7 +28,6 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
     private ReactApplicationContext reactContext;
     private static final int REQUEST_LOCATION_PERMISSION = 1;
     private LocationManager locationManager;
-    private Promise locationPromise;
     /**
      * Milliseconds. 30000 gives a fix 30 seconds to arrive before a TIMEOUT event is sent.
      */
@@ -94,12 +92,12 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
             // is not required.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
         } catch (SecurityException e){
-            locationPromise.reject(new Error("Unable to access location." + e.getMessage()));
+            sendGPSError("NO_PERMISSION", "Unable to access location." + e.getMessage());
         }
         // When the GPS provider is off, this returns before the satellite callback and the timeout
         // are set up.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
-            locationPromise.reject(new Error("Unable to get satellite information. GPS Provider disabled"));
+            sendGPSError("GPS_DISABLED", "Unable to get satellite information. GPS Provider disabled");
             return;
         }
 
@@ -146,6 +144,13 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
     public void sendGPSInfo(WritableMap map) {
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit("locationDataUpdated", map);
+    }
+
+    private void sendGPSError(String error, String message) {
+        WritableMap map = Arguments.createMap();
+        map.putString("error", error);
+        map.putString("message", message);
+        sendGPSInfo(map);
     }
 
 
