@@ -16,6 +16,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,8 +82,9 @@ public class HostExample {
                 gps.simulateLocation(location);
             } else if (step.has("satellites")) {
                 GnssStatus.Builder status = new GnssStatus.Builder();
-                for (JsonElement used : step.getAsJsonArray("satellites")) {
-                    status.addSatellite(GnssStatus.CONSTELLATION_GPS, status.hashCode() % 32, 30, 45, 90, true, true, used.getAsBoolean(), false, 0, false, 0);
+                JsonArray used = step.getAsJsonArray("satellites");
+                for (int svid = 1; svid <= used.size(); svid++) {
+                    status.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 30, 45, 90, true, true, used.get(svid - 1).getAsBoolean(), false, 0, false, 0);
                 }
                 gps.simulateGnssStatus(status.build());
             } else if (step.has("wait")) {
