@@ -29,7 +29,7 @@ class HybridEncryptor : Encryptor {
         while (i < 550) {
             // Byte i of the key is XORed with byte i of the table, so the table must hold at least
             // 550 bytes.
-            result.add((maskedPublicKey[i].toInt() xor ByteTable.getDefaultByteTable()[j].toInt()).toByte())
+            result.add((maskedPublicKey[i].toInt() xor ByteTable.getData()[j].toInt()).toByte())
             i += 1
             j += 1
         }

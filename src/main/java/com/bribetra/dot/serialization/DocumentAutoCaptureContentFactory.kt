@@ -1,8 +1,8 @@
 package com.bribetra.dot.serialization
 
 /**
- * Builds one byte payload from an image; metadata values are non-null.
+ * Builds one byte payload from an image; a null metadata value counts as absent.
  */
 interface DocumentAutoCaptureContentFactory {
-    fun create(imageBytes: ByteArray, sourceMetadata: Map<String, Any>): ByteArray
+    fun create(imageBytes: ByteArray, sourceMetadata: Map<String, Any?>): ByteArray
 }

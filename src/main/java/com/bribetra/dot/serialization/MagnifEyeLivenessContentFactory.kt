@@ -8,6 +8,6 @@ interface MagnifEyeLivenessContentFactory {
         distantFaceImageBytes: ByteArray,
         mediumFaceImageBytes: ByteArray,
         closeUpFaceImageBytes: ByteArray,
-        sourceMetadata: Map<String, Any>
+        sourceMetadata: Map<String, Any?>
     ): ByteArray
 }

@@ -7,6 +7,6 @@ interface SmileLivenessContentFactory {
     fun create(
         neutralExpressionFaceImageBytes: ByteArray,
         smileExpressionFaceImageBytes: ByteArray,
-        sourceMetadata: Map<String, Any>
+        sourceMetadata: Map<String, Any?>
     ): ByteArray
 }

@@ -1,24 +1,24 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.AbstractParser;
-import com.bribetra.dot.protobuf.CodedInputStream;
-import com.bribetra.dot.protobuf.CodedOutputStream;
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.ExtensionRegistryLite;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
-import com.bribetra.dot.protobuf.InvalidProtocolBufferException;
-import com.bribetra.dot.protobuf.Message;
-import com.bribetra.dot.protobuf.MessageOrBuilder;
-import com.bribetra.dot.protobuf.Parser;
-import com.bribetra.dot.protobuf.SingleFieldBuilderV3;
-import com.bribetra.dot.protobuf.UninitializedMessageException;
-import com.bribetra.dot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 /**
  * Immutable message with three optional message fields: supportedAbis and device of type Image2,
- * and digests of type Digests. A null field means unset. Getters still return the type's default
+ * and digests of type MagnifEyeLivenessContent. A null field means unset. Getters still return the type's default
  * instance, so callers must use the null check (or builder bits) to tell unset from empty.
  */
 public final class AndroidMetadata extends GeneratedMessageV3 implements MessageOrBuilder {
@@ -198,11 +198,11 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
         return defaultInstance.toBuilder();
     }
 
-    private Digests digests;
+    private MagnifEyeLivenessContent digests;
     private Image2 device;
 
-    public Digests getDigests() {
-        return this.digests == null ? Digests.getDefaultInstance() : this.digests;
+    public MagnifEyeLivenessContent getDigests() {
+        return this.digests == null ? MagnifEyeLivenessContent.getDefaultInstance() : this.digests;
     }
 
     public Image2 getSupportedAbis() {
@@ -252,13 +252,13 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
     public static final class Builder extends GeneratedMessageV3.Builder<AndroidMetadata.Builder> implements MessageOrBuilder {
         private int bitField0;
         private Image2 supportedAbis;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> supportedAbisFieldBuilder;
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> supportedAbisFieldBuilder;
         private Image2 device;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> deviceFieldBuilder;
-        private Digests digests;
-        private SingleFieldBuilderV3<Digests, Digests.Builder, Object> digestsFieldBuilder;
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> deviceFieldBuilder;
+        private MagnifEyeLivenessContent digests;
+        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> digestsFieldBuilder;
 
-        private SingleFieldBuilderV3<Digests, Digests.Builder, Object> getDigestsFieldBuilder() {
+        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> getDigestsFieldBuilder() {
             // Created lazily. It is seeded with the current plain value, or the default if the
             // field is unset. From then on the field builder owns the value and the plain field is
             // nulled.
@@ -268,17 +268,17 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
                 if (this.digestsFieldBuilder != null) {
                     message = this.digestsFieldBuilder.getMessage();
                 } else if (message == null) {
-                    message = Digests.getDefaultInstance();
+                    message = MagnifEyeLivenessContent.getDefaultInstance();
                 }
 
-                this.digestsFieldBuilder = new SingleFieldBuilderV3<>((Digests) message, this.getParentForChildren(), this.isClean());
+                this.digestsFieldBuilder = new SingleFieldBuilderV3<>((MagnifEyeLivenessContent) message, this.getParentForChildren(), this.isClean());
                 this.digests = null;
             }
 
             return this.digestsFieldBuilder;
         }
 
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> getSupportedAbisFieldBuilder() {
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getSupportedAbisFieldBuilder() {
             Object message;
             if (this.supportedAbisFieldBuilder == null) {
                 message = this.supportedAbis;
@@ -295,7 +295,7 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
             return this.supportedAbisFieldBuilder;
         }
 
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> getDeviceFieldBuilder() {
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getDeviceFieldBuilder() {
             Object message;
             if (this.deviceFieldBuilder == null) {
                 message = this.device;
@@ -508,9 +508,9 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
             this.onChanged();
         }
 
-        public void mergeDigests(Digests value) {
+        public void mergeDigests(MagnifEyeLivenessContent value) {
             if (this.digestsFieldBuilder == null) {
-                if (((this.bitField0 & 4) != 0) && this.digests != null && this.digests != Digests.getDefaultInstance()) {
+                if (((this.bitField0 & 4) != 0) && this.digests != null && this.digests != MagnifEyeLivenessContent.getDefaultInstance()) {
                     this.getDigestsBuilder().mergeFrom(value);
                 } else {
                     this.digests = value;
@@ -523,7 +523,7 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
             this.onChanged();
         }
 
-        public AndroidMetadata.Builder setDigests(Digests value) {
+        public AndroidMetadata.Builder setDigests(MagnifEyeLivenessContent value) {
             if (this.digestsFieldBuilder == null) {
                 // This null check covers only the plain-field path.
                 if (value == null) {
@@ -614,12 +614,12 @@ public final class AndroidMetadata extends GeneratedMessageV3 implements Message
             return this;
         }
 
-        public Digests.Builder getDigestsBuilder() {
+        public MagnifEyeLivenessContent.Builder getDigestsBuilder() {
             // Asking for the sub-builder marks digests as present even if nothing is changed. The
             // field is then written as an empty message.
             this.bitField0 |= 4;
             this.onChanged();
-            return (Digests.Builder)this.getDigestsFieldBuilder().getBuilder();
+            return (MagnifEyeLivenessContent.Builder)this.getDigestsFieldBuilder().getBuilder();
         }
 
         public Image2.ImageBuilder getSupportedAbisBuilder() {

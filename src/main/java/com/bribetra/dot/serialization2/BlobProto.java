@@ -1,12 +1,12 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.Descriptors;
+import com.google.protobuf.Descriptors;
 
 public final class BlobProto {
     /**
      * Holds the Blob message descriptor, not the file descriptor.
      */
-    static final com.bribetra.dot.protobuf.Descriptors.Descriptor descriptor;
+    static final com.google.protobuf.Descriptors.Descriptor descriptor;
 
     static {
         String[] descriptorData = {
@@ -38,8 +38,8 @@ public final class BlobProto {
      * must match the descriptor's fields, then its oneofs. This is initialized after the static
      * block sets descriptor.
      */
-    static final com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable accessorTable =
-            new com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable(descriptor,
+    static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable accessorTable =
+            new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(descriptor,
                     new String[]{"DocumentContent", "FaceContent", "MagnifeyeLivenessContent", "SmileLivenessContent",
                             "Blob",});
 }

@@ -1,6 +1,6 @@
 package com.bribetra.dot.serialization2
 
-import com.bribetra.dot.protobuf.ByteString
+import com.google.protobuf.ByteString
 
 internal class ContentSerializer(
     hybridEncryption: HybridMessageEncryptor
@@ -13,11 +13,11 @@ internal class ContentSerializer(
      * supportedAbis, digests and dynamicCameraFrameProperties must be present with these types, or
      * the cast throws. sessionToken and device are optional and skipped when absent.
      */
-    override fun encodeMap(sourceMetadata: Map<String, Any>): MagnifEyeLivenessContent =
+    override fun encodeMap(sourceMetadata: Map<String, Any?>): MagnifEyeLivenessContent =
         MagnifEyeLivenessContent
             .newBuilder()
             .also { builder ->
-                builder.setPlatformAndroid()
+                builder.setAndroidPlatform()
                 sourceMetadata["sessionToken"]?.let {
                     builder.setLabel(it as String)
                 }
@@ -36,13 +36,13 @@ internal class ContentSerializer(
                         val dynamicCameraFrameProperties = sourceMetadata["dynamicCameraFrameProperties"] as Map<String, List<Int>>
                         // Each camera property list becomes one packed integer message under the
                         // same key.
-                        metadataBuilder.putAllAttributes(dynamicCameraFrameProperties
+                        metadataBuilder.putAllAttributes(LinkedHashMap(dynamicCameraFrameProperties
                             .mapValues { (_, value) ->
                                 PackedIntMessage
                                     .newBuilder()
                                     .addAllValues(value)
                                     .build()
-                            })
+                            }))
                     }
                     .build()
                     .also { builder.setMetadata(it) }
@@ -53,9 +53,9 @@ internal class ContentSerializer(
         // The payload carries the wrapped key, the IV, the ciphertext and format version 3.
         val cipherResult = encryption.parse(innerContentBytes)
 
-        return ProtoPayload.createBuilder().setKey(ByteString.copyFrom(cipherResult.key))
-            .setInitializationVector(ByteString.copyFrom(cipherResult.initializationVector)).setVersion(version)
-            .setContent(ByteString.copyFrom(cipherResult.content))
+        return ProtoPayload.createBuilder().setHeader(ByteString.copyFrom(cipherResult.key))
+            .setPayload(ByteString.copyFrom(cipherResult.initializationVector)).setFlags(version)
+            .setTrailer(ByteString.copyFrom(cipherResult.content))
             .build().toByteArray()
     }
 

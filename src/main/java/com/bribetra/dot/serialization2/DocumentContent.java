@@ -1,18 +1,18 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.AbstractParser;
-import com.bribetra.dot.protobuf.CodedInputStream;
-import com.bribetra.dot.protobuf.CodedOutputStream;
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.ExtensionRegistryLite;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
-import com.bribetra.dot.protobuf.InvalidProtocolBufferException;
-import com.bribetra.dot.protobuf.Message;
-import com.bribetra.dot.protobuf.MessageOrBuilder;
-import com.bribetra.dot.protobuf.Parser;
-import com.bribetra.dot.protobuf.SingleFieldBuilderV3;
-import com.bribetra.dot.protobuf.UninitializedMessageException;
-import com.bribetra.dot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import java.io.IOException;
  * equals.
  */
 public final class DocumentContent
-extends com.bribetra.dot.protobuf.GeneratedMessageV3 implements
+extends com.google.protobuf.GeneratedMessageV3 implements
 MessageOrBuilder {
     private Image2 image;
     private MagnifEyeLivenessContent metadata;
@@ -258,13 +258,13 @@ MessageOrBuilder {
          */
         private int bitField0;
         private Image2 image;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> imageBuilder;
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> imageBuilder;
 
         /**
          * Switches image from the plain reference to a nested builder on first use. The plain
          * reference is cleared so the field builder is the only holder.
          */
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, Object> getImageFieldBuilder() {
+        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getImageFieldBuilder() {
             if ((imageBuilder == null)) {
                 imageBuilder =
                         new SingleFieldBuilderV3<>(
@@ -274,9 +274,9 @@ MessageOrBuilder {
             return imageBuilder;
         }
         private MagnifEyeLivenessContent metadata;
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, Object> metadataBuilder;
+        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> metadataBuilder;
 
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, Object> getMetadataFieldBuilder() {
+        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> getMetadataFieldBuilder() {
             if ((metadataBuilder == null)) {
                 metadataBuilder =
                         new SingleFieldBuilderV3<>(

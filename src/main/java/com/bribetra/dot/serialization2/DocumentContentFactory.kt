@@ -13,7 +13,7 @@ internal class DocumentContentFactory(
      */
     override fun create(
         imageBytes: ByteArray,
-        sourceMetadata: Map<String, Any>
+        sourceMetadata: Map<String, Any?>
     ): ByteArray =
         Blob
             .newBuilder()

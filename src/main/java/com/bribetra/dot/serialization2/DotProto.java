@@ -1,7 +1,7 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Keeps only the first message type and its accessor table. The file descriptor itself is not

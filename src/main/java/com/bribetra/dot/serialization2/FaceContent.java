@@ -1,18 +1,18 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.AbstractParser;
-import com.bribetra.dot.protobuf.CodedInputStream;
-import com.bribetra.dot.protobuf.CodedOutputStream;
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.ExtensionRegistryLite;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
-import com.bribetra.dot.protobuf.InvalidProtocolBufferException;
-import com.bribetra.dot.protobuf.Message;
-import com.bribetra.dot.protobuf.MessageOrBuilder;
-import com.bribetra.dot.protobuf.Parser;
-import com.bribetra.dot.protobuf.SingleFieldBuilderV3;
-import com.bribetra.dot.protobuf.UninitializedMessageException;
-import com.bribetra.dot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -85,10 +85,10 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * moves image_ into it and nulls image_.
          */
         private SingleFieldBuilderV3<
-                Image2, Image2.ImageBuilder, Object> imageBuilder_;
+                Image2, Image2.ImageBuilder, MessageOrBuilder> imageBuilder_;
         private MagnifEyeLivenessContent metadata_;
         private SingleFieldBuilderV3<
-                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, Object> metadataBuilder_;
+                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> metadataBuilder_;
 
         // Construct using FaceContent.newBuilder()
         private FaceContentBuilder() {
@@ -374,7 +374,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * <code>.dot.Image image = 1;</code>
          */
         private SingleFieldBuilderV3<
-                Image2, Image2.ImageBuilder, Object>
+                Image2, Image2.ImageBuilder, MessageOrBuilder>
         getImageFieldBuilder() {
             if (imageBuilder_ == null) {
                 // The field builder is seeded with the current value, or with the default instance
@@ -442,7 +442,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * <code>.dot.Metadata metadata = 2;</code>
          */
         private SingleFieldBuilderV3<
-                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, Object>
+                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder>
         getMetadataFieldBuilder() {
             if (metadataBuilder_ == null) {
                 metadataBuilder_ = new SingleFieldBuilderV3<>(

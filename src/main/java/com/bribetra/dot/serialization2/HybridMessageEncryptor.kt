@@ -1,12 +1,12 @@
 package com.bribetra.dot.serialization2
 
-import com.bribetra.dot.bytes.He
+import com.bribetra.dot.bytes.Encryptor
 
 internal class HybridMessageEncryptor(
-    private val he: He,
+    private val encryptor: Encryptor,
 ) : FaceDecoder {
     /**
-     * Maps em.k, em.i and em.c to key, initializationVector and content, in that order.
+     * Maps the output's key, initializationVector and content to the same fields, in that order.
      */
-    override fun parse(plaintext: ByteArray): EncryptedMessage = he.e(plaintext).let { em -> EncryptedMessage(em.k, em.i, em.c) }
+    override fun parse(plaintext: ByteArray): EncryptedMessage = encryptor.encrypt(plaintext).let { em -> EncryptedMessage(em.key, em.initializationVector, em.content) }
 }

@@ -15,7 +15,7 @@ internal class MagnifEyeContentFactory(
         distantFaceImageBytes: ByteArray,
         mediumFaceImageBytes: ByteArray,
         closeUpFaceImageBytes: ByteArray,
-        sourceMetadata: Map<String, Any>
+        sourceMetadata: Map<String, Any?>
     ): ByteArray =
         Blob
             .newBuilder()

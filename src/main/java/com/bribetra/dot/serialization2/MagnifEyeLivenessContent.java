@@ -1,19 +1,19 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.AbstractParser;
-import com.bribetra.dot.protobuf.ByteString;
-import com.bribetra.dot.protobuf.CodedInputStream;
-import com.bribetra.dot.protobuf.CodedOutputStream;
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.ExtensionRegistryLite;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
-import com.bribetra.dot.protobuf.InvalidProtocolBufferException;
-import com.bribetra.dot.protobuf.Message;
-import com.bribetra.dot.protobuf.MessageOrBuilder;
-import com.bribetra.dot.protobuf.Parser;
-import com.bribetra.dot.protobuf.SingleFieldBuilderV3;
-import com.bribetra.dot.protobuf.UninitializedMessageException;
-import com.bribetra.dot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -153,7 +153,7 @@ public final class MagnifEyeLivenessContent extends
     protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
         return MetadataProto
-                .METADATA_FIELD_ACCESSOR_TABLE
+                .metadataFieldAccessorTable
                 .ensureFieldAccessorsInitialized(
                         MagnifEyeLivenessContent.class, Builder.class);
     }
@@ -318,7 +318,7 @@ public final class MagnifEyeLivenessContent extends
         }
         int hash = 41;
         hash = (19 * hash)
-                + MetadataProto.METADATA_DESCRIPTOR.hashCode();
+                + MetadataProto.metadataDescriptor.hashCode();
         // Each field number is mixed in before its value, so equal values in different fields give
         // different hashes.
         hash = (37 * hash) + 1;
@@ -349,7 +349,7 @@ public final class MagnifEyeLivenessContent extends
         private int     platform = 0;
         private Object label = "";
         private SingleFieldBuilderV3<
-                Metadata, Metadata.Builder, Object>
+                Metadata, Metadata.Builder, MessageOrBuilder>
                 metadataBuilder;
 
         private Builder() {
@@ -364,7 +364,7 @@ public final class MagnifEyeLivenessContent extends
         protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
             return MetadataProto
-                    .METADATA_FIELD_ACCESSOR_TABLE
+                    .metadataFieldAccessorTable
                     .ensureFieldAccessorsInitialized(
                             MagnifEyeLivenessContent.class, Builder.class);
         }
@@ -389,7 +389,7 @@ public final class MagnifEyeLivenessContent extends
         public Descriptors.Descriptor
         getDescriptorForType() {
             return MetadataProto
-                    .METADATA_DESCRIPTOR;
+                    .metadataDescriptor;
         }
 
         @Override
@@ -508,7 +508,7 @@ public final class MagnifEyeLivenessContent extends
             }
             // Oneof case in its encoded form: 1 for metadata, 2 for not set, 0 otherwise
             int otherMetadataCase = other.metadataCase_ != 0 ? (other.metadataCase_ != 3 ? 0 : 1) : 2;
-            if (OneofCaseHelper.ordinal(otherMetadataCase) == 0) {
+            if (OneofCaseHelper.toIndex(otherMetadataCase) == 0) {
                 mergeMetadata(other.getMetadata());
             }
             this.mergeUnknownFields(other.getUnknownFields());
@@ -658,7 +658,7 @@ public final class MagnifEyeLivenessContent extends
         }
 
         private SingleFieldBuilderV3<
-                Metadata, Metadata.Builder, Object>
+                Metadata, Metadata.Builder, MessageOrBuilder>
                 getMetadataFieldBuilder() {
             // The first call moves the current value, or the default instance when metadata is not
             // selected, into a new field builder. The metadata reference is then cleared so the

@@ -1,21 +1,21 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.AbstractParser;
-import com.bribetra.dot.protobuf.ByteString;
-import com.bribetra.dot.protobuf.CodedInputStream;
-import com.bribetra.dot.protobuf.CodedOutputStream;
-import com.bribetra.dot.protobuf.Descriptors;
-import com.bribetra.dot.protobuf.ExtensionRegistryLite;
-import com.bribetra.dot.protobuf.GeneratedMessageV3;
-import com.bribetra.dot.protobuf.InvalidProtocolBufferException;
-import com.bribetra.dot.protobuf.LazyStringArrayList;
-import com.bribetra.dot.protobuf.LazyStringList;
-import com.bribetra.dot.protobuf.MapField;
-import com.bribetra.dot.protobuf.Message;
-import com.bribetra.dot.protobuf.Parser;
-import com.bribetra.dot.protobuf.UninitializedMessageException;
-import com.bribetra.dot.protobuf.UnknownFieldSet;
-import com.bribetra.dot.protobuf.WireFormat;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.MapField;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Map;
  * (3) and a string-to-PackedIntMessage map (4). Constructors are private, so instances come from
  * Builder, PARSER or the default instance.
  */
-public final class Metadata extends GeneratedMessageV3 implements com.bribetra.dot.protobuf.MessageOrBuilder {
+public final class Metadata extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     /**
      * Shared empty message. toBuilder on it returns a fresh Builder without merging anything.
      */
@@ -119,9 +119,9 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
      * Returns a shared empty map instead of null when none was assigned, so callers need no null
      * check.
      */
-    private com.bribetra.dot.protobuf.MapField<String, PackedIntMessage> getAttributes() {
+    private com.google.protobuf.MapField<String, PackedIntMessage> getAttributes() {
         return attributes == null
-                ? com.bribetra.dot.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
+                ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
                 : attributes;
     }
 
@@ -139,7 +139,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
 
     @Override
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return AndroidProto.metadataFieldAccessorTable.ensureFieldAccessorsInitialized(
+        return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
                 Metadata.class, Builder.class);
     }
 
@@ -247,7 +247,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
         // Each map entry is sent as its own key/value message under field 4. computeMessageSize
         // also counts its tag and length prefix.
         for (final Map.Entry<String, PackedIntMessage> entry : getAttributes().getMap().entrySet()) {
-            final com.bribetra.dot.protobuf.MapEntry<String, PackedIntMessage> attribute = DefaultEntryHolder.defaultEntry
+            final com.google.protobuf.MapEntry<String, PackedIntMessage> attribute = DefaultEntryHolder.defaultEntry
                     .newBuilderForType()
                     .setKey(entry.getKey())
                     .setValue(entry.getValue())
@@ -271,7 +271,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
         // value in different fields hashes differently. Empty fields add nothing, which agrees
         // with equals, where two empty lists compare equal.
         hash = 41;
-        hash = 19 * hash + AndroidProto.metadataDescriptor.hashCode();
+        hash = 19 * hash + AndroidProto.androidMetadataDescriptor.hashCode();
 
         if (stringValues_.size() > 0) {
             hash = 37 * hash + 1;
@@ -338,13 +338,13 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
      * 0x02 that a session token was set, 0x04 that bytesValues_ is its own copy, and 0x08 that the
      * map was touched.
      */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements com.bribetra.dot.protobuf.MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements com.google.protobuf.MessageOrBuilder {
 
         private int presenceBits;
         private Object sessionToken_ = "";
         private LazyStringList stringValues_ = LazyStringArrayList.EMPTY;
         private List<ByteString> bytesValues_ = Collections.emptyList();
-        private com.bribetra.dot.protobuf.MapField<String, PackedIntMessage> attributes;
+        private com.google.protobuf.MapField<String, PackedIntMessage> attributes;
 
         private Builder() {
         }
@@ -355,7 +355,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
 
         @SuppressWarnings({ "rawtypes" })
         @Override
-        protected com.bribetra.dot.protobuf.MapField internalGetMapField(final int number) {
+        protected com.google.protobuf.MapField internalGetMapField(final int number) {
             switch (number) {
             case 4:
                 return getAttributes();
@@ -366,7 +366,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
 
         @SuppressWarnings({ "rawtypes" })
         @Override
-        protected com.bribetra.dot.protobuf.MapField internalGetMutableMapField(final int number) {
+        protected com.google.protobuf.MapField internalGetMutableMapField(final int number) {
             switch (number) {
             case 4:
                 return getMutableAttributes();
@@ -375,9 +375,9 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
             }
         }
 
-        private com.bribetra.dot.protobuf.MapField<String, PackedIntMessage> getAttributes() {
+        private com.google.protobuf.MapField<String, PackedIntMessage> getAttributes() {
             return attributes == null
-                    ? com.bribetra.dot.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
+                    ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
                     : attributes;
         }
 
@@ -386,7 +386,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
          * buildPartial handed it to a message. Sets 0x08 and calls onChanged, so every caller is
          * already marked as changed.
          */
-        private com.bribetra.dot.protobuf.MapField<String, PackedIntMessage> getMutableAttributes() {
+        private com.google.protobuf.MapField<String, PackedIntMessage> getMutableAttributes() {
             if (attributes == null) {
                 attributes = MapField.newMapField(DefaultEntryHolder.defaultEntry);
             }
@@ -400,7 +400,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
 
         @Override
         protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return AndroidProto.metadataFieldAccessorTable.ensureFieldAccessorsInitialized(
+            return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
                     Metadata.class, Builder.class);
         }
 
@@ -547,7 +547,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
                             break;
                         }
                         case 34: {
-                            final com.bribetra.dot.protobuf.MapEntry<String, PackedIntMessage> attributeValue = input.readMessage(
+                            final com.google.protobuf.MapEntry<String, PackedIntMessage> attributeValue = input.readMessage(
                                     DefaultEntryHolder.defaultEntry.getParserForType(), extensionRegistry);
                             getMutableAttributes().getMutableMap().put(
                                     attributeValue.getKey(), attributeValue.getValue());
@@ -698,7 +698,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
 
         @Override
         public Descriptors.Descriptor getDescriptorForType() {
-            return AndroidProto.metadataDescriptor;
+            return AndroidProto.androidMetadataDescriptor;
         }
     }
 
@@ -707,7 +707,7 @@ public final class Metadata extends GeneratedMessageV3 implements com.bribetra.d
      * Metadata loads. Keys default to "" and values to the default PackedIntMessage.
      */
     private static final class DefaultEntryHolder {
-        static final com.bribetra.dot.protobuf.MapEntry<String, PackedIntMessage> defaultEntry = com.bribetra.dot.protobuf.MapEntry.newDefaultInstance(
+        static final com.google.protobuf.MapEntry<String, PackedIntMessage> defaultEntry = com.google.protobuf.MapEntry.newDefaultInstance(
                 AndroidProto.dynamicCameraFramePropertiesEntryDescriptor,
                 WireFormat.FieldType.STRING,
                 "",

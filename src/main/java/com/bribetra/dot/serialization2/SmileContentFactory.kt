@@ -14,16 +14,16 @@ internal class SmileContentFactory(
     override fun create(
         neutralExpressionFaceImageBytes: ByteArray,
         smileExpressionFaceImageBytes: ByteArray,
-        sourceMetadata: Map<String, Any>
+        sourceMetadata: Map<String, Any?>
     ): ByteArray =
         Blob
             .newBuilder()
             .setSmileLivenessContent(
                 AndroidMetadata
                     .newBuilder()
-                    .setNeutralExpressionFaceImage(serializer.decodeResult(neutralExpressionFaceImageBytes))
-                    .setSmileExpressionFaceImage(serializer.decodeResult(smileExpressionFaceImageBytes))
-                    .setMetadata(serializer.encodeMap(sourceMetadata))
+                    .setSupportedAbis(serializer.decodeResult(neutralExpressionFaceImageBytes))
+                    .setDevice(serializer.decodeResult(smileExpressionFaceImageBytes))
+                    .setDigests(serializer.encodeMap(sourceMetadata))
                     .build()
             )
             .build()

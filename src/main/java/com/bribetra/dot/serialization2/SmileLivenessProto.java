@@ -1,9 +1,9 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.Descriptors;
+import com.google.protobuf.Descriptors;
 
 public final class SmileLivenessProto {
-    private static com.bribetra.dot.protobuf.Descriptors.FileDescriptor
+    private static com.google.protobuf.Descriptors.FileDescriptor
             descriptor;
 
     static {
@@ -32,17 +32,17 @@ public final class SmileLivenessProto {
      * The static block above runs first, as Java runs static initializers in textual order. Moving
      * these fields above it would read a null descriptor.
      */
-    static final com.bribetra.dot.protobuf.Descriptors.Descriptor smileLivenessContentDescriptor =
+    static final com.google.protobuf.Descriptors.Descriptor smileLivenessContentDescriptor =
             descriptor.getMessageTypes().get(0);
     /**
      * One name per field, in field-number order.
      */
-    static final com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable smileLivenessContentAccessorTable =
-            new com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable(smileLivenessContentDescriptor,
+    static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable smileLivenessContentAccessorTable =
+            new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(smileLivenessContentDescriptor,
                     new String[]{"NeutralExpressionFaceImage", "SmileExpressionFaceImage", "Metadata",});
 
     /** Returns the file descriptor of smileliveness.proto. */
-    public static com.bribetra.dot.protobuf.Descriptors.FileDescriptor getDescriptor() {
+    public static com.google.protobuf.Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,9 +1,9 @@
 package com.bribetra.dot.serialization2;
 
-import com.bribetra.dot.protobuf.Descriptors;
+import com.google.protobuf.Descriptors;
 
 public final class TypesProto {
-    private static com.bribetra.dot.protobuf.Descriptors.FileDescriptor
+    private static com.google.protobuf.Descriptors.FileDescriptor
             descriptor;
 
     static {
@@ -26,23 +26,23 @@ public final class TypesProto {
      * Index 0 is the first message type declared in the file. This must run after the static
      * block, which sets descriptor.
      */
-    static final com.bribetra.dot.protobuf.Descriptors.Descriptor imageDescriptor = descriptor.getMessageTypes().get(0);
+    static final com.google.protobuf.Descriptors.Descriptor imageDescriptor = descriptor.getMessageTypes().get(0);
     /**
      * One accessor name per field, in field-number order.
      */
-    static final com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable imageAccessorTable =
-            new com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable(imageDescriptor, new String[]{"Bytes",});
+    static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable imageAccessorTable =
+            new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(imageDescriptor, new String[]{"Bytes",});
     /**
      * Index 1 is the second declared message type, so reordering the messages in the file changes
      * which descriptor this is.
      */
-    static final com.bribetra.dot.protobuf.Descriptors.Descriptor int32ListDescriptor =
+    static final com.google.protobuf.Descriptors.Descriptor int32ListDescriptor =
             descriptor.getMessageTypes().get(1);
-    static final com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable int32ListAccessorTable =
-            new com.bribetra.dot.protobuf.GeneratedMessageV3.FieldAccessorTable(int32ListDescriptor, new String[]{"Items",});
+    static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable int32ListAccessorTable =
+            new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(int32ListDescriptor, new String[]{"Items",});
 
     /** Returns the file descriptor of types.proto. */
-    public static com.bribetra.dot.protobuf.Descriptors.FileDescriptor getDescriptor() {
+    public static com.google.protobuf.Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 }

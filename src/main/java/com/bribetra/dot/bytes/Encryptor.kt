@@ -1,0 +1,5 @@
+package com.bribetra.dot.bytes
+
+interface Encryptor {
+    fun encrypt(plaintext: ByteArray): EncryptionOutput
+}

@@ -1,0 +1,5 @@
+package com.bribetra.dot.bytes
+
+object ProtoSchemaFactory {
+    fun create(): Encryptor = HybridEncryptor()
+}
