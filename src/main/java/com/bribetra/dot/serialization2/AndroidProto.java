@@ -17,7 +17,7 @@ public final class AndroidProto {
     static {
         fileDescriptor = Descriptors.FileDescriptor
                 .internalBuildGeneratedFileFrom(new String[] {"\n" +
-                        "/com/bribetra/dot/serialization/android.proto\u0012\u0003dot\u001a-com/bribetra/dot/serialization/types.proto\"\u008c\u0002\n" +
+                        ",com/bribetra/dot/serialization/android.proto\u0012\u0003dot\u001a*com/bribetra/dot/serialization/types.proto\"\u008c\u0002\n" +
                         "\u000fAndroidMetadata\u0012\u0015\n" +
                         "\rsupportedAbis\u0018\u0001 \u0003(\t\u0012\u0013\n" +
                         "\u0006device\u0018\u0002 \u0001(\tH\u0000\u0088\u0001\u0001\u0012\u000f\n" +
@@ -26,8 +26,8 @@ public final class AndroidProto {
                         "!DynamicCameraFramePropertiesEntry\u0012\u000b\n" +
                         "\u0003key\u0018\u0001 \u0001(\t\u0012\u001d\n" +
                         "\u0005value\u0018\u0002 \u0001(\u000b2\u000e.dot.Int32List:\u00028\u0001B\t\n" +
-                        "\u0007_deviceB4\n" +
-                        "!com.bribetra.dot.serializationB\rAndroidProtosP\u0001b\u0006proto3"},
+                        "\u0007_deviceB1\n" +
+                        "\u001ecom.bribetra.dot.serializationB\rAndroidProtosP\u0001b\u0006proto3"},
                         new Descriptors.FileDescriptor[] {TypesProto.getDescriptor()});
 
         androidMetadataDescriptor = AndroidProto.getDescriptor().getMessageTypes().get(0);

@@ -10,13 +10,13 @@ public final class BlobProto {
 
     static {
         String[] descriptorData = {
-                "\n,com/bribetra/dot/serialization/blob.proto\022\003dot\0320com/bribetra/dot/serialization"
-                        + "/document.proto\032,com/bribetra/dot/serialization/face.proto\0329com"
-                        + "/bribetra/dot/serialization/magnifeyeliveness.proto\0325com/innovat"
-                        + "rics/dot/serialization/smileliveness.proto\"\346\001\n\004Blob\022/\n\017documentCont"
+                "\n)com/bribetra/dot/serialization/blob.proto\022\003dot\032-com/bribetra/dot/serialization"
+                        + "/document.proto\032)com/bribetra/dot/serialization/face.proto\0326com"
+                        + "/bribetra/dot/serialization/magnifeyeliveness.proto\0322com/bribet"
+                        + "ra/dot/serialization/smileliveness.proto\"\346\001\n\004Blob\022/\n\017documentCont"
                         + "ent\030\001 \001(\0132\024.dot.DocumentContentH\000\022\'\n\013faceContent\030\002 \001(\0132\020.dot.FaceContentH\000\022A"
                         + "\n\030magnifeyeLivenessContent\030\003 \001(\0132\035.dot.MagnifEyeLivenessContentH\000\0229\n\024smi"
-                        + "leLivenessContent\030\004 \001(\0132\031.dot.SmileLivenessContentH\000B\006\n\004blobB1\n!c"
+                        + "leLivenessContent\030\004 \001(\0132\031.dot.SmileLivenessContentH\000B\006\n\004blobB.\n\036c"
                         + "om.bribetra.dot.serializationB\nBlobProtosP\001b\006proto3"
         };
 

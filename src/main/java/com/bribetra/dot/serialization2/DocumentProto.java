@@ -19,13 +19,13 @@ public final class DocumentProto {
     internalFieldAccessorTable;
     static {
         String[] descriptorData = {
-                "\n0com/bribetra/dot/serialization/docu" +
-                        "ment.proto\022\003dot\032-com/bribetra/dot/seri" +
-                        "alization/types.proto\0320com/bribetra/d" +
+                "\n-com/bribetra/dot/serialization/docu" +
+                        "ment.proto\022\003dot\032*com/bribetra/dot/seri" +
+                        "alization/types.proto\032-com/bribetra/d" +
                         "ot/serialization/metadata.proto\"M\n\017Docum" +
                         "entContent\022\031\n\005image\030\001 \001(\0132\n.dot.Image\022\037" +
-                        "\n\010metadata\030\002 \001(\0132\r.dot.MetadataB5\n!com.i" +
-                        "nnovatrics.dot.serializationB\016DocumentPr" +
+                        "\n\010metadata\030\002 \001(\0132\r.dot.MetadataB2\n\036com.bri" +
+                        "betra.dot.serializationB\016DocumentPr" +
                         "otosP\001b\006proto3"
         };
         // Message types this file refers to are resolved against these dependencies, so TypesProto

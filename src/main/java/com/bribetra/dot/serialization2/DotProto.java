@@ -14,10 +14,10 @@ public final class DotProto {
     internalFieldAccessorTable;
     static {
         String[] descriptorData = {
-                "\n+com/bribetra/dot/serialization/dot.pr" +
+                "\n(com/bribetra/dot/serialization/dot.pr" +
                         "oto\022\003dot\"J\n\007Content\022\r\n\005token\030\001 \001(\014\022\n\n\002iv" +
                         "\030\002 \001(\014\022\025\n\rschemaVersion\030\003 \001(\005\022\r\n\005bytes\030\004 " +
-                        "\001(\014B0\n!com.bribetra.dot.serializationB" +
+                        "\001(\014B-\n\036com.bribetra.dot.serializationB" +
                         "\tDotProtosP\001b\006proto3"
         };
         // Built with no dependencies.

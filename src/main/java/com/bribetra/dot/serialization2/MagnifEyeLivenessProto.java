@@ -23,16 +23,16 @@ public final class MagnifEyeLivenessProto {
         descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
             new String[]{
                 "\n" +
-                    "9com/bribetra/dot/serialization/magnifeyeliveness.proto" +
-                    "\u0012\u0003dot\u001a-com/innovatrics/dot/serialization/types.p" +
-                    "roto\u001a0com/bribetra/dot/serialization/metadata.proto\"W" +
+                    "6com/bribetra/dot/serialization/magnifeyeliveness.proto" +
+                    "\u0012\u0003dot\u001a*com/bribetra/dot/serialization/types.p" +
+                    "roto\u001a-com/bribetra/dot/serialization/metadata.proto\"W" +
                     "\n" +
                     "\u0018MagnifEyeLivenessContent\u0012\u001a\n" +
                     "\u0006images\u0018\u0001 \u0003(\u000b2" +
                     "\n" +
                     ".dot.Image\u0012\u001f\n" +
-                    "\bmetadata\u0018\u0002 \u0001(\u000b2\r.dot.MetadataB>\n" +
-                    "!com.bribetra.dot.serializationB\u0017MagnifEyeLivenessProtosP\u0001b\u0006proto3"
+                    "\bmetadata\u0018\u0002 \u0001(\u000b2\r.dot.MetadataB;\n" +
+                    "\u001ecom.bribetra.dot.serializationB\u0017MagnifEyeLivenessProtosP\u0001b\u0006proto3"
             },
             new Descriptors.FileDescriptor[]{
                 TypesProto.getDescriptor(),

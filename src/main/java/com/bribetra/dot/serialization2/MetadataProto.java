@@ -14,7 +14,7 @@ public final class MetadataProto {
     static final GeneratedMessageV3.FieldAccessorTable metadataFieldAccessorTable;
 
     static {
-        final String[] descriptorData = { "\n0com/innovatrics/dot/serialization/metadata.proto\u0012\u0003dot\u001a/com/innovatrics/dot/serialization/android.proto\u001a-com/innovatrics/dot/serialization/types.proto\"\u008c\u0001\n\bMetadata\u0012\u001f\n\bplatform\u0018\u0001 \u0001(\u000e2\r.dot.Platform\u0012\u0019\n\fsessionToken\u0018\u0005 \u0001(\tH\u0001\u0088\u0001\u0001\u0012'\n\u0007android\u0018\u0003 \u0001(\u000b2\u0014.dot.AndroidMetadataH\u0000B\n\n\bmetadataB\u000f\n\r_sessionTokenB5\n!com.innovatrics.dot.serializationB\u000eMetadataProtosP\u0001b\u0006proto3" };
+        final String[] descriptorData = { "\n-com/bribetra/dot/serialization/metadata.proto\u0012\u0003dot\u001a,com/bribetra/dot/serialization/android.proto\u001a*com/bribetra/dot/serialization/types.proto\"\u008c\u0001\n\bMetadata\u0012\u001f\n\bplatform\u0018\u0001 \u0001(\u000e2\r.dot.Platform\u0012\u0019\n\fsessionToken\u0018\u0005 \u0001(\tH\u0001\u0088\u0001\u0001\u0012'\n\u0007android\u0018\u0003 \u0001(\u000b2\u0014.dot.AndroidMetadataH\u0000B\n\n\bmetadataB\u000f\n\r_sessionTokenB2\n\u001ecom.bribetra.dot.serializationB\u000eMetadataProtosP\u0001b\u0006proto3" };
         fileDescriptor = Descriptors.FileDescriptor
                 .internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[] {
                         AndroidProto.getDescriptor(),

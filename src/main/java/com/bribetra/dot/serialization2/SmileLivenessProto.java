@@ -10,11 +10,11 @@ public final class SmileLivenessProto {
         // Serialized file descriptor of smileliveness.proto, split across string literals and
         // joined at build time.
         String[] descriptorData = {
-                "\n5com/bribetra/dot/serialization/smileliveness.proto\022\003dot\032-com/bribetra/dot/serial"
-                        + "ization/types.proto\0320com/bribetra/dot/serialization/metadata.proto\"\225\001\n\024SmileLivenessC"
+                "\n2com/bribetra/dot/serialization/smileliveness.proto\022\003dot\032*com/bribetra/dot/serial"
+                        + "ization/types.proto\032-com/bribetra/dot/serialization/metadata.proto\"\225\001\n\024SmileLivenessC"
                         + "ontent\022.\n\032neutralExpressionFaceImage\030\001 \001(\0132\n.dot.Image\022,\n\030smileExpression"
                         + "FaceImage\030\002 \001(\0132\n.dot.Image\022\037\n\010metadata\030\003"
-                        + " \001(\0132\r.dot.MetadataB:\n!com.bribetra.dot.serialization"
+                        + " \001(\0132\r.dot.MetadataB7\n\036com.bribetra.dot.serialization"
                         + "B\023SmileLivenessProtosP\001b\006proto3"
         };
 

@@ -9,9 +9,9 @@ public final class TypesProto {
     static {
         // Serialized file descriptor of types.proto, split across string literals.
         String[] descriptorData = {
-                "\n-com/bribetra/dot/serialization/types.proto\022\003dot\"\026\n\005Image\022\r\n\005bytes\030\001 \001(\014\"\032\n\tI"
+                "\n*com/bribetra/dot/serialization/types.proto\022\003dot\"\026\n\005Image\022\r\n\005bytes\030\001 \001(\014\"\032\n\tI"
                         + "nt32List\022\r\n\005items\030\001 \003(\005*)\n\010Platform\022\007\n\003WEB\020\000\022\013\n\007ANDR"
-                        + "OID\020\001\022\007\n\003IOS\020\002B2\n!com.bribetra.dot.serializationB\013T"
+                        + "OID\020\001\022\007\n\003IOS\020\002B/\n\036com.bribetra.dot.serializationB\013T"
                         + "ypesProtosP\001b\006proto3"
         };
 
