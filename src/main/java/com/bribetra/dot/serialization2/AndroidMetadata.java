@@ -18,8 +18,9 @@ import java.io.IOException;
 
 /**
  * Immutable message with three optional message fields: supportedAbis and device of type Image2,
- * and digests of type MagnifEyeLivenessContent. A null field means unset. Getters still return the type's default
- * instance, so callers must use the null check (or builder bits) to tell unset from empty.
+ * and digests of type MagnifEyeLivenessContent. A null field means unset. Getters still return the
+ * type's default instance, so callers must use the null check (or builder bits) to tell unset from
+ * empty.
  */
 public final class AndroidMetadata extends GeneratedMessageV3 implements MessageOrBuilder {
     /**
