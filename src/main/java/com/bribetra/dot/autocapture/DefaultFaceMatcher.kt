@@ -20,7 +20,7 @@ class DefaultFaceMatcher(
 
     @Throws(FaceMatcher.MatchException::class)
     override fun match(referenceFaceImage: FaceImage, probeFaceImage: FaceImage): FaceMatcher.Result {
-        moduleCategories.requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
+        requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
 
         // Only one face is requested. Without a reference face this throws before the probe image
         // is examined.
@@ -35,7 +35,7 @@ class DefaultFaceMatcher(
 
     @Throws(FaceMatcher.MatchException::class)
     override fun match(referenceTemplateBytes: ByteArray, probeFaceImage: FaceImage): FaceMatcher.Result {
-        moduleCategories.requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
+        requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
 
         // The probe is detected before matching, and a missing face throws
         // PROBE_FACE_NOT_DETECTED. Those detection errors are raised outside the try below.
@@ -60,7 +60,7 @@ class DefaultFaceMatcher(
 
     @Throws(FaceMatcher.MatchException::class)
     override fun match(referenceTemplate: Template, probeFaceImage: FaceImage): FaceMatcher.Result {
-        moduleCategories.requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
+        requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
 
         return match(referenceTemplate.bytes, probeFaceImage)
     }

@@ -9,14 +9,14 @@ import com.bribetra.dot.face.quality.FaceAttribute
 class DetectedFaceAttributeExtractor(
     iFaceAdapter: ConditionMessageProvider = ConditionsTextProvider(),
     conditionsEvaluator: AttributeFilter = ConditionsVerifier()
-) : FaceAttributeProvider{
+) : FaceAttributeExtractor3{
     private val faceAdapter = iFaceAdapter
     private val conditionsEvaluator = conditionsEvaluator
     /**
      * Returns the nearby passive liveness attribute, or null when there is none.
      */
     override fun extractAttribute(detectedFace: DetectedFace):FaceAttribute?{
-        return FaceAttributeExtractor (detectedFace.a(), faceAdapter, conditionsEvaluator)
+        return FaceAttributeExtractor (detectedFace.faceInfo, faceAdapter, conditionsEvaluator)
             .extractPassiveLivenessNearby()
     }
 }

@@ -15,7 +15,7 @@ internal class DetectedFaceImpl(
     override val image: BgrRawImage,
     private val faceAspectsEvaluator: FaceAspectsExtractor,
     private val faceQualityEvaluator: FaceQualityEstimator,
-    private val passiveLivenessEvaluator: PassiveLivenessEvaluator
+    private val passiveLivenessEvaluator: FaceAttributeExtractor3
 ) : DetectedFace {
 
     private val faceAdapter: FaceDataSource = faceAdapter
@@ -33,13 +33,15 @@ internal class DetectedFaceImpl(
         Template(templateBytes, templateVersion)
     }
 
-    override fun getFaceInfo() = faceAdapter
+    override val faceInfo: FaceDataSource
+        get() = faceAdapter
 
     override fun createFullFrontalImage() = faceAdapter.image
 
     override fun createTemplate() = templateLazy
 
-    override fun getConfidence() = faceAdapter.getDoubleAttribute(FaceAttributeId.FACE_CONFIDENCE)
+    override val confidence: Double
+        get() = faceAdapter.getDoubleAttribute(FaceAttributeId.FACE_CONFIDENCE)
 
     override fun evaluateFaceAspects(): FaceAspects {
         return faceAspectsEvaluator.extractAspects(this)

@@ -1,7 +1,7 @@
 package com.bribetra.dot.autocapture
 
-import com.bribetra.dot.face.image.BgrRawImageFactory
 import com.bribetra.dot.image.BgrRawImage
+import com.bribetra.dot.image.ImageSize
 import com.bribetra.iface.ConditionsInfo
 import com.bribetra.iface.Face
 import com.bribetra.iface.FaceBasicInfo
@@ -12,7 +12,7 @@ class FaceAdapter(private val face: Face) : FaceDataSource {
     // Normalizes the raw attribute value against the attribute's known range.
     override fun getDoubleAttribute(faceAttributeId: FaceAttributeId): Double {
         val attributeValue = face.getAttribute(faceAttributeId)
-        val attributeRange  = FaceAttributeRules.findRule(faceAttributeId).range
+        val attributeRange  = FaceAttributeRules.findRule(faceAttributeId).valueRange
         // Out-of-range values throw rather than being clamped.
         if (!attributeRange.contains(attributeValue.toDouble())) {
             throw IllegalArgumentException("Value: $attributeValue is out of range: $attributeRange")
@@ -31,7 +31,7 @@ class FaceAdapter(private val face: Face) : FaceDataSource {
 
     override fun getImage(): BgrRawImage {
         val rawBgrImage = face.cropImage
-        return BgrRawImageFactory.create(rawBgrImage)
+        return BgrRawImage(ImageSize(rawBgrImage.width, rawBgrImage.height), rawBgrImage.pixelData)
     }
 
     override fun getTemplateInfo(templateBytes: ByteArray): TemplateInfo {

@@ -18,7 +18,7 @@ public interface FaceDataSource {
 
     byte[] createTemplate();
 
-    TemplateInfo getTemplateInfo2(final byte[] template);
+    TemplateInfo getTemplateInfo(final byte[] template);
 
     List<ConditionsInfo> getConditions(final String confGroup);
 

@@ -3,6 +3,7 @@ package com.bribetra.dot.autocapture
 import android.content.Context
 import com.bribetra.dot.core.license.LicenseFile
 import com.bribetra.dot.face.DotFaceLibraryConfiguration
+import com.bribetra.dot.face.modules.DotFaceModule
 import com.bribetra.dot.face.modules.DotFaceModuleCategory
 import com.bribetra.dot.face.modules.DotFaceModuleId
 
@@ -19,9 +20,9 @@ object FaceLibraryFacade {
     /**
      * Gets the Face Library modules.
      *
-     * @return list of modules of type [BaseDotFaceModule].
+     * @return list of modules of type [DotFaceModule].
      */
-    fun getModules(): List<BaseDotFaceModule> = engine.modules
+    fun getModules(): List<DotFaceModule> = engine.getModules()
 
     /**
      * Releases the Face Library.

@@ -2,6 +2,7 @@ package com.bribetra.dot.autocapture
 
 import android.content.Context
 import android.content.res.Resources
+import com.bribetra.dot.face.iface.IFaceModel
 import com.bribetra.dot.face.modules.DotFaceModule
 import com.bribetra.dot.face.modules.DotFaceModuleCategory
 import com.bribetra.dot.face.modules.DotFaceModuleId
@@ -24,7 +25,7 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
     * modelFolder must already be set when this runs; initialize assigns it before calling here.
     * Returns the folder the installer actually used.
     */
-   private fun deployModels(resources: Resources, modelIds: ArrayList<Int>): String {
+   private fun deployModels(resources: Resources, modelIds: ArrayList<IFaceModel>): String {
        val digest = MessageDigest.getInstance("SHA-1")
         val digestHolder = DigestHolder(digest)
         val digestStream = StreamDigester(digestHolder)
@@ -33,7 +34,7 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
 
         ifaceModelDeployer.installModels(modelIds)
 
-        return ifaceModelDeployer.folder.absolutePath
+        return ifaceModelDeployer.modelDirectory.absolutePath
     }
 
     public fun containsModule(moduleId: DotFaceModuleId): Boolean {
@@ -60,7 +61,7 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
         val iFaceModels = modules
             .asSequence()
             .map { it.iFaceModels }
-            .fold(ArrayList<Int>()) { distinctModelIds, curentelModeIds ->
+            .fold(ArrayList<IFaceModel>()) { distinctModelIds, curentelModeIds ->
                 distinctModelIds.addAll(
                     curentelModeIds
                 )

@@ -11,10 +11,10 @@ class NativeTemplateMatcher : TemplateMatcher {
     override fun match(referenceTemplateBytes: ByteArray, probeTemplateBytes: ByteArray): TemplateMatcher.Result {
         // The activation check runs before any native call, so unactivated verification never
         // reaches matchTemplates.
-        moduleCategories.requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
+        requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
 
         try {
-            val score = getFaceHandler(null).matchTemplates(referenceTemplateBytes, probeTemplateBytes)
+            val score = FaceHandlerProvider.getFaceHandler(null).matchTemplates(referenceTemplateBytes, probeTemplateBytes)
             // The raw score is divided by 100, so 85 becomes 0.85.
             return TemplateMatcher.Result(score.toDouble() / 100)
         } catch (e: IFaceException) {
@@ -25,7 +25,7 @@ class NativeTemplateMatcher : TemplateMatcher {
     @Throws(TemplateMatcher.MatchException::class)
     override fun match(referenceTemplate: Template, probeTemplate: Template): TemplateMatcher.Result {
         // The byte-array overload checks activation again, so this check runs twice.
-        moduleCategories.requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
+        requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
 
         return match(referenceTemplate.bytes, probeTemplate.bytes)
     }

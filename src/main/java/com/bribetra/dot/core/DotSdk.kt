@@ -37,7 +37,7 @@ object DotSdk {
      *
      * @return true if SDK is set up.
      */
-    fun isInitialized(): Boolean = instance.isInitialized
+    fun isInitialized(): Boolean = instance.isInitialized()
 
     /**
      * Check if particular library has been initialised.

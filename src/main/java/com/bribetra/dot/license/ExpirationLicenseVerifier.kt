@@ -14,8 +14,7 @@ internal class ExpirationLicenseVerifier(
      */
     constructor() : this(Calendar.getInstance(), "License is expired.")
 
-    override val name: String
-        get() = errorMessage
+    override fun getName(): String = errorMessage
 
     override fun verify(context: Context, jsonObject: JsonObject): Boolean {
         val expiration = jsonObject

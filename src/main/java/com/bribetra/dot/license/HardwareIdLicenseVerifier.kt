@@ -10,8 +10,7 @@ internal class HardwareIdLicenseVerifier(
 
     constructor() : this(hardwareId = Md5HardwareIdResolver(), errorMessage = "License is issued for different applicationId.")
 
-    override val name: String
-        get() = errorMessage
+    override fun getName(): String = errorMessage
 
     override fun verify(context: Context, jsonObject: JsonObject): Boolean {
         val hardwareIds = jsonObject

@@ -2,9 +2,9 @@ package com.bribetra.dot.core.metadata
 
 import android.hardware.camera2.TotalCaptureResult
 
-internal interface MetadataRecorder {
+interface MetadataRecorder {
     fun update(sample: Sample)
-    fun createMetadata(): Map<String, Any>
+    fun createMetadata(): Map<String, Any?>
 
     /**
      * A data class compares array properties by reference, so equals and hashCode are written out

@@ -11,7 +11,7 @@ internal object MetadataRecorderFactory {
         // recorders never share a thread.
         val metadataRecordingContext = newSingleThreadContext("MetadataRecorder")
         return CoroutineMetadataRecorder(
-            backingMetadataRecorder = SessionMetadataRecorder(sessionToken),
+            metadataRecorder = SessionMetadataRecorder(sessionToken),
             coroutineScope = CoroutineScope(context = metadataRecordingContext)
         )
     }

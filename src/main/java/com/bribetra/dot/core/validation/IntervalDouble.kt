@@ -3,7 +3,7 @@ package com.bribetra.dot.core.validation
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-internal data class IntervalDouble(val min: Double, val max: Double) : Serializable {
+data class IntervalDouble(val min: Double, val max: Double) : Serializable {
     init {
         // This is strict, so equal bounds and NaN bounds are both rejected.
         require(min < max) { "'min' must be less than 'max'" }

@@ -3,7 +3,7 @@ package com.bribetra.dot.face.detection
 import com.bribetra.commons.img.RawBGRImage
 import com.bribetra.dot.autocapture.EyeDistanceExtractor
 import com.bribetra.dot.autocapture.FaceAdapter
-import com.bribetra.dot.autocapture.FaceAttributeExtractor2
+import com.bribetra.dot.autocapture.DetectedFaceAttributeExtractor
 import com.bribetra.dot.autocapture.FaceHandlerProvider
 import com.bribetra.dot.autocapture.FaceQualityEvaluator
 import com.bribetra.dot.autocapture.DetectedFaceImpl
@@ -46,7 +46,7 @@ internal class FaceDetectorImpl : FaceDetector {
                     faceImage.image,
                     EyeDistanceExtractor(),
                     FaceQualityEvaluator(),
-                    FaceAttributeExtractor2()))
+                    DetectedFaceAttributeExtractor()))
         }
 
         return detectedFaces

@@ -47,7 +47,7 @@ object FaceImageFactory {
     }
 
     private fun validateMinFaceSize(minFaceSizePixels: Int, imageSize: ImageSize) {
-        DetectorFactory.createDetector().validateMinFaceSize(minFaceSizePixels, imageSize)
+        DetectorFactory.createDetector().configure(minFaceSizePixels, imageSize)
     }
 
     /**

@@ -13,7 +13,7 @@ object FaceMatcherFactory {
     fun create(): FaceMatcher {
         // Each call returns a new DefaultFaceMatcher built from both factories.
         return DefaultFaceMatcher(
-            detector = FaceDetectorFactory.create(),
+            faceDetector = FaceDetectorFactory.create(),
             templateMatcher = TemplateMatcherFactory.create()
         )
     }

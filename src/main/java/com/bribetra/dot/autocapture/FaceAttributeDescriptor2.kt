@@ -5,14 +5,14 @@ import com.bribetra.iface.enums.FaceAttributeId
 /**
  * Pairs a face attribute id with its value range.
  */
-data class FaceAttributeDescriptor(
+data class FaceAttributeDescriptor2(
         /**
          * Id of the face attribute.
          */
-        val id: FaceAttributeId,
+        val attributeId: FaceAttributeId,
 
         /**
          * Value range of the face attribute.
          */
-        val ifaceValueRange: ValueRange,
+        val valueRange: ValueRange,
 )

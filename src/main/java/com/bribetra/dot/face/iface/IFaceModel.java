@@ -1,0 +1,33 @@
+package com.bribetra.dot.face.iface;
+
+/**
+ * An IFace model file of a module: the raw resource holding the model, the raw resource holding
+ * its SHA-1 digest, and the file name it is deployed under.
+ */
+public final class IFaceModel {
+  private final int resourceId;
+  private final int digestResourceId;
+  private final String filename;
+
+  private IFaceModel(int resourceId, int digestResourceId, String filename) {
+    this.resourceId = resourceId;
+    this.digestResourceId = digestResourceId;
+    this.filename = filename;
+  }
+
+  public static IFaceModel of(int resourceId, int digestResourceId, String filename) {
+    return new IFaceModel(resourceId, digestResourceId, filename);
+  }
+
+  public int getResourceId() {
+    return resourceId;
+  }
+
+  public int getDigestResourceId() {
+    return digestResourceId;
+  }
+
+  public String getFilename() {
+    return filename;
+  }
+}

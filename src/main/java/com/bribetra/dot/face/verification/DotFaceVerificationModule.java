@@ -1,0 +1,54 @@
+package com.bribetra.dot.face.verification;
+
+import com.bribetra.dot.face.iface.IFaceModel;
+import com.bribetra.dot.face.modules.DotFaceModule;
+import com.bribetra.dot.face.modules.DotFaceModuleCategory;
+import com.bribetra.dot.face.modules.DotFaceModuleId;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Describes the verification (template extraction) module. Its model entry pairs a raw model resource with its
+ * matching _sha1 raw resource and a solver file name. It works on faces found by a detection
+ * module.
+ */
+public class DotFaceVerificationModule implements DotFaceModule {
+
+  private final List<IFaceModel> iFaceModels = Collections.singletonList(
+      IFaceModel.of(R.raw.face_template_extractor_fast, R.raw.face_template_extractor_fast_sha1,
+          "face-template-extractor-fast.solver")
+  );
+  private final List<DotFaceModuleCategory> dependencies =
+      Collections.singletonList(DotFaceModuleCategory.DETECTION);
+
+  /**
+   * Instances are created only through of().
+   */
+  private DotFaceVerificationModule() {
+  }
+
+  @Override
+  public DotFaceModuleId getId() {
+    return DotFaceModuleId.VERIFICATION;
+  }
+
+  @Override
+  public List<IFaceModel> getIFaceModels() {
+    return iFaceModels;
+  }
+
+  @Override
+  public List<DotFaceModuleCategory> getDependencies() {
+    return dependencies;
+  }
+
+  @Override
+  public String getVersionName() {
+    return "7.0.0";
+  }
+
+  public static DotFaceVerificationModule of() {
+    return new DotFaceVerificationModule();
+  }
+}
