@@ -38,7 +38,7 @@ class BrightnessTooHighValidator(
         }
         val faceInfo = face.faceInfo
 
-        val brightness = faceInfo.getAttributeValue(FaceAttributeId.BRIGHTNESS)
+        val brightness = faceInfo.getDoubleAttribute(FaceAttributeId.BRIGHTNESS)
 
         // The limit is inclusive: with maxBrightness 0.8, a brightness of exactly 0.8 still
         // matches.

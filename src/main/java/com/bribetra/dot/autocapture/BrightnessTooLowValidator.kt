@@ -38,7 +38,7 @@ class BrightnessTooLowValidator(
         }
         val faceInfo = face.faceInfo
 
-        val brightness = faceInfo.getAttributeValue(FaceAttributeId.BRIGHTNESS)
+        val brightness = faceInfo.getDoubleAttribute(FaceAttributeId.BRIGHTNESS)
 
         // The minimum is inclusive: with minBrightness 0.2, a brightness of exactly 0.2 still
         // matches.

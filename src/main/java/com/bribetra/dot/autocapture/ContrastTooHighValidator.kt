@@ -21,6 +21,6 @@ class ContrastTooHighValidator(
 
     override fun matches(detectionParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = detectionParameters.detectedFace ?: return false
-        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.CONTRAST) <= threshold
+        return detectedFace.faceInfo.getDoubleAttribute(FaceAttributeId.CONTRAST) <= threshold
     }
 }

@@ -5,7 +5,8 @@ import com.bribetra.dot.image.ImageSize;
 public interface DetectionConfigurator {
 
     /**
-     * Called with the frame rotation in degrees and the image size.
+     * Called with the minimum face size in pixels and the image size; throws IllegalArgumentException
+     * when that size is too small.
      */
-    void configure(int degreesRotation, ImageSize imageSize);
+    void configure(int minFaceSize, ImageSize imageSize);
 }

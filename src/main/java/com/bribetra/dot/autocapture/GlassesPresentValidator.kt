@@ -17,6 +17,6 @@ class GlassesPresentValidator(private val threshold: Double) : QualityCondition 
         // A frame with no detected face never passes.
         val detectedFace = detectionParameters.detectedFace ?: return false
         // Passes while the glasses score stays at or below the threshold
-        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.GLASS_STATUS) <= threshold
+        return detectedFace.faceInfo.getDoubleAttribute(FaceAttributeId.GLASS_STATUS) <= threshold
     }
 }

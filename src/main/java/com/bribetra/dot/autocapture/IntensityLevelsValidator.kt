@@ -40,7 +40,7 @@ class IntensityLevelsValidator(
         }
         val faceInfo = face.faceInfo
 
-        val uniqueIntensityLevels = faceInfo.getAttributeValue(FaceAttributeId.UNIQUE_INTENSITY_LEVELS)
+        val uniqueIntensityLevels = faceInfo.getDoubleAttribute(FaceAttributeId.UNIQUE_INTENSITY_LEVELS)
 
         // The minimum is inclusive: with minUniqLevels 5.0, exactly 5 unique levels still matches.
         return uniqueIntensityLevels >= minUniqLevels

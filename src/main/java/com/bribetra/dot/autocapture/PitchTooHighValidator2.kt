@@ -14,6 +14,6 @@ class PitchTooHighValidator2(
      */
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
-        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.PITCH_ANGLE) <= maxPitch
+        return detectedFace.faceInfo.getFloatAttribute(FaceAttributeId.PITCH_ANGLE) <= maxPitch
     }
 }

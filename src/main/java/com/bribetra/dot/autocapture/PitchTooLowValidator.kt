@@ -14,6 +14,6 @@ class PitchTooLowValidator(
      */
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
-        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.PITCH_ANGLE) >= minPitch
+        return detectedFace.faceInfo.getFloatAttribute(FaceAttributeId.PITCH_ANGLE) >= minPitch
     }
 }

@@ -21,6 +21,6 @@ class SharpnessTooLowValidator(
 
     override fun matches(detectionParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = detectionParameters.detectedFace ?: return false
-        return detectedFace.faceInfo.getAttributeValue(FaceAttributeId.SHARPNESS) >= threshold
+        return detectedFace.faceInfo.getDoubleAttribute(FaceAttributeId.SHARPNESS) >= threshold
     }
 }

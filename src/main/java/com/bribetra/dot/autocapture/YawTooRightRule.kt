@@ -11,6 +11,6 @@ internal class YawTooRightRule(private val threshold: Float) : QualityCondition 
      */
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
-        return detectedFace.faceAdapter.getAttributes().getAttributeValue(FaceAttributeId.YAW_ANGLE) <= threshold
+        return detectedFace.faceInfo.getFloatAttribute(FaceAttributeId.YAW_ANGLE) <= threshold
     }
 }
