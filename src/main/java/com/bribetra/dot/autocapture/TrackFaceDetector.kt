@@ -55,7 +55,7 @@ class TrackFaceDetector(private val trackHandler: TrackHandler, track: Track) : 
                         sourceFaceImage,
                         EyeDistanceExtractor(),
                         FaceQualityEvaluator(),
-                        FaceAttributeExtractor2()
+                        DetectedFaceAttributeExtractor()
                 )
             } else null
             TrackState.LOST -> {

@@ -27,8 +27,8 @@ public final class FaceTesting {
     }
 
     /**
-     * A 200x240 BGR picture: uniform background, a skin-coloured oval (the face) with darker eyes at eyeY (share of the
-     * oval's height) and a darker mouth of the given height (pixels). faceless: the background only.
+     * A 200x240 BGR picture: uniform background and, if face, a skin-coloured oval with darker eyes at eyeY (share of
+     * the oval's height) and a darker mouth of the given height in pixels.
      */
     public static BgrRawImage picture(boolean face, double eyeY, int mouthHeight) {
         int w = 200, h = 240;
