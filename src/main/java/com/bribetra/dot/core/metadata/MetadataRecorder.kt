@@ -2,7 +2,7 @@ package com.bribetra.dot.core.metadata
 
 import android.hardware.camera2.TotalCaptureResult
 
-internal interface MetadataRecorder {
+interface MetadataRecorder {
     fun update(sample: Sample)
     fun createMetadata(): Map<String, Any?>
 
