@@ -12,6 +12,7 @@ if [ ! -f "$RN_CACHE" ]; then
 fi
 cp "$RN_CACHE" $T/aar-files/react-native.aar
 rm -rf $T/libs $T/aars $T/generated-r; mkdir -p $T/libs $T/aars $T/generated-r
+cp $T/jar-files/*.jar $T/libs/
 S_ARGS=(); PKGS=()
 for aar in $T/aar-files/*.aar; do
   n=$(basename "$aar" .aar); d=$T/aars/$n
