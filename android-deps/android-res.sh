@@ -32,5 +32,6 @@ rm -rf $T/generated-r/com/privevik
 # one jar with the classes of every AAR, for the compile and test class paths
 rm -rf $T/aar-classes; mkdir -p $T/aar-classes
 for j in $T/libs/*.jar; do unzip -q -o "$j" -d $T/aar-classes; done
-rm -rf $T/aar-classes/META-INF
+# Kotlin finds the AARs' top-level functions (lifecycleScope, ...) through their .kotlin_module files
+find $T/aar-classes/META-INF -type f ! -name '*.kotlin_module' -delete
 jar cf $T/android-libs.jar -C $T/aar-classes .

@@ -33,9 +33,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.bribetra.dot.resolution.PreviewScaleFix
 import com.bribetra.dot.resolution.Resolution
-import com.bribetra.dot.camerasupport.ResolutionSelectorFactory
-import com.bribetra.dot.camerasupport.applyDeviceScale
+import com.bribetra.dot.resolution.ViewFactory
 import com.bribetra.dot.core.Logger
 import com.bribetra.dot.core.android.content.getDisplayCompat
 import com.bribetra.dot.core.geometry.RectangleDouble
@@ -316,7 +316,7 @@ abstract class CameraPreviewFragment : Fragment() {
         val maxResolution = cameraConfiguration.imageAnalysisMaxResolution?.let { Resolution(it) }
 
         // Select the image analysis resolution, limited by the optional maximum resolution.
-        val resolutionSelector = ResolutionSelectorFactory.create(maxResolution)
+        val resolutionSelector = ViewFactory.create(maxResolution)
 
         val rotatedImageResolution = resolutionSelector.select(resolutions).rotate()
 
@@ -429,7 +429,7 @@ abstract class CameraPreviewFragment : Fragment() {
 
     private fun solvePreviewQuirksIfNeeded() {
         // Reads preview.targetRotation, so it must run after createPreview.
-        previewView.applyDeviceScale(preview.targetRotation)
+        PreviewScaleFix.applyDeviceScale(previewView, preview.targetRotation)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.bribetra.dot.camera
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
+class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
     private var initialized = false
 
     private val processingEnabled = AtomicBoolean()

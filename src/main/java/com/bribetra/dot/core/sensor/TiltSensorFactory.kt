@@ -14,8 +14,8 @@ internal object TiltSensorFactory {
         val accelerometerSensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_GRAVITY)
         return AccelerometerSensor(
             sensorManager = sensorManager,
-            accelerometerSensor = accelerometerSensor,
-            sensorListener = TiltSensorListener(onChanged = onChanged)
+            sensor = accelerometerSensor,
+            listener = TiltSensorListener(onChanged = onChanged)
         )
     }
 }

@@ -62,8 +62,7 @@ object BgrRawImageFactory {
      */
     @JvmStatic
     fun create(photo: ImageFrame): BgrRawImage {
-        val frameToBgrConverter = FrameToBgrConverter
-        val bgrRawImage = frameToBgrConverter.convert(photo)
+        val bgrRawImage = FrameToBgrConverter.convert(photo)
 
         return create(bgrRawImage)
     }

@@ -1,0 +1,5 @@
+package com.bribetra.dot.image
+
+interface CompressedImageFactory {
+    fun create(bgrRawImage: BgrRawImage): ByteArray
+}

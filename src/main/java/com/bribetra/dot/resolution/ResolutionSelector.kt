@@ -1,0 +1,5 @@
+package com.bribetra.dot.resolution
+
+internal interface ResolutionSelector {
+    fun select(resolutions: List<Resolution>): Resolution
+}
