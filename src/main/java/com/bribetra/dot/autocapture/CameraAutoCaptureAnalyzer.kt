@@ -118,7 +118,7 @@ internal class CameraAutoCaptureAnalyzer(
 
             val metadataSample = MetadataRecorder.Sample(
                 metadataJsonBytes,
-                getLatestTotalCaptureResult()
+                latestTotalCaptureResult
             )
 
             metadataRecorder.update(metadataSample)

@@ -84,8 +84,8 @@ class FaceAutoCaptureAnalyzer2(
             val sample = Sample(
                 timestamp = timestamp,
                 bgrRawImage = BgrRawImageFactory.create(image),
-                tiltAngles = getLatestTiltAngles(),
-                captureResult = getLatestTotalCaptureResult()
+                tiltAngles = latestTiltAngles,
+                captureResult = latestTotalCaptureResult
             )
 
             val result = smileLivenessController.analyze(sample)

@@ -82,7 +82,8 @@ abstract class CameraPreviewFragment : Fragment() {
     /**
      * The child [PreviewView].
      */
-    protected lateinit var previewView: PreviewView
+    lateinit var previewView: PreviewView
+        protected set
 
     private lateinit var processCameraProvider: ProcessCameraProvider
 

@@ -57,16 +57,16 @@ abstract class FaceSimpleCaptureFragment : CameraPreviewFragment() {
         const val CONFIGURATION = "configuration"
     }
 
-    override fun getCameraConfiguration(): CameraConfiguration {
+    override val cameraConfiguration: CameraConfiguration get() {
         // Non-null here because validateConfiguration has already run in onCreate.
         return configuration!!.cameraConfiguration
     }
 
-    override fun getImageAnalyzer(): ImageAnalyzer {
+    override val imageAnalyzer: ImageAnalyzer get() {
         return analyzer
     }
 
-    override fun getImageAnalyzerExecutor(): Executor {
+    override val imageAnalyzerExecutor: Executor get() {
         return analyzer.cameraExecutor
     }
 

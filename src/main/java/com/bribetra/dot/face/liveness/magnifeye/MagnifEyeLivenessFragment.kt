@@ -121,9 +121,6 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
     internal lateinit var instruction: MagnifEyeInstructionPresenter
     internal var animation: MagnifEyeAnimator? = null
 
-    internal val previewView: PreviewView
-        get() = getPreviewView()
-
     private fun createMagnifEyeLivenessAnimation() {
         animation = MagnifEyeAnimator(
             fragment = this@MagnifEyeLivenessFragment,
@@ -133,14 +130,14 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
         )
     }
 
-    override fun getCameraConfiguration(): CameraConfiguration = configuration!!.cameraConfiguration
+    override val cameraConfiguration: CameraConfiguration get() = configuration!!.cameraConfiguration
 
-    override fun getImageAnalyzer(): ImageAnalyzer = analyzer
+    override val imageAnalyzer: ImageAnalyzer get() = analyzer
 
     /**
      * Frames are analyzed on the analyzer's own single-thread executor.
      */
-    override fun getImageAnalyzerExecutor(): Executor = analyzer.cameraExecutor
+    override val imageAnalyzerExecutor: Executor get() = analyzer.cameraExecutor
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -84,16 +84,16 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
     }
     private val analyzer: LivenessChecker get() = analyzerDelegate.value
 
-    override fun getCameraConfiguration(): CameraConfiguration {
+    override val cameraConfiguration: CameraConfiguration get() {
         // Non-null here because onCreate throws when the configuration is missing.
         return configuration!!.cameraConfiguration
     }
 
-    override fun getImageAnalyzer(): ImageAnalyzer {
+    override val imageAnalyzer: ImageAnalyzer get() {
         return analyzer
     }
 
-    override fun getImageAnalyzerExecutor(): Executor {
+    override val imageAnalyzerExecutor: Executor get() {
         return analyzer.cameraExecutor
     }
 
@@ -204,8 +204,8 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
         validatePreviewViewLayout()
         // The preview view's measured size becomes the preview image size, e.g. a 1080 x 1920 view
         // gives ImageSize(1080, 1920).
-        val width = getPreviewView().getWidth()
-        val height = getPreviewView().getHeight()
+        val width = previewView.width
+        val height = previewView.height
         val previewImageSize = ImageSize(width, height)
         val analyzerConfig = SmileLivenessAnalyzerConfiguration(
             previewImageSize,
