@@ -1,7 +1,5 @@
-// Stand-in for CameraX's ImageAnalysis use case (CameraX is not served here). The stand-in camera
-// films a folder: while bound and started, it hands the analyzer one frame per image file of the
-// folder named by the system property camera.frames.dir (files in name order; none without the
-// setting), each the next one only after the previous frame is closed.
+// Stand-in for CameraX's ImageAnalysis use case (CameraX is not served here): the stand-in camera
+// films the folder named by the system property camera.frames.dir.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -13,6 +11,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
+/**
+ * While bound and started, hands the analyzer one frame per image file of the folder (files in name
+ * order; none without the setting), the next one only after the previous frame is closed.
+ */
 public final class ImageAnalysis extends UseCase {
     private static final String FRAMES_DIR_PROPERTY = "camera.frames.dir";
     private static final long FRAME_INTERVAL_NANOS = 33_333_333L;

@@ -1,6 +1,4 @@
-// Part of the CameraX stand-in (CameraX is not served here): a YUV_420_888 frame made from a picture,
-// scaled to fit the target resolution (never up), even-sized, upright (rotation 0). Y, U and V are
-// full-range BT.601 (JFIF), U and V averaged over each 2x2 block, each in its own plane.
+// Part of the CameraX stand-in (CameraX is not served here): a camera frame made from a picture.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -10,6 +8,11 @@ import android.util.Size;
 
 import java.nio.ByteBuffer;
 
+/**
+ * A YUV_420_888 frame of a picture scaled to fit the target resolution (never up), even-sized and
+ * upright (rotation 0). Y, U and V are full-range BT.601 (JFIF), U and V averaged over each 2x2
+ * block, each in its own plane.
+ */
 final class YuvFrame implements ImageProxy {
     private final int width;
     private final int height;

@@ -1,6 +1,5 @@
-// Stand-in for CameraX's Camera2CameraInfo (CameraX is not served here): the camera2 characteristics
-// of the stand-in device, whose YUV_420_888 outputs are the sizes below. Built with Robolectric's
-// camera2 builders (the stand-in runs under Robolectric, as everything here does).
+// Stand-in for CameraX's Camera2CameraInfo (CameraX is not served here): the stand-in device's camera2
+// characteristics, made with Robolectric's camera2 builders (everything here runs under Robolectric).
 package androidx.camera.camera2.interop;
 
 import android.graphics.ImageFormat;
