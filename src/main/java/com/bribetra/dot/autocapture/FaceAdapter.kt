@@ -1,7 +1,7 @@
 package com.bribetra.dot.autocapture
 
+import com.bribetra.dot.face.image.BgrRawImageFactory
 import com.bribetra.dot.image.BgrRawImage
-import com.bribetra.dot.image.ImageSize
 import com.bribetra.iface.ConditionsInfo
 import com.bribetra.iface.Face
 import com.bribetra.iface.FaceBasicInfo
@@ -31,7 +31,7 @@ class FaceAdapter(private val face: Face) : FaceDataSource {
 
     override fun getImage(): BgrRawImage {
         val rawBgrImage = face.cropImage
-        return BgrRawImage(ImageSize(rawBgrImage.width, rawBgrImage.height), rawBgrImage.pixelData)
+        return BgrRawImageFactory.create(rawBgrImage)
     }
 
     override fun getTemplateInfo(templateBytes: ByteArray): TemplateInfo {

@@ -33,9 +33,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.bribetra.dot.resolution.PreviewScaleFix
 import com.bribetra.dot.resolution.Resolution
-import com.bribetra.dot.camerasupport.ResolutionSelectorFactory
-import com.bribetra.dot.camerasupport.applyDeviceScale
+import com.bribetra.dot.resolution.ViewFactory
 import com.bribetra.dot.core.Logger
 import com.bribetra.dot.core.android.content.getDisplayCompat
 import com.bribetra.dot.core.geometry.RectangleDouble
@@ -82,7 +82,8 @@ abstract class CameraPreviewFragment : Fragment() {
     /**
      * The child [PreviewView].
      */
-    protected lateinit var previewView: PreviewView
+    lateinit var previewView: PreviewView
+        protected set
 
     private lateinit var processCameraProvider: ProcessCameraProvider
 
@@ -316,7 +317,7 @@ abstract class CameraPreviewFragment : Fragment() {
         val maxResolution = cameraConfiguration.imageAnalysisMaxResolution?.let { Resolution(it) }
 
         // Select the image analysis resolution, limited by the optional maximum resolution.
-        val resolutionSelector = ResolutionSelectorFactory.create(maxResolution)
+        val resolutionSelector = ViewFactory.create(maxResolution)
 
         val rotatedImageResolution = resolutionSelector.select(resolutions).rotate()
 
@@ -429,7 +430,7 @@ abstract class CameraPreviewFragment : Fragment() {
 
     private fun solvePreviewQuirksIfNeeded() {
         // Reads preview.targetRotation, so it must run after createPreview.
-        previewView.applyDeviceScale(preview.targetRotation)
+        PreviewScaleFix.applyDeviceScale(previewView, preview.targetRotation)
     }
 
     /**
