@@ -3,7 +3,7 @@ package com.bribetra.dot.autocapture
 import com.bribetra.dot.core.metadata.MetadataRecorder
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection
 import com.bribetra.dot.face.commons.autocapture.Phase
-import com.bribetra.dot.face.commons.liveness.magnifeye.DefaultMediumFaceEvaluator
+import com.bribetra.dot.face.commons.liveness.magnifeye.MediumFaceEvaluator
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessContext
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessController
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessController.ProcessingResult
@@ -17,10 +17,10 @@ import com.bribetra.dot.serialization.MagnifEyeLivenessContentFactory
 /**
  * Represents the state of the Magnif-Eye Liveness controller, in which the close-up portraits are detected and captured.
  */
-class CloseUpState(
+internal class CloseUpState(
         private val context: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
         private val autoCaptureController: FaceAutoCaptureController2,
-        private val mediumFaceEvaluator: DefaultMediumFaceEvaluator<BgrRawImage, DetectedFace>,
+        private val mediumFaceEvaluator: MediumFaceEvaluator<BgrRawImage, DetectedFace>,
         private val imageFactory: JpegImageFactory,
         private val metadataRecorder: MetadataRecorder,
         private val contentFactory: MagnifEyeLivenessContentFactory
@@ -37,7 +37,7 @@ class CloseUpState(
     private var emittedEvents = setOf<ProcessingResult.Event>()
 
     override fun process(sample: MagnifEyeLivenessController.Sample<BgrRawImage>): ProcessingResult<FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
-        val autoCaptureProcessingResult = autoCaptureController.process(AutoCaptureController.Sample(sample.timestampMillis, sample.image, sample.deviceTiltAngles, null))
+        val autoCaptureProcessingResult = autoCaptureController.process(FaceAutoCaptureProcessor.Sample(sample.timestampMillis, sample.image, sample.deviceTiltAngles, null))
         val position = autoCaptureProcessingResult.detection.position
         // Medium-face evaluation runs only on frames with a face position, and assumes a detected
         // face is present whenever a position is.

@@ -13,7 +13,7 @@ import com.bribetra.dot.image.BgrRawImage
 /**
  * Represents the state of the Magnif-Eye Liveness controller, in which the distant face portrait is detected and captured.
  */
-class DistantState(
+internal class DistantState(
         private val context: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
         private val autoCaptureController: FaceAutoCaptureController2) : MagnifEyeLivenessState<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
 
@@ -24,7 +24,7 @@ class DistantState(
     private var capturedEvents = setOf<ProcessingResult.Event>()
 
     override fun process(sample: MagnifEyeLivenessController.Sample<BgrRawImage>): ProcessingResult<FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
-        val autoCaptureProcessingResult = autoCaptureController.process(AutoCaptureController.Sample(sample.timestampMillis, sample.image, sample.deviceTiltAngles, null))
+        val autoCaptureProcessingResult = autoCaptureController.process(FaceAutoCaptureProcessor.Sample(sample.timestampMillis, sample.image, sample.deviceTiltAngles, null))
         // On capture, the distant face is kept in the context for later states and control passes
         // to the middle state. A captured result without a detected face throws.
         autoCaptureProcessingResult.result?.let {

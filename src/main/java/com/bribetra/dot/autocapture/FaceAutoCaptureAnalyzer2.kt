@@ -3,7 +3,7 @@ package com.bribetra.dot.autocapture
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
 import com.bribetra.dot.autocapture.ProcessingResult.ProcessingEvent
-import com.bribetra.dot.camera.DefaultImageAnalyzerLifecycle
+import com.bribetra.dot.camera.ImageAnalyzerLifecycle
 import com.bribetra.dot.camera.UiComponentImageAnalyzer
 import com.bribetra.dot.core.geometry.RectangleDoubleFactory
 import com.bribetra.dot.core.validation.IntervalDouble
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class FaceAutoCaptureAnalyzer2(
-    lifecycle: DefaultImageAnalyzerLifecycle,
+    lifecycle: ImageAnalyzerLifecycle,
     cameraExecutor: ExecutorService,
     mainCoroutineScope: CoroutineScope,
     private val previewSize: ImageSize,
@@ -34,16 +34,16 @@ class FaceAutoCaptureAnalyzer2(
     lifecycle = lifecycle,
     mainCoroutineScope = mainCoroutineScope,
     cameraExecutor = cameraExecutor,
-), LivenessChecker {
+), LivenessChecker, SmileLivenessStateHolder {
     private var configured = false
 
     private lateinit var preview: Preview
     private lateinit var smileLivenessController: SmileLivenessProcessor
 
-    private val initializationFlow = MutableStateFlow<SmileLivenessInitializationUiState?>(null)
+    override val initializationFlow = MutableStateFlow<SmileLivenessInitializationUiState?>(null)
     override val initializationState = initializationFlow.asStateFlow()
 
-    private val processingFlow = MutableStateFlow(SmileLivenessProcessingUiState())
+    override val processingFlow = MutableStateFlow(SmileLivenessProcessingUiState())
     override val processingState = processingFlow.asStateFlow()
 
     override fun analyze(image: ImageProxy) {
@@ -56,7 +56,7 @@ class FaceAutoCaptureAnalyzer2(
             { smileLivenessController.close() }
         )
 
-        if (lifecycle.isProcessingEnabled) {
+        if (lifecycle.isProcessingEnabled()) {
             // The detector is configured once, from the first processed frame's size; later frames
             // of another size do not reconfigure it.
             if (!configured) {
@@ -68,7 +68,7 @@ class FaceAutoCaptureAnalyzer2(
                     val imageShorterSide = min(image.width, image.height).toDouble()
                     val minFaceSizePx = Math.round(minFaceSizeRatio * imageShorterSide).toInt()
                     val maxFaceSizePx = Math.round(imageShorterSide * maxFaceSizeRatio).toInt()
-                    val minFaceSize = createFaceSizeInterval(minFaceSizePx, maxFaceSizePx).minFaceSize
+                    val minFaceSize = IntRange.of(minFaceSizePx, maxFaceSizePx).start
 
                     DetectorFactory.createDetector().configure(minFaceSize, ImageSize(image.width, image.height))
                 } catch (e: Exception) {
@@ -82,10 +82,10 @@ class FaceAutoCaptureAnalyzer2(
             val timestamp = image.imageInfo.timestamp / 1_000_000L
 
             val sample = Sample(
-                timestamp = timestamp,
+                timestampMillis = timestamp,
                 bgrRawImage = BgrRawImageFactory.create(image),
-                tiltAngles = latestTiltAngles,
-                captureResult = latestTotalCaptureResult
+                deviceTiltAngles = latestTiltAngles,
+                totalCaptureResult = latestTotalCaptureResult
             )
 
             val result = smileLivenessController.analyze(sample)
@@ -103,10 +103,7 @@ class FaceAutoCaptureAnalyzer2(
      */
     override fun addStateListener(event: SmileLivenessProcessingUiState.SmileLivenessProcessingEvent) {
         processingFlow.update {
-            SmileLivenessProcessingUiState.withEvents(
-                state = it,
-                events = processingState.value.events - event
-            )
+            it.copy(events = processingState.value.events - event)
         }
 
     }
@@ -137,21 +134,21 @@ class FaceAutoCaptureAnalyzer2(
         val ratioPlaceholderDiameterToViewWidth = placeholderDiameter / preview.visibleNormalizedRectangle.calculateWidth()
 
         val state = SmileLivenessInitializationUiState(
-            baseRectangle = baseRectangle,
-            placeholderDiameterRatio = ratioPlaceholderDiameterToViewWidth
+            visibleInDetectionNormalizedRectangle = baseRectangle,
+            placeholderDiameterToVisibleRectangleWidthRatio = ratioPlaceholderDiameterToViewWidth
         )
 
-        mainCoroutineScope.launch { SmileLivenessInitStateUpdater(this@FaceAutoCaptureAnalyzer2, state).invoke() }
-        mainCoroutineScope.launch { FaceCaptureReadyStateUpdater(this@FaceAutoCaptureAnalyzer2).invoke() }
+        mainCoroutineScope.launch { SmileLivenessInitStateUpdater(this@FaceAutoCaptureAnalyzer2, state).update() }
+        mainCoroutineScope.launch { FaceCaptureReadyStateUpdater(this@FaceAutoCaptureAnalyzer2).update() }
     }
 
     private fun initSmileLivenessController() {
         smileLivenessController = SmileLivenessControllerFactory.create(
             SmileLivenessControllerConfiguration(
                 faceSizeRatioInterval = faceSizeRatioInterval,
-                detectionRectangle = preview.detectionNormalizedRectangle,
+                detectionNormalizedRectangle = preview.detectionNormalizedRectangle,
                 qualityAttributeThresholds = qualityAttributeThresholds,
-                label = label
+                sessionToken = label
             )
         )
     }
@@ -159,7 +156,7 @@ class FaceAutoCaptureAnalyzer2(
     private fun publishEvents(processingResult: ProcessingResult) {
         // Stop is requested on the analyzer thread as soon as a smile result exists, before the UI
         // update is posted.
-        if (processingResult.smileResult != null) {
+        if (processingResult.result != null) {
             lifecycle.requestStop()
         }
 
@@ -168,7 +165,7 @@ class FaceAutoCaptureAnalyzer2(
             // events, mapped processing events, and FINISHED once a result exists.
             processingFlow.update { _ ->
                 val eventSet = buildSet {
-                    if (processingResult.smileResult != null) {
+                    if (processingResult.result != null) {
                         add(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.FINISHED)
                     }
                 }
@@ -176,7 +173,7 @@ class FaceAutoCaptureAnalyzer2(
                 SmileLivenessProcessingUiState(
                     detection = processingResult.detection,
                     phase = processingResult.phase,
-                    result = processingResult.smileResult,
+                    result = processingResult.result,
                     events = processingState.value.events + processingResult.events.map {
                         // This when is an expression, so every ProcessingEvent constant needs a
                         // mapping here or compilation fails.
@@ -194,10 +191,7 @@ class FaceAutoCaptureAnalyzer2(
         mainCoroutineScope.launch {
             // The event set becomes only STOPPED, so any events not yet consumed are dropped.
             processingFlow.update {
-                SmileLivenessProcessingUiState.withEvents(
-                    state = it,
-                    events = setOf(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.STOPPED)
-                )
+                it.copy(events = setOf(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.STOPPED))
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.bribetra.dot.autocapture
 
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection
-import com.bribetra.dot.face.commons.liveness.magnifeye.DefaultMediumFaceEvaluator
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessContext
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessController
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessState
@@ -14,10 +13,10 @@ import com.bribetra.dot.image.BgrRawImage
 /**
  * Middle phase state of MagnifEye liveness.
  */
-class FaceAutoCaptureLivenessState(
+internal class FaceAutoCaptureLivenessState(
     private val magnifEyeLivenessContext: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
-    sampleProcessor: FaceAutoCaptureSampleProcessor,
-    mediumFaceEvaluator: DefaultMediumFaceEvaluator<BgrRawImage, DetectedFace>
+    sampleProcessor: SampleProcessor,
+    mediumFaceEvaluator: MediumFaceEvaluator<BgrRawImage, DetectedFace>
 ) : MagnifEyeLivenessState<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
 
     /**
@@ -34,16 +33,16 @@ class FaceAutoCaptureLivenessState(
         // to be set whenever detectionPosition is, or it throws.
         if(imageProcessingResult.frameParameters.detectionPosition != null) {
             mediumFaceEvaluator.evaluate(
-                image = MagnifEyeLivenessContext.FaceImage(imageProcessingResult.detectionBgrRawImage, imageProcessingResult.frameParameters.detectedFace!!),
+                faceImage = MagnifEyeLivenessContext.FaceImage(imageProcessingResult.detectionBgrRawImage, imageProcessingResult.frameParameters.detectedFace!!),
                 validatorIdentifiers = imageProcessingResult.validatorIdentifiers,
-                distance = imageProcessingResult.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio
+                sizeToImageShorterSideRatio = imageProcessingResult.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio
             )
         }
         // UI data is returned for every frame, with or without a face, and is always tagged as the
         // MIDDLE phase.
         return MagnifEyeLivenessController.ProcessingResult(
-            uiData = FaceAutoCaptureDetection(
-                detectionImage = imageProcessingResult.detectionBgrRawImage,
+            detection = FaceAutoCaptureDetection(
+                bgrRawImage = imageProcessingResult.detectionBgrRawImage,
                 detectedFace = imageProcessingResult.frameParameters.detectedFace,
                 position = imageProcessingResult.frameParameters.detectionPosition,
                 deviceTiltAngles = imageProcessingResult.frameParameters.deviceTiltAngles,

@@ -8,7 +8,7 @@ internal class FaceCaptureReadyStateUpdater(
     fun update() {
         // Overwrites the previous processing state; the new one carries only the READY event.
         holder.processingFlow.update {
-            SmileLivenessProcessingUiState(events = setOf(SmileLivenessProcessingUiState.Event.READY))
+            SmileLivenessProcessingUiState(events = setOf(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.READY))
         }
     }
 }

@@ -20,11 +20,11 @@ internal class InstructionTextPresenter(
     )
 
     fun updateInstruction(state: SmileLivenessProcessingUiState) {
-        val faceFeedback = state.faceFeedback
+        val faceFeedback = state.detection
         // The instruction shows only while face feedback exists and candidate selection has not
         // started. Otherwise it is hidden and the manager reset, so the next feedback is judged
         // afresh.
-        if (faceFeedback != null && !state.isInCandidateSelection) {
+        if (faceFeedback != null && !state.inCandidateSelection) {
             val resource = InstructionResourceMapper.resolveInstructionResource(
                 faceFeedback.validatorIdentifiers
             )

@@ -17,10 +17,10 @@ import com.bribetra.dot.serialization.MagnifEyeLivenessContentFactory
  * State machine over the distant, middle, close-up and finished phases. It always starts in the
  * distant phase.
  */
-class LivenessSessionContext(
-        faceAutoCaptureControllerForDistantPhase: PhaseFaceAutoCaptureController,
-        faceAutoCaptureControllerForCloseUpPhase: PhaseFaceAutoCaptureController,
-        middlePhaseSampleProcessor: MiddlePhaseSampleProcessor,
+internal class LivenessSessionContext(
+        faceAutoCaptureControllerForDistantPhase: FaceAutoCaptureController2,
+        faceAutoCaptureControllerForCloseUpPhase: FaceAutoCaptureController2,
+        middlePhaseSampleProcessor: SampleProcessor,
         compressedImageFactory: JpegImageFactory,
         metadataRecorder: MetadataRecorder,
         contentFactory: MagnifEyeLivenessContentFactory
@@ -60,7 +60,7 @@ class LivenessSessionContext(
                 metadataRecorder,
                 contentFactory
         )
-        finishedState = FinishedState<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>()
+        finishedState = FinishedState<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult>()
         // state is lateinit and must be set here, before any process call.
         this.state = distantState
     }

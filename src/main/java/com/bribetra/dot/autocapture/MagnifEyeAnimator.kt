@@ -42,7 +42,7 @@ class MagnifEyeAnimator(
     val zoomPlaceholderDrawable =
         ContextCompat.getDrawable(
             magnifEyeLivenessFragment.requireContext(), R.drawable.animation_zoom_eye_placeholder)!!
-    magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView.setImageDrawable(
+    magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView.setImageDrawable(
         zoomPlaceholderDrawable)
     AnimationFactory.create(zoomPlaceholderDrawable)
   }
@@ -61,7 +61,7 @@ class MagnifEyeAnimator(
   private fun playZoomAnimation() {
     magnifEyeLivenessFragment.eyePlaceholder.eyeImageView.visibility = View.VISIBLE
     zoomEyeAnimation.start()
-    magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView.visibility = View.VISIBLE
+    magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView.visibility = View.VISIBLE
     zoomPlaceholderAnimation.start()
   }
 
@@ -124,12 +124,12 @@ class MagnifEyeAnimator(
                   0f,
                   eyeYCompensation),
               ObjectAnimator.ofFloat(
-                  magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView,
+                  magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView,
                   View.TRANSLATION_X,
                   0f,
                   eyeXCompensation),
               ObjectAnimator.ofFloat(
-                  magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView,
+                  magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView,
                   View.TRANSLATION_Y,
                   0f,
                   eyeYCompensation),
@@ -171,8 +171,8 @@ class MagnifEyeAnimator(
     // Reset eyes position
     magnifEyeLivenessFragment.eyePlaceholder.eyeImageView.translationX = 0f
     magnifEyeLivenessFragment.eyePlaceholder.eyeImageView.translationY = 0f
-    magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView.translationX = 0f
-    magnifEyeLivenessFragment.eyePlaceholder.placeholderImageView.translationY = 0f
+    magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView.translationX = 0f
+    magnifEyeLivenessFragment.eyePlaceholder.eyePlaceholderImageView.translationY = 0f
 
     // Reset face placeholder animation
     magnifEyeLivenessFragment.facePlaceholder.placeholderView.reset()
@@ -182,7 +182,7 @@ class MagnifEyeAnimator(
     val constraintSet = ConstraintSet()
     constraintSet.clone(magnifEyeLivenessFragment.contentView)
     constraintSet.connect(
-        magnifEyeLivenessFragment.instruction.view.id,
+        magnifEyeLivenessFragment.instruction.instructionView.id,
         ConstraintSet.BOTTOM,
         instructionId,
         ConstraintSet.TOP,
@@ -193,7 +193,7 @@ class MagnifEyeAnimator(
     val marginPx = (32 * Resources.getSystem().displayMetrics.density).toInt()
 
     val layoutParams =
-        magnifEyeLivenessFragment.instruction.view.layoutParams as ViewGroup.MarginLayoutParams
+        magnifEyeLivenessFragment.instruction.instructionView.layoutParams as ViewGroup.MarginLayoutParams
     // Only the bottom margin changes; the other three are kept as they are.
     layoutParams.setMargins(
         layoutParams.leftMargin,
@@ -212,7 +212,7 @@ class MagnifEyeAnimator(
     val constraintSet = ConstraintSet()
     constraintSet.clone(magnifEyeLivenessFragment.contentView)
     constraintSet.connect(
-        magnifEyeLivenessFragment.instruction.view.id,
+        magnifEyeLivenessFragment.instruction.instructionView.id,
         ConstraintSet.BOTTOM,
         targetId,
         ConstraintSet.TOP,
@@ -222,7 +222,7 @@ class MagnifEyeAnimator(
     val marginPx = (8 * Resources.getSystem().displayMetrics.density).toInt()
 
     val layoutParams =
-        magnifEyeLivenessFragment.instruction.view.layoutParams as ViewGroup.MarginLayoutParams
+        magnifEyeLivenessFragment.instruction.instructionView.layoutParams as ViewGroup.MarginLayoutParams
     layoutParams.setMargins(
         layoutParams.leftMargin,
         layoutParams.topMargin,

@@ -44,7 +44,7 @@ class MagnifEyeInstructionPresenter(
         // Validator instructions show only with a detection, outside MIDDLE, candidate selection
         // and the post close-up delay; later branches depend on this exclusion order.
         if (state.detection != null && state.phase != Phase.MIDDLE && !state.isInCandidateSelection && !state.isInAfterCloseUpStartDelay) {
-            val instructionResource = resolveInstructionResource(state.detection!!.validatorIdentifiers)
+            val instructionResource = InstructionResourceMapper.resolveInstructionResource(state.detection!!.validatorIdentifiers)
             val currentInstructionResource = instructionResource
             if (instructionManager.shouldChange(currentInstructionResource)) {
                 instructionView.setText(currentInstructionResource!!)

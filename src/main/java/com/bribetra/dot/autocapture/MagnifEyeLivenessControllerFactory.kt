@@ -1,7 +1,11 @@
 package com.bribetra.dot.autocapture
 
 import com.bribetra.dot.core.metadata.MetadataRecorderFactory
+import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection
 import com.bribetra.dot.face.commons.liveness.magnifeye.DefaultMagnifEyeLivenessController
+import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessController
+import com.bribetra.dot.face.liveness.magnifeye.MagnifEyeLivenessResult
+import com.bribetra.dot.image.BgrRawImage
 import com.bribetra.dot.image.JpegImageFactory
 import com.bribetra.dot.serialization.MagnifEyeLivenessContentFactoryOfFactory
 import com.bribetra.iface.Track
@@ -14,7 +18,7 @@ import com.bribetra.iface.TrackHandler
 object MagnifEyeLivenessControllerFactory {
 
     @JvmStatic
-    fun create(configuration: MagnifEyeLivenessControllerConfiguration): DefaultMagnifEyeLivenessController<*> {
+    fun create(configuration: MagnifEyeLivenessControllerConfiguration): MagnifEyeLivenessController<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
 
         // The face handler is fetched while holding the FaceHandlerProvider class lock, so it
         // never runs alongside other code locked on that class.
@@ -73,19 +77,21 @@ object MagnifEyeLivenessControllerFactory {
             }
         }.build()
 
-        val closeUpFaceAutoCaptureController = FaceAutoCaptureControllerFactory.create(
+        val closeUpFaceAutoCaptureController = FaceAutoCaptureFactory.createWithTracker(
             closeUpFaceAutoCaptureControllerConfiguration,
             faceTracker
         )
 
         // Eye capture configuration
-        val captureFaceAutoCaptureController = FaceAutoCaptureFactory.create(
+        val captureFaceAutoCaptureController = FaceAutoCaptureAnalyzer3(
             configuration.faceSizeRatioInterval,
             configuration.detectionNormalizedRectangle,
-            listOf(
+            BitmapImageCropper(),
+            faceTracker,
+            DetectionPositionCalculator(),
+            FrameParameterEvaluator(listOf(
                 FaceNotDetectedCondition(0.15),
-            ),
-            faceTracker
+            ))
         )
 
         // Liveness context

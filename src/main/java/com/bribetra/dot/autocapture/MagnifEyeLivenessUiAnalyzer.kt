@@ -2,20 +2,20 @@ package com.bribetra.dot.autocapture
 
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
-import com.bribetra.dot.camera.DefaultImageAnalyzerLifecycle
+import com.bribetra.dot.camera.ImageAnalyzerLifecycle
 import com.bribetra.dot.camera.UiComponentImageAnalyzer
 import com.bribetra.dot.core.geometry.RectangleDoubleFactory
 import com.bribetra.dot.core.validation.IntervalDouble
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection
 import com.bribetra.dot.face.commons.autocapture.preview.Preview
-import com.bribetra.dot.face.commons.liveness.magnifeye.DefaultMagnifEyeLivenessController
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessAnalyzer
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessController
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessInitializationUiState
 import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessProcessingUiState
-import com.bribetra.dot.face.commons.liveness.magnifeye.preview.PreviewCalculatorFactory
+import com.bribetra.dot.face.commons.autocapture.preview.PreviewCalculatorFactory
 import com.bribetra.dot.face.image.BgrRawImageFactory
 import com.bribetra.dot.face.liveness.magnifeye.MagnifEyeLivenessResult
+import com.bribetra.dot.image.BgrRawImage
 import com.bribetra.dot.image.ImageRotation
 import com.bribetra.dot.image.ImageSize
 import java.util.concurrent.ExecutorService
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * initialization and processing state.
  */
 class MagnifEyeLivenessUiAnalyzer(
-        lifecycle: DefaultImageAnalyzerLifecycle,
+        lifecycle: ImageAnalyzerLifecycle,
         cameraExecutor: ExecutorService,
         mainCoroutineScope: CoroutineScope,
         private val faceSizeRatioInterval: IntervalDouble,
@@ -43,12 +43,12 @@ class MagnifEyeLivenessUiAnalyzer(
 
     private lateinit var preview: Preview
 
-    private lateinit var magnifEyeLivenessController: DefaultMagnifEyeLivenessController
+    private lateinit var magnifEyeLivenessController: MagnifEyeLivenessController<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult>
 
-    private val initializationStateFlow = MutableStateFlow<MagnifEyeLivenessInitializationUiState?>(null)
+    internal val initializationStateFlow = MutableStateFlow<MagnifEyeLivenessInitializationUiState?>(null)
     override val initializationState = initializationStateFlow.asStateFlow()
 
-    private val processingStateFlow = MutableStateFlow(MagnifEyeLivenessProcessingUiState<FaceAutoCaptureDetection, MagnifEyeLivenessResult>())
+    internal val processingStateFlow = MutableStateFlow(MagnifEyeLivenessProcessingUiState<FaceAutoCaptureDetection, MagnifEyeLivenessResult>())
     override val processingState = processingStateFlow.asStateFlow()
 
     /**
@@ -56,16 +56,16 @@ class MagnifEyeLivenessUiAnalyzer(
      */
     override fun analyze(image: ImageProxy) {
         lifecycle.update(
-                onProcessingStart = {
+                onInitializationNeeded = {
                     onFirstImage(image)
                 },
-                onProcessingEnabled = ::createController,
-                onProcessingDisabled = ::emitStopped
+                onStartingFinished = ::createController,
+                onStoppingFinished = ::emitStopped
         )
 
         // For example, a timestamp of 2_500_000_000 ns gives 2500 ms. Integer division drops the
         // sub-millisecond part.
-        if (lifecycle.isProcessingEnabled) {
+        if (lifecycle.isProcessingEnabled()) {
             // Image timestamp is in nanoseconds, the sample takes milliseconds
             val sample = MagnifEyeLivenessController.Sample(
                 image.imageInfo.timestamp / 1_000_000L,
@@ -101,15 +101,15 @@ class MagnifEyeLivenessUiAnalyzer(
         cameraExecutor.execute(::startControllerCloseUpPhase)
         processingStateFlow.update {
             it.copy(
-                closeUpPhaseActive = true,
+                isInAfterCloseUpStartDelay = true,
                 events = processingState.value.events + MagnifEyeLivenessProcessingUiState.Event.CLOSE_UP_PHASE_START_REQUESTED
             )
         }
-        // closeUpPhaseActive stays true for 2000 ms and is then cleared. The other fields are
+        // isInAfterCloseUpStartDelay stays true for 2000 ms and is then cleared. The other fields are
         // kept.
         mainCoroutineScope.launch {
             delay(2000L)
-            processingStateFlow.value = processingState.value.copy(closeUpPhaseActive = false)
+            processingStateFlow.value = processingState.value.copy(isInAfterCloseUpStartDelay = false)
         }
     }
 
@@ -121,18 +121,18 @@ class MagnifEyeLivenessUiAnalyzer(
         val imageSize = ImageSize(image.width, image.height)
         val imageRotation = ImageRotation.of(image.imageInfo.rotationDegrees)
         preview = PreviewCalculatorFactory.create().calculate(
-                imageSize = imageSize,
-                previewSize = previewSize,
-                imageRotation = imageRotation,
+                unrotatedSourceImageSize = imageSize,
+                visibleImageSize = previewSize,
+                sourceImageRotation = imageRotation,
                 scaleType = scaleType
         )
 
         val state = MagnifEyeLivenessInitializationUiState(
-            portraitTransformRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
-                    baseRectangle = preview.visibleNormalizedRectangle,
-                    rectangleToTransform = preview.detectionNormalizedRectangle,
+            visibleInDetectionNormalizedRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
+                    source = preview.visibleNormalizedRectangle,
+                    base = preview.detectionNormalizedRectangle,
             ),
-            previewScale = preview.sourceImageSize.convertRatioToShorterSideToWidth(preview.placeholderDiameterToShorterSideRatio) / preview.visibleNormalizedRectangle.calculateWidth()
+            placeholderDiameterToVisibleRectangleWidthRatio = preview.sourceImageSize.convertRatioToShorterSideToWidth(preview.placeholderDiameterToShorterSideRatio) / preview.visibleNormalizedRectangle.calculateWidth()
         )
 
         // Flow values are written from mainCoroutineScope, not from the camera thread.
@@ -140,9 +140,10 @@ class MagnifEyeLivenessUiAnalyzer(
             initializationStateFlow.value = state
         }
 
-        // Clears the detection, phase, result and events left from earlier processing.
+        // Clears the detection, phase, result and events left from earlier processing; only READY
+        // remains.
         mainCoroutineScope.launch {
-            processingStateFlow.value = MagnifEyeLivenessProcessingUiState()
+            LivenessStateResetter(this@MagnifEyeLivenessUiAnalyzer).reset()
         }
 
     }
@@ -177,7 +178,7 @@ class MagnifEyeLivenessUiAnalyzer(
             MagnifEyeLivenessControllerFactory.create(
                 MagnifEyeLivenessControllerConfiguration(
                     faceSizeRatioInterval = faceSizeRatioInterval,
-                    regionOfInterest = preview.detectionNormalizedRectangle,
+                    detectionNormalizedRectangle = preview.detectionNormalizedRectangle,
                     sessionToken = sessionToken
                 )
             )

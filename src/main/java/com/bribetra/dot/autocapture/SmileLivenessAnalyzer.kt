@@ -1,11 +1,11 @@
 package com.bribetra.dot.autocapture
 
 import com.bribetra.dot.autocapture.ProcessingResult.ProcessingEvent.NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED
-import com.bribetra.dot.autocapture.SmileLivenessStage.NEUTRAL_CANDIDATE_SELECTION
-import com.bribetra.dot.autocapture.SmileLivenessStage.NEUTRAL_PRE_CANDIDATE_SELECTION
+import com.bribetra.dot.autocapture.CandidateSelectionStage.NEUTRAL_CANDIDATE_SELECTION
+import com.bribetra.dot.autocapture.CandidateSelectionStage.NEUTRAL_PRE_CANDIDATE_SELECTION
 import com.bribetra.dot.face.commons.autocapture.Phase
 
-class SmileLivenessAnalyzer(
+internal class SmileLivenessAnalyzer(
 
     private val smileLivenessContext: FaceTracker,
 
@@ -17,7 +17,7 @@ class SmileLivenessAnalyzer(
 
     private val faceAutoCaptureController: FaceAutoCaptureProcessor = faceAutoCaptureController
 
-    private val statisticsRecorder: StatisticsRecorder = statisticsRecorder
+    private val statisticsRecorder: PositionController = statisticsRecorder
 
     /**
      * Starts at pre-candidate selection; the shown code only ever moves it forward once.
@@ -27,7 +27,7 @@ class SmileLivenessAnalyzer(
     private var pendingEvents = setOf<ProcessingResult.ProcessingEvent>()
 
     override fun transform(sample: Sample): ProcessingResult {
-        val autoCaptureResult = faceAutoCaptureController.process(FaceAutoCaptureProcessor.Sample(sample.timestampMillis, sample.image, sample.tiltAngles, null))
+        val autoCaptureResult = faceAutoCaptureController.process(FaceAutoCaptureProcessor.Sample(sample.timestampMillis, sample.bgrRawImage, sample.deviceTiltAngles, null))
         // Reports whether a face was detected in this frame
         statisticsRecorder.update(sample.timestampMillis, !autoCaptureResult.detection.validatorIdentifiers.contains("FACE_NOT_DETECTED"), false)
         // The start event is emitted only on the first frame whose phase reaches candidate
@@ -41,16 +41,16 @@ class SmileLivenessAnalyzer(
         }
 
         autoCaptureResult.result?.also {
-            smileLivenessContext.addFace(it.detectedFace)
-            smileLivenessContext.addFace(smileLivenessContext.getLastFace())
+            smileLivenessContext.lastFace = it.detectedFace
+            smileLivenessContext.state = smileLivenessContext.status
         }
         return ProcessingResult(
             detection = autoCaptureResult.detection,
-            stage = when(autoCaptureResult.phase){
+            phase = when(autoCaptureResult.phase){
                 Phase.PRE_CANDIDATE_SELECTION -> NEUTRAL_PRE_CANDIDATE_SELECTION
                 Phase.CANDIDATE_SELECTION -> NEUTRAL_CANDIDATE_SELECTION
             },
-            content = null,
+            result = null,
             events = pendingEvents
         )
     }

@@ -59,7 +59,7 @@ internal class SmileLivenessController(
 
         // Metadata is recorded for every sample, whatever the current state, before that state
         // handles it.
-        metadataRecorder.update(MetadataRecorder.Sample(sample.image.bytes, sample.captureResult))
+        metadataRecorder.update(MetadataRecorder.Sample(sample.bgrRawImage.bytes, sample.totalCaptureResult))
         return state.transform(sample)
 
     }

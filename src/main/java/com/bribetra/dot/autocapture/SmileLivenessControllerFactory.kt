@@ -6,7 +6,7 @@ import com.bribetra.dot.serialization.SmileLivenessContentFactoryOfFactory
 import com.bribetra.iface.Track
 import com.bribetra.iface.TrackHandler
 
-object SmileLivenessControllerFactory {
+internal object SmileLivenessControllerFactory {
 
     @JvmStatic
     fun create(configuration: SmileLivenessControllerConfiguration): SmileLivenessProcessor {
@@ -24,8 +24,8 @@ object SmileLivenessControllerFactory {
         // frame to start and short candidate selection are identical.
         return SmileLivenessController(
 
-            faceAutoCaptureController = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.FaceAutoCaptureDetectorConfigurationBuilder(
-                QualityConditionsFactory.createForNeutralExpression(configuration.qualityAttributeThresholds.neutralExpressionPhase.thresholds)
+            faceAutoCaptureControllerForNeutralExpressionPhase = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.Builder(
+                QualityConditionsFactory.withSecondaryThreshold(configuration.qualityAttributeThresholds.neutralExpressionPhase.minExpressionNeutral)
             )
                 .withFaceSizeRatioInterval(configuration.faceSizeRatioInterval)
                 .withSingleValidFrameToStart()
@@ -35,8 +35,8 @@ object SmileLivenessControllerFactory {
                 trackFaceDetector
             ),
 
-            smileLivenessAutoCaptureController = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.FaceAutoCaptureDetectorConfigurationBuilder(
-                QualityConditionsFactory.createForSmileExpression(configuration.qualityAttributeThresholds.smileExpressionPhase.thresholds))
+            faceAutoCaptureControllerForSmileExpressionPhase = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.Builder(
+                QualityConditionsFactory.withPrimaryThreshold(configuration.qualityAttributeThresholds.smileExpressionPhase.maxExpressionNeutral))
                 .withFaceSizeRatioInterval(configuration.faceSizeRatioInterval)
                 .withSingleValidFrameToStart()
                 .withShortCandidateSelectionDuration()
@@ -46,9 +46,9 @@ object SmileLivenessControllerFactory {
             ),
 
             statisticsRecorder = FacePresenceCollector(),
-            imageFactory = JpegImageFactory(),
+            compressedImageFactory = JpegImageFactory(),
             metadataRecorder = MetadataRecorderFactory.create(configuration.sessionToken),
-            smileLivenessContentFactory = SmileLivenessContentFactoryOfFactory.create()
+            contentFactory = SmileLivenessContentFactoryOfFactory.create()
         ).let { SmileLivenessProcessor(it) }
 
     }

@@ -3,11 +3,11 @@ package com.bribetra.dot.autocapture
 /**
  * Forwards each sample to the controller's track, and forwards close to the controller.
  */
-class SmileLivenessProcessor(smileLivenessContext: SmileLivenessController) {
+internal class SmileLivenessProcessor(smileLivenessContext: SmileLivenessController) {
 
     private val context = smileLivenessContext
 
-    fun analyze(sample: SmileLivenessSample): SmileLivenessSampleResult {
+    fun analyze(sample: Sample): ProcessingResult {
         return context.track(sample)
     }
 

@@ -10,8 +10,8 @@ import com.bribetra.dot.serialization.SmileLivenessContentFactory
 
 internal class SmileLivenessProcessorImpl(
     smileLivenessContext: FaceTracker,
-    faceAutoCaptureController: FaceAutoCaptureController,
-    statisticsRecorder: StatisticsRecorder,
+    faceAutoCaptureController: FaceAutoCaptureController2,
+    statisticsRecorder: PositionController,
     compressedImageFactory: JpegImageFactory,
     private val metadataRecorder: MetadataRecorder,
     private val contentFactory: SmileLivenessContentFactory
@@ -36,9 +36,9 @@ internal class SmileLivenessProcessorImpl(
         val latestProcessingResult = controller.process(
             FaceAutoCaptureProcessor.Sample(
                 sample.timestampMillis,
-                sample.image,
-                sample.tiltAngles,
-                overrideTimeout = null
+                sample.bgrRawImage,
+                sample.deviceTiltAngles,
+                totalCaptureResult = null
             )
         )
 
@@ -77,20 +77,20 @@ internal class SmileLivenessProcessorImpl(
             )
 
             lastResult = SmileLivenessResult(
-                uprightImage = context.lastFace!!.image,
-                frontalFace = context.lastFace!!,
-                profileImage = detectedFace.image,
+                bgrRawImage = context.lastFace!!.image,
+                detectedFace = context.lastFace!!,
+                smileExpressionBgrRawImage = detectedFace.image,
                 content = smileLivenessContent,
-                frames = statistics.frames
+                statistics = statistics.frame
             )
 
             // Moves the tracker to its finished state right after the smile result is built.
-            context.setState(context.finishedState)
+            context.state = context.finishedState
         }
 
         return ProcessingResult(
             detection = latestProcessingResult.detection,
-            nextStage = when (latestProcessingResult.phase) {
+            phase = when (latestProcessingResult.phase) {
                 Phase.PRE_CANDIDATE_SELECTION -> CandidateSelectionStage.SMILE_PRE_CANDIDATE_SELECTION
                 Phase.CANDIDATE_SELECTION -> CandidateSelectionStage.SMILE_CANDIDATE_SELECTION
             },

@@ -123,10 +123,10 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
 
     private fun createMagnifEyeLivenessAnimation() {
         animation = MagnifEyeAnimator(
-            fragment = this@MagnifEyeLivenessFragment,
+            magnifEyeLivenessFragment = this@MagnifEyeLivenessFragment,
             instructionAnchorView = requireView().findViewById(R.id.instruction_anchor),
-            targetEyeAnchorView = requireView().findViewById(R.id.target_eye_placeholder_anchor),
-            onEyePositionReached = { analyzer.requestStartCloseUpPhase() }
+            targetEyePlaceholderAnchorView = requireView().findViewById(R.id.target_eye_placeholder_anchor),
+            onAnimationEnd = { analyzer.requestStartCloseUpPhase() }
         )
     }
 
@@ -162,14 +162,14 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
         // Initialize text view for displaying instructions
         instruction = MagnifEyeInstructionPresenter(
             context = requireContext(),
-            instruction = view.findViewById(R.id.instruction)
+            instructionView = view.findViewById(R.id.instruction)
         )
 
         // Initialize eye image and eye placeholder views
         eyePlaceholder = EyeImageController(
             context = requireContext(),
             eyeImageView = view.findViewById(R.id.eye),
-            eyePlaceholder = view.findViewById(R.id.eye_placeholder)
+            eyePlaceholderImageView = view.findViewById(R.id.eye_placeholder)
         )
     }
 
@@ -259,7 +259,7 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
         placeholderDiameterToVisibleRectangleWidthRatio: Double
     ) {
         facePlaceholder.setupPlaceholder(
-            placeholderDiameterToVisibleRectangleWidthRatio = placeholderDiameterToVisibleRectangleWidthRatio
+            width = placeholderDiameterToVisibleRectangleWidthRatio
         )
     }
 

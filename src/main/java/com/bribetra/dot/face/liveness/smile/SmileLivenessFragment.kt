@@ -18,7 +18,7 @@ import com.bribetra.dot.autocapture.LivenessChecker
 import com.bribetra.dot.autocapture.PlaceholderPresenter
 import com.bribetra.dot.autocapture.SmileAnimationHelper
 import com.bribetra.dot.autocapture.SmileLivenessAnalyzerConfiguration
-import com.bribetra.dot.autocapture.SmileLivenessProcessingEvent
+import com.bribetra.dot.autocapture.SmileLivenessProcessingUiState.SmileLivenessProcessingEvent
 import com.bribetra.dot.autocapture.SmileLivenessProcessingUiState
 import com.bribetra.dot.autocapture.requireCategoryActivated
 import com.bribetra.dot.camera.CameraConfiguration
@@ -217,13 +217,13 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
         )
         val _analyzer = FaceAutoCaptureAnalyzer2(
             DefaultImageAnalyzerLifecycle(),
-            analysisExecutor = Executors.newSingleThreadExecutor(),
+            cameraExecutor = Executors.newSingleThreadExecutor(),
             mainCoroutineScope = analyzerConfig.mainCoroutineScope,
-            previewImageSize = analyzerConfig.previewSize,
+            previewSize = analyzerConfig.previewSize,
             scaleType = analyzerConfig.scaleType,
             faceSizeRatioInterval = analyzerConfig.faceSizeRatioInterval,
             qualityAttributeThresholds = analyzerConfig.qualityAttributeThresholds,
-            sessionToken = analyzerConfig.sessionToken,
+            label = analyzerConfig.sessionToken,
         )
         observeInitializationState(_analyzer)
         observeProcessingState(_analyzer)
@@ -237,9 +237,9 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
                     // Null states are skipped. A non-null state sets up the detection layer, the
                     // placeholder and the smile animation from the same values.
                     it?.let { state ->
-                        setupDetectionLayerIfNeeded(state.visibleRectangle)
-                        setupFacePlaceholder(state.placeholderDiameterRatio)
-                        addSmileAnimationViewToCameraFrameLayout(state.placeholderDiameterRatio)
+                        setupDetectionLayerIfNeeded(state.visibleInDetectionNormalizedRectangle)
+                        setupFacePlaceholder(state.placeholderDiameterToVisibleRectangleWidthRatio)
+                        addSmileAnimationViewToCameraFrameLayout(state.placeholderDiameterToVisibleRectangleWidthRatio)
                     }
                 }
             }
@@ -269,10 +269,10 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
     private fun addSmileAnimationViewToCameraFrameLayout(placeholderDiameterToVisibleRectangleWidthRatio: Double) {
         animation = SmileAnimationHelper(this, contentView, placeholderDiameterToVisibleRectangleWidthRatio)
         // The animation is placed right above the face placeholder
-        val placeholderIndex = contentView.indexOfChild(facePlaceholder.view)
+        val placeholderIndex = contentView.indexOfChild(facePlaceholder.getView())
         // Index + 1 draws the animation just above the placeholder. If the placeholder is not a
         // direct child, indexOfChild returns -1 and the view goes to index 0.
-        contentView.addView(animation!!.getImageView(), placeholderIndex + 1)
+        contentView.addView(animation!!.imageView, placeholderIndex + 1)
         applyConstraintsToSmileAnimationView()
     }
 
@@ -285,19 +285,19 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
         // All four edges are pinned to contentView with zero margin, so the animation view spans
         // the content area.
         constraintSet.connect(
-            animation!!.getImageView().id, ConstraintSet.LEFT, contentView.id,
+            animation!!.imageView.id, ConstraintSet.LEFT, contentView.id,
             ConstraintSet.LEFT, 0
         )
         constraintSet.connect(
-            animation!!.getImageView().id, ConstraintSet.TOP, contentView.id,
+            animation!!.imageView.id, ConstraintSet.TOP, contentView.id,
             ConstraintSet.TOP, 0
         )
         constraintSet.connect(
-            animation!!.getImageView().id, ConstraintSet.RIGHT, contentView.id,
+            animation!!.imageView.id, ConstraintSet.RIGHT, contentView.id,
             ConstraintSet.RIGHT, 0
         )
         constraintSet.connect(
-            animation!!.getImageView().id, ConstraintSet.BOTTOM, contentView.id,
+            animation!!.imageView.id, ConstraintSet.BOTTOM, contentView.id,
             ConstraintSet.BOTTOM, 0
         )
         constraintSet.applyTo(contentView)

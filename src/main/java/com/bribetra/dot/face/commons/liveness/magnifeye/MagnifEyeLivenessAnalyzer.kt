@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface MagnifEyeLivenessAnalyzer<PROCESSING_UI_STATE> : ImageAnalyzer {
 
-    val initializationState: StateFlow<MagnifEyeLivenessInitializationUiState>
+    val initializationState: StateFlow<MagnifEyeLivenessInitializationUiState?>
 
     val processingState: StateFlow<PROCESSING_UI_STATE>
 

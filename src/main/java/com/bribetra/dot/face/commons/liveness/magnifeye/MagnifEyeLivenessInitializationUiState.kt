@@ -5,7 +5,7 @@ import com.bribetra.dot.core.geometry.RectangleDouble
 /**
  * The ratio is the placeholder diameter divided by the visible rectangle's width.
  */
-internal data class MagnifEyeLivenessInitializationUiState(
+data class MagnifEyeLivenessInitializationUiState(
     val visibleInDetectionNormalizedRectangle: RectangleDouble,
     val placeholderDiameterToVisibleRectangleWidthRatio: Double
 )

@@ -1,6 +1,6 @@
 package com.bribetra.dot.face.commons.liveness.magnifeye
 
-internal data class MagnifEyeLivenessProcessingUiState<DETECTION, RESULT>(
+data class MagnifEyeLivenessProcessingUiState<DETECTION, RESULT>(
     val detection: DETECTION? = null,
     val phase: Phase? = null,
     val isInAfterCloseUpStartDelay: Boolean = false,

@@ -1,6 +1,6 @@
 package com.bribetra.dot.face.commons.liveness.magnifeye
 
-interface MediumFaceEvaluator<IMAGE, DETECTOR_RESULT> {
+internal interface MediumFaceEvaluator<IMAGE, DETECTOR_RESULT> {
     /**
      * Returns Unit, so any outcome comes only from the implementation's side effects.
      */

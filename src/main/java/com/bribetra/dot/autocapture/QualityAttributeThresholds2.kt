@@ -6,7 +6,7 @@ import java.io.Serializable
  * Quality attribute thresholds for the neutral-expression and smile-expression phases.
  * Both phases are mandatory, so thresholds for one phase cannot be configured without the other.
  */
-data class QualityAttributeThresholds (
+data class QualityAttributeThresholds2 (
     val neutralExpressionPhase: NeutralExpressionPhase,
     val smileExpressionPhase: SmileExpressionPhase
 ) : Serializable {

@@ -1,0 +1,5 @@
+package com.bribetra.dot.ui.animation
+
+interface Animation {
+    fun start()
+}
