@@ -12,7 +12,7 @@ public final class FaceMarkerView extends BaseOverlayView {
 
   /**
    * Centres the marker at normalized (0.5, 0.5) and restores full opacity; holder must already be
-   * set by setSize.
+   * set by setDrawableResource.
    */
   @Override
   public final void resetToCenter() {
@@ -29,7 +29,7 @@ public final class FaceMarkerView extends BaseOverlayView {
   }
 
   @Override
-  public final void moveTo(PositionSegment targetSegment) {
+  public final void animateTo(PositionSegment targetSegment) {
     Point point = toViewPoint(targetSegment.getDotPosition().getPoint());
     DrawableHolder markerHolder = holder;
     markerHolder.setX(point.x);
@@ -46,12 +46,12 @@ public final class FaceMarkerView extends BaseOverlayView {
   }
 
   @Override
-  public final void setSize(int size) {
-    super.setSize(size);
+  public final void setDrawableResource(int resId) {
+    super.setDrawableResource(resId);
     // Bounds must be set before wrapping, since the holder draws at the intrinsic size; a new
     // holder replaces the previous one and its position.
-    getMarkerDrawable().setBounds(0, 0, getMarkerDrawable().getIntrinsicWidth(), getMarkerDrawable().getIntrinsicHeight());
-    holder = DrawableHolder.of(getMarkerDrawable());
+    getDrawable().setBounds(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+    holder = DrawableHolder.of(getDrawable());
   }
 
   public FaceMarkerView(Context context) {
@@ -65,7 +65,7 @@ public final class FaceMarkerView extends BaseOverlayView {
     DrawableHolder dh = holder;
     if (dh != null) {
       // Translate to the marker, draw at the origin, then translate back so later drawing is not
-      // shifted; nothing is drawn before setSize.
+      // shifted; nothing is drawn before setDrawableResource.
       canvas.translate(dh.getX(), holder.getY());
       holder.getDrawable().draw(canvas);
       canvas.translate(-holder.getX(), -holder.getY());

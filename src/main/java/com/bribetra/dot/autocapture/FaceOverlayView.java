@@ -15,7 +15,7 @@ import com.bribetra.dot.face.ui.DrawableHolder;
 
 /**
  * Draws two copies of the indicator and cross-fades between them. The two holders swap roles after
- * each finished transition. They exist only after setRadius has been called.
+ * each finished transition. They exist only after setDrawableResource has been called.
  */
 public final class FaceOverlayView extends BaseOverlayView {
 	/**
@@ -58,8 +58,8 @@ public final class FaceOverlayView extends BaseOverlayView {
 			currentHolder = nextHolder;
 			nextHolder = tmp;
 
-			if (getTransitionFinishedListener() != null) {
-				getTransitionFinishedListener().onTransitionFinished();
+			if (getTransitionListener() != null) {
+				getTransitionListener().onTransitionFinished();
 			}
 		}
 
@@ -75,7 +75,7 @@ public final class FaceOverlayView extends BaseOverlayView {
 	};
 
 	@Override
-	public void reset() {
+	public void resetToCenter() {
 		if (animatorSet != null) {
 			// Listeners are removed before cancel, because cancel also ends the animation.
 			// Otherwise it would swap the holders and notify the listener.
@@ -84,7 +84,7 @@ public final class FaceOverlayView extends BaseOverlayView {
 			animatorSet = null;
 		}
 
-		final Point centerPoint = toCanvasPoint(new PointF(0.5f, 0.5f));
+		final Point centerPoint = toViewPoint(new PointF(0.5f, 0.5f));
 		currentHolder.setX(centerPoint.x);
 		currentHolder.setY(centerPoint.y);
 		currentHolder.setAlpha(255);
@@ -94,17 +94,17 @@ public final class FaceOverlayView extends BaseOverlayView {
 	}
 
 	@Override
-	public void startTransition(PositionSegment segment) {
+	public void animateTo(PositionSegment segment) {
 		// cancel previous animation
 		if (animatorSet != null) {
-			// Same order as in reset: drop the listeners first so the cancelled set does not swap
+			// Same order as in resetToCenter: drop the listeners first so the cancelled set does not swap
 			// the holders.
 			animatorSet.removeAllListeners();
 			animatorSet.cancel();
 			animatorSet = null;
 		}
 
-		final Point nextPosition = toCanvasPoint(segment.getDotPosition().getXPosition());
+		final Point nextPosition = toViewPoint(segment.getDotPosition().getPoint());
 
 		nextHolder.setX(nextPosition.x);
 		nextHolder.setY(nextPosition.y);
@@ -122,9 +122,9 @@ public final class FaceOverlayView extends BaseOverlayView {
 	}
 
 	@Override
-	public void setRadius(int radius) {
-		super.setRadius(radius);
-		// Both holders are recreated on every radius change and start fully transparent.
+	public void setDrawableResource(int resId) {
+		super.setDrawableResource(resId);
+		// Both holders are recreated on every drawable change and start fully transparent.
 		currentHolder = createHolder();
 		nextHolder = createHolder();
 	}
@@ -141,9 +141,9 @@ public final class FaceOverlayView extends BaseOverlayView {
 	private DrawableHolder createHolder() {
 		Drawable drawable;
 
-		if (getIndicatorDrawable() instanceof ShapeDrawable) {
+		if (getDrawable() instanceof ShapeDrawable) {
 			// copy the shape and its paint color into a new ShapeDrawable
-			ShapeDrawable source = (ShapeDrawable) getIndicatorDrawable();
+			ShapeDrawable source = (ShapeDrawable) getDrawable();
 			ShapeDrawable target = new ShapeDrawable(source.getShape());
 			target.getPaint().setColor(source.getPaint().getColor());
 			// Copies start invisible; reset or a transition sets their alpha.
@@ -151,9 +151,9 @@ public final class FaceOverlayView extends BaseOverlayView {
 			drawable = target;
 		} else {
 			// other drawables are copied from their constant state and mutated
-			drawable = getIndicatorDrawable().getConstantState().newDrawable().mutate();
-			drawable.setBounds(0, 0, getIndicatorDrawable().getIntrinsicWidth(),
-					getIndicatorDrawable().getIntrinsicHeight());
+			drawable = getDrawable().getConstantState().newDrawable().mutate();
+			drawable.setBounds(0, 0, getDrawable().getIntrinsicWidth(),
+					getDrawable().getIntrinsicHeight());
 			drawable.setAlpha(0);
 		}
 

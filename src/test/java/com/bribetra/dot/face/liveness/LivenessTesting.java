@@ -1,0 +1,69 @@
+package com.bribetra.dot.face.liveness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bribetra.dot.camera.CameraPreviewFragmentTest;
+import com.bribetra.dot.image.BgrRawImage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Films pictures with the camera stand-in and hosts a liveness fragment in a Robolectric activity. */
+final class LivenessTesting {
+
+    /** Writes each picture count times, in the given order, into the folder the camera stand-in films. */
+    static void film(File folder, int count, BgrRawImage... pictures) throws Exception {
+        int n = 0;
+        for (BgrRawImage picture : pictures) {
+            int w = picture.getSize().getWidth(), h = picture.getSize().getHeight();
+            BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            byte[] b = picture.getBytes();
+            for (int i = 0; i < w * h; i++) {
+                image.setRGB(i % w, i / w, (b[i * 3 + 2] & 0xff) << 16 | (b[i * 3 + 1] & 0xff) << 8 | b[i * 3] & 0xff);
+            }
+            File first = new File(folder, String.format("f%05d.png", n++));
+            ImageIO.write(image, "png", first);
+            for (int i = 1; i < count; i++) {
+                Files.copy(first.toPath(), new File(folder, String.format("f%05d.png", n++)).toPath());
+            }
+        }
+        System.setProperty("camera.frames.dir", folder.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Adds the fragment, with the configuration under "configuration", to a started activity. */
+    static <F extends Fragment> F host(F fragment, Serializable configuration) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("configuration", configuration);
+        fragment.setArguments(arguments);
+        FragmentActivity activity = Robolectric.buildActivity(CameraPreviewFragmentTest.HostActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Runs the main looper (its clock in 50 ms steps) while the camera threads work, until done or 30 s passed. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+}
