@@ -39,8 +39,8 @@ final class TrackingInitTask implements Runnable {
         // The clock base is set before initialized is raised, because the frame and dot tasks
         // compute their timestamps relative to it.
         owner.initTimeMillis = System.currentTimeMillis();
-        owner.initialized = true;
         owner.frameTask = owner.new FrameTask();
+        owner.initialized = true;
 
         Logger.i(FaceTracker2.TAG, "FaceHandler and VisualObjects have been initialized.");
 

@@ -76,6 +76,8 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
   };
 
   private void setupTransitionView() {
+    // A view left from an earlier onViewCreated still has its old parent.
+    transitionalView = null;
     boolean powerSaveModeOn =
         ((PowerManager) getContext().getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
     boolean animatorsDisabled =
