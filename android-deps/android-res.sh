@@ -25,8 +25,8 @@ for aar in $T/aar-files/*.aar; do
   if [ -d "$d/res" ]; then S_ARGS+=(-S "$d/res"); PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
 extra=$(IFS=:; echo "${PKGS[*]}")
-# packages whose R the sources do not hold (the face modules beside the detection module)
-extra="$extra:com.bribetra.dot.face.verification:com.bribetra.dot.face.passiveliveness"
+# packages whose R the sources do not hold (the face modules beside the detection module, the shared face views)
+extra="$extra:com.bribetra.dot.face.verification:com.bribetra.dot.face.passiveliveness:com.bribetra.dot.ui"
 # App ids are pinned by src/main/res/values/public.xml to the ids of the given R.java files.
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${S_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -J $T/generated-r -F $T/resources.ap_

@@ -19,7 +19,7 @@ internal class AutoCaptureInstructionPresenter(
         // Validator instructions show only before candidate selection, with a detection and no
         // result; the manager decides whether the text actually changes.
         if (state.phase == Phase.PRE_CANDIDATE_SELECTION && state.result == null && state.detection != null) {
-            val instructionResource = resolveInstructionResource(state.detection.validatorIdentifiers)
+            val instructionResource = InstructionResourceMapper.resolveInstructionResource(state.detection.validatorIdentifiers)
             val currentInstructionResource = instructionResource
             if (instructionManager.shouldChange(currentInstructionResource)) {
                 // Throws if shouldChange approves a null resource.
@@ -54,6 +54,7 @@ internal class AutoCaptureInstructionPresenter(
                 val color = ContextCompat.getColor(context, R.color.dot_instruction_candidate_selection_background)
                 (instructionView.background as GradientDrawable).setColor(color)
             }
+            null -> {}
         }
     }
 }

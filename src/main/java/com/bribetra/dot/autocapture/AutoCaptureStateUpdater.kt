@@ -9,7 +9,7 @@ import com.bribetra.dot.face.simplecapture.FaceSimpleCaptureResult
 internal class AutoCaptureStateUpdater(
     private val owner: CameraAutoCaptureAnalyzer,
     private val detection: FaceAutoCaptureDetection,
-    private val result: FaceSimpleCaptureResult,
+    private val result: FaceSimpleCaptureResult?,
     private val captured: Boolean
 ) {
 

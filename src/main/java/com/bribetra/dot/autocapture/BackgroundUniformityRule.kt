@@ -16,6 +16,6 @@ class BackgroundUniformityRule(private val threshold: Double) : QualityCondition
      * passes.
      */
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean =
-        faceAutoCaptureFrameParameters.detectedFace?.face?.getDoubleAttribute(FaceAttributeId.BACKGROUND_UNIFORMITY)
+        faceAutoCaptureFrameParameters.detectedFace?.faceInfo?.getDoubleAttribute(FaceAttributeId.BACKGROUND_UNIFORMITY)
             ?.let { it >= threshold } ?: false
 }

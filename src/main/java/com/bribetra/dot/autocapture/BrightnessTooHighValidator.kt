@@ -14,14 +14,14 @@ class BrightnessTooHighValidator(
 
     ) : QualityCondition {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "BRIGHTNESS_TOO_HIGH"
     }
 
     /**
      * Lists FACE_OUT_OF_BOUNDS as the validator this one depends on.
      */
-    override val dependsOn = setOf("FACE_OUT_OF_BOUNDS")
+    val dependsOn = setOf("FACE_OUT_OF_BOUNDS")
 
     /**
      * Determines if the brightness of the input face is at most the maximum valid brightness level.

@@ -14,14 +14,14 @@ class BrightnessTooLowValidator(
 
     ) : QualityCondition {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "BRIGHTNESS_TOO_LOW"
     }
 
     /**
      * Lists FACE_OUT_OF_BOUNDS as the validator this one depends on.
      */
-    override val dependsOn = setOf("FACE_OUT_OF_BOUNDS")
+    val dependsOn = setOf("FACE_OUT_OF_BOUNDS")
 
     /**
      * Determines if the brightness of an input face is greater than or equal to the minimum valid brightness value.

@@ -56,7 +56,7 @@ internal class CameraAutoCaptureAnalyzer(
     internal val initializationStateFlow = MutableStateFlow<FaceSimpleCaptureInitializationUiState?>(null)
     internal val processingStateFlow = MutableStateFlow(FaceSimpleCaptureProcessingUiState())
     
-    private lateinit var sampleProcessor: FaceAutoCaptureAnalyzer
+    private lateinit var sampleProcessor: FaceAutoCaptureAnalyzer3
     
     private lateinit var preview: Preview
 
@@ -84,7 +84,7 @@ internal class CameraAutoCaptureAnalyzer(
             { sampleProcessor.close() }
         )
 
-        if (lifecycle.isProcessingEnabled) {
+        if (lifecycle.isProcessingEnabled()) {
             if (!sizeConfigured) {
                 // Limits scale with the shorter side, e.g. interval 0.1..0.5 on a 640x480 frame
                 // gives 48 and 240 pixels; any failure here is rethrown as
@@ -92,10 +92,10 @@ internal class CameraAutoCaptureAnalyzer(
                 sizeConfigured = try {
                     // Face size limits in pixels, relative to the shorter side of the image
                     val shorterSide = Math.min(image.width, image.height).toDouble()
-                    val minFaceSize = FaceSizeRange.create(
+                    val minFaceSize = IntRange.of(
                         Math.round(faceSizeRatioInterval.min * shorterSide).toInt(),
                         Math.round(shorterSide * faceSizeRatioInterval.max).toInt()
-                    ).detectionFaceSize
+                    ).start
 
                     val imageSize = ImageSize(image.width, image.height)
 
@@ -126,14 +126,14 @@ internal class CameraAutoCaptureAnalyzer(
             // Frame timestamps are in nanoseconds; dividing by 1_000_000 turns 1_500_000_000 into
             // 1500 ms.
             val frameResult = sampleProcessor.process(
-                FaceAutoCaptureSampleProcessor.Sample(
-                    timeStampMillis = image.imageInfo.timestamp / 1000000,
-                    detectionBitmap = null,
+                SampleProcessor.Sample(
+                    timestampMillis = image.imageInfo.timestamp / 1000000,
+                    deviceTiltAngles = latestTiltAngles,
                     bgrRawImage = bgrRawImage
                 )
             )
 
-            val detectionBitmap = frameResult.detectionImage
+            val detectionBitmap = frameResult.detectionBgrRawImage
 
             val detection = FaceAutoCaptureDetection(
                 detectionBitmap,
@@ -176,11 +176,11 @@ internal class CameraAutoCaptureAnalyzer(
             // UI state is published on the main scope; captureResult stays null unless this frame
             // captured.
             mainCoroutineScope.launch {
-                ProcessingStateUpdate(
-                    lifecycleComponent = this@CameraAutoCaptureAnalyzer,
-                    detection = detection,
-                    captureResult = captureResult,
-                    captured = canCapture
+                AutoCaptureStateUpdater(
+                    this@CameraAutoCaptureAnalyzer,
+                    detection,
+                    captureResult,
+                    canCapture
                 ).update()
             }
         }
@@ -207,7 +207,7 @@ internal class CameraAutoCaptureAnalyzer(
         // The STOPPED event is added on the main scope, like the other UI state updates.
         mainCoroutineScope.launch {
             processingStateFlow.update { value ->
-                value.withEvents(setOf(FaceSimpleCaptureProcessingUiState.Event.STOPPED))
+                value.copy(events = setOf(FaceSimpleCaptureProcessingUiState.Event.STOPPED))
             }
         }
     }
@@ -230,7 +230,7 @@ internal class CameraAutoCaptureAnalyzer(
             )
 
         val initializationState = FaceSimpleCaptureInitializationUiState(
-            normalizedDetectionRegion = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
+            visibleInDetectionNormalizedRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
                 preview.visibleNormalizedRectangle,
                 preview.detectionNormalizedRectangle
             )
@@ -245,13 +245,13 @@ internal class CameraAutoCaptureAnalyzer(
 
         mainCoroutineScope.launch {
             ReadyStateResetter(
-                lifecycleComponent = this@CameraAutoCaptureAnalyzer
-            ).reset()
+                this@CameraAutoCaptureAnalyzer
+            ).resetToReady()
         }
     }
 
     private fun initializeSampleProcessor() {
-        // No quality validators are applied, so ValidatorsEvaluator gets an empty list.
+        // No quality validators are applied, so FrameParameterEvaluator gets an empty list.
         val validators = emptyList<QualityCondition>()
         // Locking on the provider class serializes face handler access across instances.
         val faceHandler = synchronized(FaceHandlerProvider::class.java) {
@@ -259,23 +259,23 @@ internal class CameraAutoCaptureAnalyzer(
         }
         val trackHandler = TrackHandler(faceHandler)
         val track = Track(trackHandler)
-        val faceTracker = FaceTracker(trackHandler, track)
-        sampleProcessor = FaceAutoCaptureAnalyzer(
+        val faceTracker = TrackFaceDetector(trackHandler, track)
+        sampleProcessor = FaceAutoCaptureAnalyzer3(
             faceSizeRatioInterval,
             null,
-            DetectionPositionEvaluator(),
+            BitmapImageCropper(),
             faceTracker,
-            DeviceTiltAnglesProvider(),
-            ValidatorsEvaluator(validators)
+            DetectionPositionCalculator(),
+            FrameParameterEvaluator(validators)
         )
     }
 
     /**
      * Removes only the consumed event and keeps any other pending events.
      */
-    override fun onEvent(event: FaceSimpleCaptureProcessingUiState.Event) {
+    override fun consumeEvent(event: FaceSimpleCaptureProcessingUiState.Event) {
         processingStateFlow.update { value ->
-            value.withEvents(processingState.value.events - event)
+            value.copy(events = processingState.value.events - event)
         }
     }
 }

@@ -12,13 +12,13 @@ internal class CaptureResultUpdateLambda(
         // Other fields are kept through copy. Events are only added, never removed:
         // CANDIDATE_SELECTION_STARTED during candidate selection and CAPTURED once a result
         // exists; the set ignores repeats.
-        FaceAutoCaptureAnalyzer.getProcessingMutableState(owner).update {
+        owner.processingStateMutable.update {
             it.copy(
                 detection = frame.detection,
                 phase = frame.phase,
                 result = result,
                 events = owner.processingState.value.events +
-                        (if (FaceAutoCaptureAnalyzer.isCandidateSelectionPhase(owner, frame.phase)) {
+                        (if (owner.isCandidateSelectionPhase(frame.phase)) {
                             setOf(FaceAutoCaptureProcessingUiState.Event.CANDIDATE_SELECTION_STARTED)
                         } else {
                             emptySet()

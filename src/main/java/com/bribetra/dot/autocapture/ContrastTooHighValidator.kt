@@ -15,7 +15,7 @@ class ContrastTooHighValidator(
             return QualityIssue.CONTRAST_TOO_HIGH.name
         }
 
-    override val invalidateConditionIdentifiers: Set<String> = setOf(
+    val invalidateConditionIdentifiers: Set<String> = setOf(
         QualityIssue.FACE_OUT_OF_BOUNDS.name
     )
 

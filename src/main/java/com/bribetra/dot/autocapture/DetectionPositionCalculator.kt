@@ -10,14 +10,14 @@ class DetectionPositionCalculator : PositionResolver {
     override fun resolvePosition(detectedFace: DetectedFace): DetectionPosition {
         // Point between the eyes, shifted down by a quarter of the eye distance.
         val eyesCenterInChainEdgeRatio = PointFloat.of(
-            x = (detectedFace.faceAdapter.getBasicInfo().leftEye.x + detectedFace.faceAdapter.getBasicInfo().rightEye.x) / 2,
-            y = (detectedFace.faceAdapter.getBasicInfo().leftEye.y + detectedFace.faceAdapter.getBasicInfo().rightEye.y) / 2 + detectedFace.evaluateFaceAspects().eyeDistance / 4f
+            x = (detectedFace.faceInfo.getBasicInfo().leftEye.x + detectedFace.faceInfo.getBasicInfo().rightEye.x) / 2,
+            y = (detectedFace.faceInfo.getBasicInfo().leftEye.y + detectedFace.faceInfo.getBasicInfo().rightEye.y) / 2 + detectedFace.evaluateFaceAspects().eyeDistance / 4f
         )
 
         // Both outputs are image fractions: x over width, y over height, and size as eye distance
         // over the shorter side. For example, 120 in 1080x1920 gives 0.111.
         return DetectionPosition(
-            eyesCenterToImageRatio = PointDouble.of(
+            center = PointDouble.of(
                 x = eyesCenterInChainEdgeRatio.x.toDouble() / detectedFace.image.size.width,
                 y = eyesCenterInChainEdgeRatio.y.toDouble() / detectedFace.image.size.height
             ),

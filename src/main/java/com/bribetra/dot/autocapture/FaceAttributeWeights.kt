@@ -8,15 +8,15 @@ internal object FaceAttributeWeights {
      * 3.0, three times as much as every other entry at 1.0.
      */
     val attributeDescriptors = setOf(
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.BRIGHTNESS), SharedInstances.SYMMETRIC, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.BRIGHTNESS), SharedInstances.SYMMETRIC, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.EYE_STATUS_L), SharedInstances.LINEAR, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.EYE_STATUS_R), SharedInstances.LINEAR, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.FACE_CONFIDENCE), SharedInstances.LINEAR, 3.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.MOUTH_STATUS), SharedInstances.LINEAR, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.PITCH_ANGLE), SharedInstances.SYMMETRIC, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.SHADOW), SharedInstances.LINEAR, 1.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.SHARPNESS), SharedInstances.LINEAR, 3.0),
-        WeightedFaceAttribute(FaceAttributeRules.descriptorOf(FaceAttributeId.YAW_ANGLE), SharedInstances.SYMMETRIC, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.BRIGHTNESS), SharedInstances.defaultProcessor, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.CONTRAST), SharedInstances.defaultProcessor, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.EYE_STATUS_L), SharedInstances.defaultHandler, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.EYE_STATUS_R), SharedInstances.defaultHandler, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.FACE_CONFIDENCE), SharedInstances.defaultHandler, 3.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.MOUTH_STATUS), SharedInstances.defaultHandler, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.PITCH_ANGLE), SharedInstances.defaultProcessor, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.SHADOW), SharedInstances.defaultHandler, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.SHARPNESS), SharedInstances.defaultHandler, 3.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.YAW_ANGLE), SharedInstances.defaultProcessor, 1.0),
     )
 }

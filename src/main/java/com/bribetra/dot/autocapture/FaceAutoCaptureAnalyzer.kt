@@ -5,7 +5,7 @@ import androidx.camera.view.PreviewView
 import com.bribetra.dot.autocapture.FaceAutoCaptureProcessingUiState.Event
 import com.bribetra.dot.autocapture.FaceAutoCaptureProcessingUiState.Event.CANDIDATE_SELECTION_STARTED
 import com.bribetra.dot.autocapture.FaceAutoCaptureProcessingUiState.Event.STOPPED
-import com.bribetra.dot.camera.DefaultImageAnalyzerLifecycle
+import com.bribetra.dot.camera.ImageAnalyzerLifecycle
 import com.bribetra.dot.camera.UiComponentImageAnalyzer
 import com.bribetra.dot.core.geometry.RectangleDoubleFactory
 import com.bribetra.dot.core.validation.IntervalDouble
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Class responsible for Face AutoCapture processing.
  */
 class FaceAutoCaptureAnalyzer(
-    lifecycle: DefaultImageAnalyzerLifecycle,
+    lifecycle: ImageAnalyzerLifecycle,
     cameraExecutor: ExecutorService,
     mainCoroutineScope: CoroutineScope,
     private val previewSize: ImageSize,
@@ -39,7 +39,7 @@ class FaceAutoCaptureAnalyzer(
     private val faceSizeRatioInterval: IntervalDouble,
     private val qualityAttributeThresholds: QualityAttributeThresholds,
     private val analysisId: String?
-) : UiComponentImageAnalyzer(lifecycle, mainCoroutineScope, cameraExecutor), FaceAutoCaptureAnalyzerContract {
+) : UiComponentImageAnalyzer(lifecycle, mainCoroutineScope, cameraExecutor), FaceAutoCaptureProcessor2 {
 
     /**
      * Set on the initialization frame; applyQualityThresholds reads it, so initialization must run
@@ -50,7 +50,7 @@ class FaceAutoCaptureAnalyzer(
      * Created on start and closed on close; analyze uses it only after the lifecycle enables
      * processing.
      */
-    private lateinit var faceAutoCaptureController: FaceAutoCaptureController
+    private lateinit var faceAutoCaptureController: FaceAutoCaptureController2
 
     /**
      * The value set to true denotes that [Detector]
@@ -64,7 +64,7 @@ class FaceAutoCaptureAnalyzer(
     private val initializationUiStateMutable = MutableStateFlow<FaceAutoCaptureInitializationUiState?>(null)
     override val initializationState = initializationUiStateMutable.asStateFlow()
 
-    private val processingStateMutable = MutableStateFlow(FaceAutoCaptureProcessingUiState())
+    internal val processingStateMutable = MutableStateFlow(FaceAutoCaptureProcessingUiState())
     override val processingState = processingStateMutable.asStateFlow()
 
     /**
@@ -84,20 +84,20 @@ class FaceAutoCaptureAnalyzer(
         preview = PreviewCalculatorFactory
             .create()
             .calculate(
-                sourceImageSize = sourceImageSize,
-                previewSize = previewSize,
-                sensorRotation = sensorOrientation,
-                scaleType = scaleType
+                sourceImageSize,
+                previewSize,
+                sensorOrientation,
+                scaleType
             )
 
         // placeholderDiameterRatio is the placeholder diameter as a fraction of the visible width.
         val state = FaceAutoCaptureInitializationUiState(
-            mapping = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
-                source = preview.getVisibleNormalizedRectangle(),
-                base = preview.getDetectionNormalizedRectangle()
+            visibleInDetectionNormalizedRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(
+                source = preview.visibleNormalizedRectangle,
+                base = preview.detectionNormalizedRectangle
             ),
-            placeholderDiameterRatio = preview.getSourceImageSize()
-                .convertRatioToShorterSideToWidth(preview.getPlaceholderDiameterToShorterSideRatio()) / preview.getVisibleNormalizedRectangle().calculateWidth()
+            placeholderDiameterToVisibleRectangleWidthRatio = preview.sourceImageSize
+                .convertRatioToShorterSideToWidth(preview.placeholderDiameterToShorterSideRatio) / preview.visibleNormalizedRectangle.calculateWidth()
         )
         
         // analyze runs on the camera executor, so UI-facing state is published from the main
@@ -106,7 +106,7 @@ class FaceAutoCaptureAnalyzer(
             initializationUiStateMutable.value = state
         }
         mainCoroutineScope.launch {
-            processingStateMutable.update { FaceAutoCaptureProcessingUiState() }
+            SmileLivenessReadyStateUpdater(this@FaceAutoCaptureAnalyzer).update()
         }
     }
 
@@ -119,12 +119,12 @@ class FaceAutoCaptureAnalyzer(
 
         with(qualityAttributeThresholds) {
             minConfidence?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(FaceNotDetectedCondition(it))
             }
 
             maxDevicePitchAngle?.toFloat()?.let {
-                requireInterval(it, IntervalFloat(0.0f, 90.0f))
+                it.requireInterval(IntervalFloat(0.0f, 90.0f))
                 qualityConditions.add(PitchTooHighValidator(it))
             }
 
@@ -143,82 +143,82 @@ class FaceAutoCaptureAnalyzer(
             qualityConditions.add(FaceOutOfBoundsRule())
 
             yawAngleInterval?.min?.let {
-                requireInterval(it, IntervalFloat(-90.0f, 90.0f))
+                it.requireInterval(IntervalFloat(-90.0f, 90.0f))
                 qualityConditions.add(YawTooLeftRule(it))
             }
 
             yawAngleInterval?.max?.let {
-                requireInterval(it, IntervalFloat(-90.0f, 90.0f))
+                it.requireInterval(IntervalFloat(-90.0f, 90.0f))
                 qualityConditions.add(YawTooRightRule(it))
             }
 
             pitchAngleInterval?.min?.let {
-                requireInterval(it, IntervalFloat(-90.0f, 90.0f))
+                it.requireInterval(IntervalFloat(-90.0f, 90.0f))
                 qualityConditions.add(PitchTooLowValidator(it))
             }
 
             pitchAngleInterval?.max?.let {
-                requireInterval(it, IntervalFloat(-90.0f, 90.0f))
-                qualityConditions.add(PitchAngleTooHighValidator(it))
+                it.requireInterval(IntervalFloat(-90.0f, 90.0f))
+                qualityConditions.add(PitchTooHighValidator2(it))
             }
 
             brightnessInterval?.min?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(BrightnessTooLowValidator(it))
             }
 
             brightnessInterval?.max?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(BrightnessTooHighValidator(it))
             }
 
             contrastInterval?.min?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(ContrastTooLowValidator(it))
             }
 
             contrastInterval?.max?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(ContrastTooHighValidator(it))
             }
 
             minSharpness?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(SharpnessTooLowValidator(it))
             }
 
             minUniqueIntensityLevels?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(IntensityLevelsValidator(it))
             }
 
             minBackgroundUniformity?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(BackgroundUniformityRule(it))
             }
 
             maxGlassesPresenceScore?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(GlassesPresentValidator(it))
             }
 
             maxMaskPresenceScore?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(MaskPresentValidator(it))
             }
 
             minMouthStatusScore?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(MouthTooOpenValidator(it))
             }
 
             minEyesStatusScore?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(EyesTooClosedValidator(it))
             }
 
             maxShadow?.toDouble()?.let {
-                requireInterval(it, IntervalDouble(0.0, 1.0))
+                it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(ShadowTooHighValidator(it))
             }
         }
@@ -241,13 +241,13 @@ class FaceAutoCaptureAnalyzer(
      */
     override fun analyze(image: ImageProxy) {
         lifecycle.update(
-            onInitialization = { updatePreview(image) },
-            onStart = { applyQualityThresholds() },
-            onStop = { stopProcessing() },
-            onClose = { faceAutoCaptureController.close() }
+            onInitializationNeeded = { updatePreview(image) },
+            onStartingFinished = { applyQualityThresholds() },
+            onStoppingFinished = { stopProcessing() },
+            onClosingFinished = { faceAutoCaptureController.close() }
         )
 
-        if (!lifecycle.isProcessingEnabled) {
+        if (!lifecycle.isProcessingEnabled()) {
             image.close()
             return
         }
@@ -257,10 +257,10 @@ class FaceAutoCaptureAnalyzer(
         if (!minFaceSizeValidated) {
             try {
                 val sideLength = minOf(image.width, image.height).toDouble()
-                val minFaceSize = FaceSizeRange.of(
+                val minFaceSize = IntRange.of(
                     Math.round(faceSizeRatioInterval.min * sideLength).toInt(),
                     Math.round(sideLength * faceSizeRatioInterval.max).toInt()
-                ).faceSize
+                ).start
                 val minSize = ImageSize(image.width, image.height)
                 DetectorFactory.createDetector().configure(minFaceSize, minSize)
             } catch (exception: Exception) {
@@ -275,10 +275,10 @@ class FaceAutoCaptureAnalyzer(
         // ImageInfo timestamps are nanoseconds; dividing gives milliseconds, e.g. 1500000000 ns
         // becomes 1500.
         val sample = FaceAutoCaptureProcessor.Sample(
-            timestamp = image.imageInfo.timestamp / 1000000L,
-            image = BgrRawImageFactory.create(image),
+            timestampMillis = image.imageInfo.timestamp / 1000000L,
+            bgrRawImage = BgrRawImageFactory.create(image),
             totalCaptureResult = latestTotalCaptureResult,
-            tiltAngles = latestTiltAngles
+            deviceTiltAngles = latestTiltAngles
         )
 
         val processingResult = faceAutoCaptureController.process(sample)
@@ -302,14 +302,7 @@ class FaceAutoCaptureAnalyzer(
         }
 
         mainCoroutineScope.launch {
-            processingStateMutable.update {
-                it.copy(
-                    detection = processingResult.detection,
-                    phase = processingResult.phase,
-                    result = result,
-                    events = if (isCandidateSelectionPhase(processingResult.phase)) it.events + CANDIDATE_SELECTION_STARTED else it.events
-                )
-            }
+            CaptureResultUpdateLambda(this@FaceAutoCaptureAnalyzer, processingResult, result).invoke()
         }
 
         image.close()

@@ -14,7 +14,7 @@ class FaceAutoCaptureAnalyzer3(
     private val frameParametersEvaluator: FaceFilter
 ) : SampleProcessor {
 
-    override fun process2(sample: SampleProcessor.Sample): SampleProcessor.SampleResult {
+    override fun process(sample: SampleProcessor.Sample): SampleProcessor.SampleResult {
 
         val bgrRawImage = sample.bgrRawImage
         val timestampMillis = sample.timestampMillis
@@ -41,7 +41,7 @@ class FaceAutoCaptureAnalyzer3(
 
         val faceAutoCaptureFrameParameters = FaceAutoCaptureFrameParameters(
             detectedFace = extractedFace,
-            position = position,
+            detectionPosition = position,
             deviceTiltAngles = sample.deviceTiltAngles
         )
 

@@ -39,12 +39,12 @@ class FaceAutoCaptureController2(
     /**
      * Processes every sample.
      */
-    sampleProcessor: DefaultSampleProcessor,
+    sampleProcessor: SampleProcessor,
 
     /**
      * Function that compares two candidates and returns true if the first of them is better than the second one.
      */
-    private val isBetterThenCurrentBestCandidate: (SampleProcessor.Result, SampleProcessor.Result) -> Boolean,
+    private val isBetterThenCurrentBestCandidate: (SampleProcessor.SampleResult, SampleProcessor.SampleResult) -> Boolean,
 
     /**
      * Used to create an encoded image data from a raw image.
@@ -85,7 +85,7 @@ class FaceAutoCaptureController2(
      * below.
      */
     private var finishedSampleCount: Int? = null
-    private var bestCandidate: SampleProcessor.Result? = null
+    private var bestCandidate: SampleProcessor.SampleResult? = null
 
     /**
      * Creates an auto capture result from the given detection.
@@ -164,14 +164,14 @@ class FaceAutoCaptureController2(
         // Recorded before the result is built, so the result's metadata includes this sample.
         metadataRecorder.update(MetadataRecorder.Sample(sample.bgrRawImage.bytes, sample.totalCaptureResult))
 
-        val detection = FaceAutoCaptureDetection(result.detectionImage, result.frameParameters.detectedFace, result.frameParameters.detectionPosition, result.frameParameters.tiltAngles, result.validatorIdentifiers)
+        val detection = FaceAutoCaptureDetection(result.detectionBgrRawImage, result.frameParameters.detectedFace, result.frameParameters.detectionPosition, result.frameParameters.deviceTiltAngles, result.validatorIdentifiers)
         val phase = if(candidateSelectionStartSampleCount != null) Phase.CANDIDATE_SELECTION else Phase.PRE_CANDIDATE_SELECTION
         // With a positive threshold, the sample that started selection was clean and the candidate
         // is never cleared afterwards, so it is non-null here.
         val captureResult = if(finishedSampleCount != null) bestCandidate!!.run {
             // The result image is the best candidate's, not necessarily this sample's.
-            val content = contentFactory.create(compressedImageFactory.create(detectionImage), metadataRecorder.createMetadata())
-            FaceAutoCaptureResult(detectionImage, frameParameters.detectedFace, content)
+            val content = contentFactory.create(compressedImageFactory.create(detectionBgrRawImage), metadataRecorder.createMetadata())
+            FaceAutoCaptureResult(detectionBgrRawImage, frameParameters.detectedFace, content)
         } else null
 
         return FaceAutoCaptureProcessor.ProcessingResult(detection, phase, captureResult)

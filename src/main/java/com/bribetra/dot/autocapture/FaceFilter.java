@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Selects the detected faces to be used for auto capture.
@@ -11,8 +11,8 @@ public interface FaceFilter {
      * Select which of the detected faces should be used for auto capture.
      *
      * @param parameters auto capture frame parameters.
-     * @return the selected faces.
+     * @return the names of the conditions the frame fails.
      */
-    public ArrayList selectFaces(FaceAutoCaptureFrameParameters parameters);
+    public List<String> process(FaceAutoCaptureFrameParameters parameters);
 
 }

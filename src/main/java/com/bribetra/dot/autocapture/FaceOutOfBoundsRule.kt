@@ -3,7 +3,6 @@ package com.bribetra.dot.autocapture
 import com.bribetra.dot.face.commons.autocapture.DetectionPosition
 
 class FaceOutOfBoundsRule : QualityCondition {
-    override val acceptedCriticalEventGroups = setOf<CriticalEventGroup>()
     override val name = "FACE_OUT_OF_BOUNDS"
 
     /**

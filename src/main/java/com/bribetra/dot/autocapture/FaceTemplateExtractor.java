@@ -1,5 +1,6 @@
 package com.bribetra.dot.autocapture;
 
+import com.bribetra.dot.face.detection.DetectedFace;
 import com.bribetra.dot.face.image.FaceImage;
 
 /**
@@ -7,5 +8,5 @@ import com.bribetra.dot.face.image.FaceImage;
  */
 public interface FaceTemplateExtractor {
   void close();
-  DetectedFaceImpl extract(final FaceImage image, final long timestamp);
+  DetectedFace extract(final FaceImage image, final long timestamp);
 }

@@ -16,14 +16,14 @@ class IntensityLevelsValidator(
 
     ) : QualityCondition {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "UNIQUE_INTENSITY_LEVELS_TOO_LOW"
     }
 
     /**
      * No dependencies, unlike the brightness validators, which depend on FACE_OUT_OF_BOUNDS.
      */
-    override val dependsOn = emptySet<String>()
+    val dependsOn = emptySet<String>()
 
     /**
      * Matches the given face parameters with the validator.

@@ -4,7 +4,7 @@ import com.bribetra.dot.core.geometry.TiltAngles
 
 class PitchTooHighValidator(private val maxPitch: Float) : QualityCondition {
 
-    override fun getName() = "DEVICE_PITCH_TOO_HIGH"
+    override val name = "DEVICE_PITCH_TOO_HIGH"
 
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
         // Passes when pitch is at most maxPitch; missing tilt angles also count as a pass.

@@ -15,7 +15,7 @@ class SharpnessTooLowValidator(
             return QualityIssue.SHARPNESS_TOO_LOW.name
         }
 
-    override val invalidateConditionIdentifiers: Set<String> = setOf(
+    val invalidateConditionIdentifiers: Set<String> = setOf(
         QualityIssue.FACE_OUT_OF_BOUNDS.name
     )
 

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.update
  * Updates state holder to READY state.
  */
 internal class SmileLivenessReadyStateUpdater(
-    private val holder: SmileLivenessAutoCaptureDataHolder
+    private val holder: FaceAutoCaptureAnalyzer
 ) {
     fun update() {
         // Replaces the whole processing state, so only the READY event remains and earlier events
         // are dropped.
-        holder.processingFlow.update {
+        holder.processingStateMutable.update {
             FaceAutoCaptureProcessingUiState(events = setOf(FaceAutoCaptureProcessingUiState.Event.READY))
         }
     }

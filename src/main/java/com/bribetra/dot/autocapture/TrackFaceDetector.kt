@@ -1,6 +1,7 @@
 package com.bribetra.dot.autocapture
 
 import com.bribetra.commons.img.RawBGRImage
+import com.bribetra.dot.face.detection.DetectedFace
 import com.bribetra.dot.face.image.FaceImage
 import com.bribetra.dot.face.modules.DotFaceModuleCategory
 import com.bribetra.iface.Track
@@ -18,7 +19,7 @@ class TrackFaceDetector(private val trackHandler: TrackHandler, track: Track) : 
     private var startTimestamp: Long? = null
     private val tracks = arrayOf(track)
 
-    override fun extract(faceImage: FaceImage, timestamp: Long): DetectedFaceImpl? {
+    override fun extract(faceImage: FaceImage, timestamp: Long): DetectedFace? {
 
         requireCategoryActivated(DotFaceModuleCategory.DETECTION)
 

@@ -4,7 +4,7 @@ import com.bribetra.iface.enums.FaceAttributeId
 
 internal class YawTooLeftRule(private val threshold: Float) : QualityCondition {
 
-        override fun getName() = "YAW_TOO_LEFT"
+        override val name = "YAW_TOO_LEFT"
 
         /**
          * A frame without a face never matches. Yaw at or above the threshold counts as too far

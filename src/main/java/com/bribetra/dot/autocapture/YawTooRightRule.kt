@@ -4,7 +4,7 @@ import com.bribetra.iface.enums.FaceAttributeId
 
 internal class YawTooRightRule(private val threshold: Float) : QualityCondition {
 
-    override fun getName() = "YAW_TOO_RIGHT"
+    override val name = "YAW_TOO_RIGHT"
 
     /**
      * A missing face never matches, and the threshold is inclusive: yaw at or below it matches.

@@ -16,7 +16,6 @@ import com.bribetra.dot.autocapture.DetectionViewUpdater
 import com.bribetra.dot.autocapture.FaceAutoCaptureAnalyzer
 import com.bribetra.dot.autocapture.FaceAutoCaptureAnalyzerConfiguration
 import com.bribetra.dot.autocapture.FaceAutoCaptureProcessingUiState
-import com.bribetra.dot.autocapture.FaceAutoCaptureProcessor2
 import com.bribetra.dot.autocapture.requireCategoryActivated
 import com.bribetra.dot.autocapture.requireModuleActivated
 import com.bribetra.dot.camera.CameraConfiguration
@@ -199,7 +198,7 @@ abstract class FaceAutoCaptureFragment : CameraPreviewFragment() {
             sessionToken = configuration!!.sessionToken,
             mainCoroutineScope = lifecycleScope
         )
-        return FaceAutoCaptureProcessor2(
+        return FaceAutoCaptureAnalyzer(
             DefaultImageAnalyzerLifecycle(),
             Executors.newSingleThreadExecutor(),
             analyzerConfiguration.mainCoroutineScope,
@@ -305,25 +304,25 @@ abstract class FaceAutoCaptureFragment : CameraPreviewFragment() {
         if (state.events.contains(FaceAutoCaptureProcessingUiState.Event.READY)) {
             onReady()
             // The event is marked consumed only after its callback has run.
-            analyzer.markEventConsumed(FaceAutoCaptureProcessingUiState.Event.READY)
+            analyzer.consumeEvent(FaceAutoCaptureProcessingUiState.Event.READY)
         }
 
         if (state.events.contains(FaceAutoCaptureProcessingUiState.Event.STOPPED)) {
             onStopped()
-            analyzer.markEventConsumed(FaceAutoCaptureProcessingUiState.Event.STOPPED)
+            analyzer.consumeEvent(FaceAutoCaptureProcessingUiState.Event.STOPPED)
         }
     }
 
     private fun handleSoftEvents(state: FaceAutoCaptureProcessingUiState) {
         if (state.events.contains(FaceAutoCaptureProcessingUiState.Event.CANDIDATE_SELECTION_STARTED)) {
             onCandidateSelectionStarted()
-            analyzer.markEventConsumed(FaceAutoCaptureProcessingUiState.Event.CANDIDATE_SELECTION_STARTED)
+            analyzer.consumeEvent(FaceAutoCaptureProcessingUiState.Event.CANDIDATE_SELECTION_STARTED)
         }
 
         if (state.events.contains(FaceAutoCaptureProcessingUiState.Event.CAPTURED)) {
             // A CAPTURED state must carry a result; a null result throws here.
             onCaptured(state.result!!)
-            analyzer.markEventConsumed(FaceAutoCaptureProcessingUiState.Event.CAPTURED)
+            analyzer.consumeEvent(FaceAutoCaptureProcessingUiState.Event.CAPTURED)
         }
     }
 

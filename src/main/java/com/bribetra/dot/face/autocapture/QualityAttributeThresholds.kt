@@ -85,7 +85,7 @@ data class QualityAttributeThresholds(
          */
         fun minConfidence(minConfidence: Double?) = apply {
             if (minConfidence != null) {
-                requireInterval(minConfidence, IntervalDouble(0.0, 1.0))
+                minConfidence.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minConfidence = minConfidence
         }
@@ -95,7 +95,7 @@ data class QualityAttributeThresholds(
          */
         fun maxDevicePitchAngle(maxDevicePitchAngle: Float?) = apply {
             if (maxDevicePitchAngle != null) {
-                requireInterval(maxDevicePitchAngle, IntervalFloat(0.0f, 90.0f))
+                maxDevicePitchAngle.requireInterval(IntervalFloat(0.0f, 90.0f))
             }
             this.maxDevicePitchAngle = maxDevicePitchAngle
         }
@@ -118,8 +118,8 @@ data class QualityAttributeThresholds(
          */
         fun yawAngleInterval(yawAngleInterval: IntervalFloat?) = apply {
             if (yawAngleInterval != null) {
-                requireInterval(yawAngleInterval.min, IntervalFloat(-90.0f, 90.0f))
-                requireInterval(yawAngleInterval.max, IntervalFloat(-90.0f, 90.0f))
+                yawAngleInterval.min.requireInterval(IntervalFloat(-90.0f, 90.0f))
+                yawAngleInterval.max.requireInterval(IntervalFloat(-90.0f, 90.0f))
             }
             this.yawAngleInterval = yawAngleInterval
         }
@@ -130,15 +130,15 @@ data class QualityAttributeThresholds(
          */
         fun pitchAngleInterval(pitchAngleInterval: IntervalFloat?) = apply {
             if (pitchAngleInterval != null) {
-                requireInterval(pitchAngleInterval.min, IntervalFloat(-90.0f, 90.0f))
-                requireInterval(pitchAngleInterval.max, IntervalFloat(-90.0f, 90.0f))
+                pitchAngleInterval.min.requireInterval(IntervalFloat(-90.0f, 90.0f))
+                pitchAngleInterval.max.requireInterval(IntervalFloat(-90.0f, 90.0f))
             }
             this.pitchAngleInterval = pitchAngleInterval
         }
 
         fun minSharpness(minSharpness: Double?) = apply {
             if (minSharpness != null) {
-                requireInterval(minSharpness, IntervalDouble(0.0, 1.0))
+                minSharpness.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minSharpness = minSharpness
         }
@@ -148,8 +148,8 @@ data class QualityAttributeThresholds(
          */
         fun brightnessInterval(brightnessInterval: IntervalDouble?) = apply {
             if (brightnessInterval != null) {
-                requireInterval(brightnessInterval.min, IntervalDouble(0.0, 1.0))
-                requireInterval(brightnessInterval.max, IntervalDouble(0.0, 1.0))
+                brightnessInterval.min.requireInterval(IntervalDouble(0.0, 1.0))
+                brightnessInterval.max.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.brightnessInterval = brightnessInterval
         }
@@ -159,22 +159,22 @@ data class QualityAttributeThresholds(
          */
         fun contrastInterval(contrastInterval: IntervalDouble?) = apply {
             if (contrastInterval != null) {
-                requireInterval(contrastInterval.min, IntervalDouble(0.0, 1.0))
-                requireInterval(contrastInterval.max, IntervalDouble(0.0, 1.0))
+                contrastInterval.min.requireInterval(IntervalDouble(0.0, 1.0))
+                contrastInterval.max.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.contrastInterval = contrastInterval
         }
 
         fun minUniqueIntensityLevels(minUniqueIntensityLevels: Double?) = apply {
             if (minUniqueIntensityLevels != null) {
-                requireInterval(minUniqueIntensityLevels, IntervalDouble(0.0, 1.0))
+                minUniqueIntensityLevels.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minUniqueIntensityLevels = minUniqueIntensityLevels
         }
 
         fun minBackgroundUniformity(minBackgroundUniformity: Double?) = apply {
             if (minBackgroundUniformity != null) {
-                requireInterval(minBackgroundUniformity, IntervalDouble(0.0, 1.0))
+                minBackgroundUniformity.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minBackgroundUniformity = minBackgroundUniformity
         }
@@ -185,28 +185,28 @@ data class QualityAttributeThresholds(
          */
         fun maxGlassesPresenceScore(maxGlassesPresenceScore: Double?) = apply {
             if (maxGlassesPresenceScore != null) {
-                requireInterval(maxGlassesPresenceScore, IntervalDouble(0.0, 1.0))
+                maxGlassesPresenceScore.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.maxGlassesPresenceScore = maxGlassesPresenceScore
         }
 
         fun maxMaskPresenceScore(maxMaskPresenceScore: Double?) = apply {
             if (maxMaskPresenceScore != null) {
-                requireInterval(maxMaskPresenceScore, IntervalDouble(0.0, 1.0))
+                maxMaskPresenceScore.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.maxMaskPresenceScore = maxMaskPresenceScore
         }
 
         fun minMouthStatusScore(minMouthStatusScore: Double?) = apply {
             if (minMouthStatusScore != null) {
-                requireInterval(minMouthStatusScore, IntervalDouble(0.0, 1.0))
+                minMouthStatusScore.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minMouthStatusScore = minMouthStatusScore
         }
 
         fun minEyesStatusScore(minEyesStatusScore: Double?) = apply {
             if (minEyesStatusScore != null) {
-                requireInterval(minEyesStatusScore, IntervalDouble(0.0, 1.0))
+                minEyesStatusScore.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.minEyesStatusScore = minEyesStatusScore
         }
@@ -216,7 +216,7 @@ data class QualityAttributeThresholds(
          */
         fun maxShadow(maxShadow: Double?) = apply {
             if (maxShadow != null) {
-                requireInterval(maxShadow, IntervalDouble(0.0, 1.0))
+                maxShadow.requireInterval(IntervalDouble(0.0, 1.0))
             }
             this.maxShadow = maxShadow
         }

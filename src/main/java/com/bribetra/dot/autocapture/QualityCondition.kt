@@ -1,16 +1,16 @@
-package com.bribetra.dot.autocapture;
+package com.bribetra.dot.autocapture
 
 /**
  *	A condition the camera sample has to pass to be qualified as viable.
  */
-public interface QualityCondition {
+interface QualityCondition {
 	/**
 	 * A condition name used for identifying the condition instance.
 	 */
-	String getName();
+	val name: String
 
 	/**
 	 * @return Does the frame match the condition?
 	 */
-	boolean matches(FaceAutoCaptureFrameParameters frame);
+	fun matches(frame: FaceAutoCaptureFrameParameters): Boolean
 }
