@@ -9,7 +9,7 @@ class NeutralExpressionTooLowCriterion(
     private val neutralExpressionThreshold: Double,
 ) : QualityCondition {
 
-    override fun getName() = "NEUTRAL_EXPRESSION_TOO_LOW"
+    override val name = "NEUTRAL_EXPRESSION_TOO_LOW"
 
     /**
      * Inclusive: a score equal to the threshold matches. A frame without a detected face never
@@ -18,6 +18,6 @@ class NeutralExpressionTooLowCriterion(
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
 
-        return detectedFace.faceInfo.getAttributeScore(FaceAttributeId.EXPRESSION_NEUTRAL) >= neutralExpressionThreshold
+        return detectedFace.faceInfo.getDoubleAttribute(FaceAttributeId.EXPRESSION_NEUTRAL) >= neutralExpressionThreshold
     }
 }

@@ -25,31 +25,30 @@ public final class QualityConditionsFactory {
         // must lie in 0..1 and angles in -90..90. Size, sharpness, intensity and the 30.0 pitch
         // limit are not checked.
         DoubleArgumentCheckKt.requireInterval(0.1, new IntervalDouble(0.0, 1.0));
-        conditions[0] = new FaceNotDetectedCondition(0.1, 0);
-        conditions[1] = new PitchTooHighValidator(30.0f, 0);
-        conditions[2] = new SizeTooSmallValidator(0.16, 0);
-        conditions[3] = new SizeTooLargeValidator(0.2, 0);
-        conditions[4] = new FaceOutOfBoundsRule(0);
+        conditions[0] = new FaceNotDetectedCondition(0.1);
+        conditions[1] = new PitchTooHighValidator(30.0f);
+        conditions[2] = new SizeTooSmallValidator(0.16);
+        conditions[3] = new SizeTooLargeValidator(0.2);
+        conditions[4] = new FaceOutOfBoundsRule();
         FloatArgumentCheckKt.requireInterval(-12.0f, new IntervalFloat(-90.0f, 90.0f));
-        // The default yaw window is -12..12 and the pitch window -8..8. The last argument is 0 for
-        // every default condition.
-        conditions[5] = new YawTooLeftRule(-12.0f, 0);
+        // The default yaw window is -12..12 and the pitch window -8..8.
+        conditions[5] = new YawTooLeftRule(-12.0f);
         FloatArgumentCheckKt.requireInterval(12.0f, new IntervalFloat(-90.0f, 90.0f));
-        conditions[6] = new YawTooRightRule(12.0f, 0);
+        conditions[6] = new YawTooRightRule(12.0f);
         FloatArgumentCheckKt.requireInterval(-8.0f, new IntervalFloat(-90.0f, 90.0f));
-        conditions[7] = new PitchTooLowValidator(-8.0f, 0);
+        conditions[7] = new PitchTooLowValidator(-8.0f);
         FloatArgumentCheckKt.requireInterval(8.0f, new IntervalFloat(-90.0f, 90.0f));
-        conditions[8] = new PitchTooHighValidator2(8.0f, 0);
+        conditions[8] = new PitchTooHighValidator2(8.0f);
         DoubleArgumentCheckKt.requireInterval(0.11, new IntervalDouble(0.0, 1.0));
-        conditions[9] = new BrightnessTooLowValidator(0.11, 0);
+        conditions[9] = new BrightnessTooLowValidator(0.11);
         DoubleArgumentCheckKt.requireInterval(0.75, new IntervalDouble(0.0, 1.0));
-        conditions[10] = new BrightnessTooHighValidator(0.75, 0);
+        conditions[10] = new BrightnessTooHighValidator(0.75);
         DoubleArgumentCheckKt.requireInterval(0.25, new IntervalDouble(0.0, 1.0));
-        conditions[11] = new ContrastTooLowValidator(0.25, 0);
+        conditions[11] = new ContrastTooLowValidator(0.25);
         DoubleArgumentCheckKt.requireInterval(0.8, new IntervalDouble(0.0, 1.0));
-        conditions[12] = new ContrastTooHighValidator(0.8, 0);
-        conditions[13] = new SharpnessTooLowValidator(0.2832, 0);
-        conditions[14] = new IntensityLevelsValidator(0.525, 0);
+        conditions[12] = new ContrastTooHighValidator(0.8);
+        conditions[13] = new SharpnessTooLowValidator(0.2832);
+        conditions[14] = new IntensityLevelsValidator(0.525);
         return CollectionsKt.listOf(conditions);
     }
 
@@ -61,7 +60,7 @@ public final class QualityConditionsFactory {
         List<QualityCondition> conditions = QualityConditionsFactory.defaultConditions();
         DoubleArgumentCheckKt.requireInterval(threshold, new IntervalDouble(0.0, 1.0));
         // plus returns a new list with the added condition last, after the fifteen defaults.
-        return CollectionsKt.plus(conditions, new NeutralExpressionTooHighValidator(threshold, 0));
+        return CollectionsKt.plus(conditions, new NeutralExpressionTooHighValidator(threshold));
     }
 
     /**
@@ -70,7 +69,7 @@ public final class QualityConditionsFactory {
     public static List<QualityCondition> withSecondaryThreshold(final double threshold) {
         List<QualityCondition> conditions = QualityConditionsFactory.defaultConditions();
         DoubleArgumentCheckKt.requireInterval(threshold, new IntervalDouble(0.0, 1.0));
-        return CollectionsKt.plus(conditions, new NeutralExpressionTooLowCriterion(threshold, 0));
+        return CollectionsKt.plus(conditions, new NeutralExpressionTooLowCriterion(threshold));
     }
 
 }

@@ -1,36 +1,35 @@
-package com.bribetra.dot.autocapture;
+package com.bribetra.dot.autocapture
 
-import com.bribetra.dot.camera.ImageAnalyzer;
-
-import kotlinx.coroutines.flow.StateFlow;
+import com.bribetra.dot.camera.ImageAnalyzer
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for smile liveness features
  */
-public interface LivenessChecker extends ImageAnalyzer {
+interface LivenessChecker : ImageAnalyzer {
     /**
      * Registers a listener for smile liveness processing events
      *
      * @param smileLivenessEvent the listener
      */
-    void addStateListener(final SmileLivenessProcessingUiState.SmileLivenessProcessingEvent smileLivenessEvent);
+    fun addStateListener(smileLivenessEvent: SmileLivenessProcessingUiState.SmileLivenessProcessingEvent)
 
     /**
      * Requests closing.
      */
-    void requestClose();
+    fun requestClose()
 
     /**
      * Access state of initializing smile liveness.
      *
      * @return Stateflow on which observer can listen
      */
-    StateFlow<SmileLivenessInitializationUiState> getInitializationState();
+    val initializationState: StateFlow<SmileLivenessInitializationUiState?>
 
     /**
      * Gives information about the processing state to observers
      *
      * @return StateFlow on which observer can bind
      */
-    StateFlow<SmileLivenessProcessingUiState> getProcessingState();
+    val processingState: StateFlow<SmileLivenessProcessingUiState>
 }
