@@ -26,13 +26,13 @@ public final class FacePresenceCollector implements PositionController {
         }
         endTimestamp = timestamp;
         // Tracking discontinuity interval started
-        if (presenceStartFrame == null && facePresent) {
-            // An interval opens on the first frame where a face is present.
+        if (presenceStartFrame == null && !facePresent) {
+            // An interval opens on the first frame where no face is present.
             presenceStartFrame = frameCount;
             presenceStartTime = timestamp;
         }
         // Tracking discontinuity interval ended
-        else if (presenceStartFrame != null && !facePresent) {
+        else if (presenceStartFrame != null && facePresent) {
             // The closing frame is not counted. An interval opened at frame 3 and closed at frame
             // 7 covers 4 frames.
             int intervalFrames = frameCount - presenceStartFrame;

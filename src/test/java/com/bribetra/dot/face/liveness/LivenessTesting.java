@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /** Films pictures with the camera stand-in and hosts a liveness fragment in a Robolectric activity. */
-final class LivenessTesting {
+public final class LivenessTesting {
 
     /** Adds each picture count times, in the given order, to the folder the camera stand-in films. */
     static void film(File folder, int count, BgrRawImage... pictures) throws Exception {
@@ -52,7 +52,7 @@ final class LivenessTesting {
      * 1.36 times that) of grey noise (45..180, so many levels and sharp), dark eyes at 40% of its
      * height and, if smiling, a dark mouth.
      */
-    static BgrRawImage face(int bw, boolean smiling) {
+    public static BgrRawImage face(int bw, boolean smiling) {
         int w = 480, h = 640, bh = bw * 136 / 100, x0 = (w - bw) / 2, y0 = (h - bh) / 2;
         byte[] bytes = new byte[w * h * 3];
         java.util.Random noise = new java.util.Random(7);

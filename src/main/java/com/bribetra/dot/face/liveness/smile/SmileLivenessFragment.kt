@@ -267,6 +267,8 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
      * Requires facePlaceholder and contentView, so it only works after onViewCreated.
      */
     private fun addSmileAnimationViewToCameraFrameLayout(placeholderDiameterToVisibleRectangleWidthRatio: Double) {
+        // A state replayed after a stop and start replaces the earlier animation view.
+        animation?.let { contentView.removeView(it.imageView) }
         animation = SmileAnimationHelper(this, contentView, placeholderDiameterToVisibleRectangleWidthRatio)
         // The animation is placed right above the face placeholder
         val placeholderIndex = contentView.indexOfChild(facePlaceholder.getView())
