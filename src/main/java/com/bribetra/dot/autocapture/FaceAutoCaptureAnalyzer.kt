@@ -330,8 +330,9 @@ class FaceAutoCaptureAnalyzer(
     private fun stopProcessing() {
         mainCoroutineScope.launch {
             processingStateMutable.update {
-                // Replaces all pending events with STOPPED alone.
-                it.copy(events = setOf(STOPPED))
+                // Replaces all pending events with STOPPED alone and forgets the consumed ones, so
+                // the next session raises its events again.
+                it.copy(events = setOf(STOPPED), consumedEvents = emptySet())
             }
         }
     }
