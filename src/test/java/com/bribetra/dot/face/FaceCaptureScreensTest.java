@@ -10,6 +10,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -84,7 +85,7 @@ public class FaceCaptureScreensTest {
     public void aFaceTooFarIsRefusedWithItsInstructionUntilACaptureIsRequested() throws Exception {
         AutoCapture fragment = new AutoCapture();
         fragment.captureAfter = 4;
-        host(fragment, autoCaptureConfiguration(), frames(8, true, 400));
+        host(fragment, new FaceAutoCaptureConfiguration.Builder().detectionLayerVisible(true).build(), frames(8, true, 400));
 
         assertEquals(0, fragment.candidateSelectionStarted);
         FaceAutoCaptureDetection refused = fragment.detections.get(2);
@@ -92,6 +93,7 @@ public class FaceCaptureScreensTest {
         assertEquals("SIZE_TOO_SMALL", refused.getValidatorIdentifiers().get(0));
         TextView instruction = fragment.requireView().findViewById(R.id.instruction);
         assertEquals("Move closer", instruction.getText().toString());
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.detection).getVisibility());
         // the requested capture takes the next frame as it is
         assertNotNull(fragment.result.getDetectedFace());
     }
