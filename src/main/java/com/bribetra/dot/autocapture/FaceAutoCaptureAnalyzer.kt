@@ -75,7 +75,7 @@ class FaceAutoCaptureAnalyzer(
 
     /**
      * Derives the preview geometry from the actual frame size and rotation, then resets the
-     * processing state so a new session starts empty.
+     * processing state to one holding only the READY event, on which the fragment starts.
      */
     private fun updatePreview(imageProxy: ImageProxy) {
         val sourceImageSize = ImageSize(imageProxy.width, imageProxy.height)
