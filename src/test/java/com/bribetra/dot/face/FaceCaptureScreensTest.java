@@ -70,7 +70,7 @@ public class FaceCaptureScreensTest {
     }
 
     @Test
-    public void autoCaptureCapturesTheBestCandidateOfAFace() throws Exception {
+    public void autoCaptureCapturesAFaceAfterCandidateSelection() throws Exception {
         AutoCapture fragment = host(new AutoCapture(), autoCaptureConfiguration(), frames(40, true, 270));
 
         assertNotNull(fragment.result);
