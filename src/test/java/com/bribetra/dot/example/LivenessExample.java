@@ -25,7 +25,10 @@ import com.bribetra.dot.face.liveness.smile.SmileLivenessFragment;
 import com.bribetra.dot.face.liveness.smile.SmileLivenessResult;
 import com.bribetra.dot.face.modules.DotFaceModule;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,11 +39,22 @@ import java.util.List;
 /**
  * The liveness screens (smile, magnifeye, eyegaze) as a caller subclasses them: each prints its callbacks. run hosts
  * one in an activity whose camera (the stand-in) films the pictures of a folder, starts it and waits for its end.
+ * Run alone, without the face library, the screen's start is refused by its module gate, which it prints.
  */
+@RunWith(RobolectricTestRunner.class)
 public final class LivenessExample {
     static final List<DotFaceModule> MODULES = Arrays.asList(DotFaceDetectionFastModule.of(),
             DotFaceExpressionNeutralModule.of(), DotFaceEyeGazeLivenessModule.of());
     static volatile boolean done;
+
+    @Test
+    public void main() throws Exception {
+        try {
+            run(System.getProperty("screen", "smile"), System.getProperty("frames"));
+        } catch (IllegalStateException refused) {
+            System.out.println("start refused: " + refused.getMessage());
+        }
+    }
 
     public static void run(String screen, String framesDir) throws InterruptedException {
         System.setProperty("camera.frames.dir", framesDir);
