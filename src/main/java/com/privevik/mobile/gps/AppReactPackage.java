@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.privevik.mobile.FacialRecognitionModule;
 import com.privevik.mobile.services.operationalrequest.OperationalRequestModule;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class AppReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new OperationalRequestModule(reactContext));
         modules.add(new DiagnosticGPSModule(reactContext));
+        modules.add(new FacialRecognitionModule(reactContext));
         return modules;
     }
 

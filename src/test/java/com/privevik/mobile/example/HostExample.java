@@ -43,10 +43,11 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /**
- * Plays the React Native host for jobs A1-A3 on the JSON lines of the file named by
+ * Plays the React Native host for jobs A1-A7 on the JSON lines of the file named by
  * -Dexample.input (see README). Each line is one step:
  * {"call":"Module.method","args":[...]} calls a @ReactMethod (a Promise parameter gets one that is
- * printed once settled; "$SERVER" in a line is the server stand-in's URL without the last slash);
+ * printed once settled; "$SERVER" in a line is the server stand-in's URL without the last slash,
+ * "$DIR" the input file's folder);
  * {"gps":true|false} switches the GPS provider; {"fix":accuracy} delivers a fix;
  * {"satellites":[usedInFix,...]} a satellite status; {"wait":seconds} advances the clock.
  */
@@ -67,10 +68,11 @@ public class HostExample {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager gps = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 
+        String dir = Paths.get(System.getProperty("example.input")).toAbsolutePath().getParent().toString();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("example.input")))) {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
-            JsonObject step = JsonParser.parseString(line.replace("$SERVER", serverUrl)).getAsJsonObject();
+            JsonObject step = JsonParser.parseString(line.replace("$SERVER", serverUrl).replace("$DIR", dir)).getAsJsonObject();
             if (step.has("call")) {
                 String[] name = step.get("call").getAsString().split("\\.");
                 call(modules.get(name[0]), name[1], (JavaOnlyArray) toJava(step.get("args")));
@@ -93,6 +95,7 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("server stand-in holds " + server.operationRequests.size() + " operation request(s): " + server.operationRequests);
+        System.out.println("server stand-in holds " + server.kioskTemplates.size() + " kiosk template(s), template requests for persons " + server.templateRequests.keySet());
         server.stop();
     }
 
