@@ -5,7 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static int scale_button_anim = 2130772045;
+        // 0x7f02004d, not 0x7f01004d: Debian's aapt gives type 0x01 to attr only (public.xml pins it)
+        public static int scale_button_anim = 2130837581;
 
         private anim() {
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import androidx.lifecycle.ViewModel;
 
 import com.bribetra.dot.face.detection.DetectedFace;
+import com.bribetra.dot.license.SingleLiveEvent;
 import com.bribetra.dot.image.BitmapFactory;
 import com.privevik.mobile.facialrecognition.viewmodel.dto.FaceCaptureResult;
 import com.privevik.mobile.facialrecognition.viewmodel.enums.FaceCaptureResultEnum;

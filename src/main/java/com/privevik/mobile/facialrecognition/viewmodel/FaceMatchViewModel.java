@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.bribetra.dot.face.detection.DetectedFace;
+import com.bribetra.dot.license.SingleLiveEvent;
 import com.bribetra.dot.face.similarity.TemplateMatcher;
 import com.bribetra.dot.face.similarity.TemplateMatcherFactory;
 import com.privevik.mobile.facialrecognition.viewmodel.dto.FaceMatchResult;

@@ -49,6 +49,7 @@ public class FaceMatchFragment extends FaceAutoCaptureFragment {
             } else {
                 getActivity().setResult(FaceMatchResultEnum.INVALID_TEMPLATE.getValue());
                 getActivity().finish();
+                return;
             }
 
             FaceMatchVMFactory faceMatchVMFactory = new FaceMatchVMFactory(userTemplate);
