@@ -75,7 +75,7 @@ class FaceAutoCaptureAnalyzer(
 
     /**
      * Derives the preview geometry from the actual frame size and rotation, then resets the
-     * processing state so a new session starts empty.
+     * processing state to one holding only the READY event, on which the fragment starts.
      */
     private fun updatePreview(imageProxy: ImageProxy) {
         val sourceImageSize = ImageSize(imageProxy.width, imageProxy.height)
@@ -330,8 +330,9 @@ class FaceAutoCaptureAnalyzer(
     private fun stopProcessing() {
         mainCoroutineScope.launch {
             processingStateMutable.update {
-                // Replaces all pending events with STOPPED alone.
-                it.copy(events = setOf(STOPPED))
+                // Replaces all pending events with STOPPED alone and forgets the consumed ones, so
+                // the next session raises its events again.
+                it.copy(events = setOf(STOPPED), consumedEvents = emptySet())
             }
         }
     }
