@@ -3,6 +3,7 @@ package com.privevik.mobile.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.GnssStatus;
 import android.location.Location;
@@ -16,18 +17,25 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.privevik.mobile.FaceScreensTest;
 import com.privevik.mobile.TestPromise;
 import com.privevik.mobile.gps.AppReactPackage;
+import com.privevik.mobile.utils.Utils;
 import com.privevik.stubs.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Method;
@@ -43,19 +51,27 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /**
- * Plays the React Native host for jobs A1-A7 on the JSON lines of the file named by
+ * Plays the React Native host for jobs A1-A9 on the JSON lines of the file named by
  * -Dexample.input (see README). Each line is one step:
  * {"call":"Module.method","args":[...]} calls a @ReactMethod (a Promise parameter gets one that is
- * printed once settled; "$SERVER" in a line is the server stand-in's URL without the last slash,
- * "$DIR" the input file's folder);
+ * printed once settled; a screen the call starts for result runs, the camera stand-in filming the
+ * folder named by -Dframes, until it finishes, and its result goes back to the modules; "$SERVER"
+ * in a line is the server stand-in's URL without the last slash, "$DIR" the input file's folder,
+ * "$TEMPLATE" the hex of the last captured template);
  * {"gps":true|false} switches the GPS provider; {"fix":accuracy} delivers a fix;
  * {"satellites":[usedInFix,...]} a satellite status; {"wait":seconds} advances the clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FaceScreensTest.ShadowDisplayContext.class)
 public class HostExample {
+    private static String template = "";
 
     @Test
-    public void run() throws Exception {
+    public void main() throws Exception {
+        run(System.getProperty("example.input"));
+    }
+
+    public static void run(String input) throws Exception {
         BackendServer server = new BackendServer(Integer.getInteger("backend.port", 0));
         String serverUrl = server.url().substring(0, server.url().length() - 1);
         System.out.println("server stand-in at " + serverUrl);
@@ -64,18 +80,21 @@ public class HostExample {
         for (NativeModule module : new AppReactPackage().createNativeModules(context)) {
             modules.put(module.getName(), module);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (System.getProperty("frames") != null) System.setProperty("camera.frames.dir", System.getProperty("frames"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        context.onHostResume(host);
         ShadowLocationManager gps = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 
-        String dir = Paths.get(System.getProperty("example.input")).toAbsolutePath().getParent().toString();
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("example.input")))) {
+        String dir = Paths.get(input).toAbsolutePath().getParent().toString();
+        for (String line : Files.readAllLines(Paths.get(input))) {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
-            JsonObject step = JsonParser.parseString(line.replace("$SERVER", serverUrl).replace("$DIR", dir)).getAsJsonObject();
+            JsonObject step = JsonParser.parseString(line.replace("$SERVER", serverUrl).replace("$DIR", dir).replace("$TEMPLATE", template)).getAsJsonObject();
             if (step.has("call")) {
                 String[] name = step.get("call").getAsString().split("\\.");
-                call(modules.get(name[0]), name[1], (JavaOnlyArray) toJava(step.get("args")));
+                call(modules.get(name[0]), name[1], (JavaOnlyArray) toJava(step.get("args")), context, host);
             } else if (step.has("gps")) {
                 gps.setProviderEnabled(LocationManager.GPS_PROVIDER, step.get("gps").getAsBoolean());
             } else if (step.has("fix")) {
@@ -113,7 +132,7 @@ public class HostExample {
     }
 
     /** Calls a @ReactMethod by name, as the host does, and prints how its promise settles. */
-    private static void call(NativeModule module, String name, JavaOnlyArray args) throws Exception {
+    private static void call(NativeModule module, String name, JavaOnlyArray args, ReactApplicationContext context, Activity host) throws Exception {
         for (Method method : module.getClass().getMethods()) {
             if (!method.getName().equals(name) || !method.isAnnotationPresent(ReactMethod.class)) continue;
             Object[] values = new Object[method.getParameterCount()];
@@ -122,12 +141,27 @@ public class HostExample {
                 values[i] = method.getParameterTypes()[i] == Promise.class ? (promise = new TestPromise()) : args.toArrayList().get(i);
             }
             method.invoke(module, values);
+            ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+            if (started != null) {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Activity.class.getClassLoader()
+                        .loadClass(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup();
+                for (int i = 0; i < 2000 && !screen.get().isFinishing(); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                System.out.println("screen " + started.intent.getComponent().getShortClassName() + " result " + shadowOf(screen.get()).getResultCode());
+                context.onActivityResult(host, started.requestCode, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+                screen.pause().stop().destroy();
+            }
             if (promise == null) return;
             for (int i = 0; i < 1000 && !promise.await(0); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             System.out.println(promise.isResolved() ? "resolve " + promise.value : "reject " + promise.message);
+            if (promise.value instanceof ReadableMap && ((ReadableMap) promise.value).hasKey("template")) {
+                template = Utils.encodeHexString(Utils.getByteArrayFromReadableArray(((ReadableMap) promise.value).getArray("template")));
+            }
             return;
         }
         throw new NoSuchMethodException(module.getName() + "." + name);
