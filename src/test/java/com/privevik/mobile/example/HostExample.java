@@ -10,6 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.TurboReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.JavaScriptModule;
@@ -24,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privevik.mobile.FaceScreensTest;
 import com.privevik.mobile.TestPromise;
-import com.privevik.mobile.gps.AppReactPackage;
 import com.privevik.mobile.utils.Utils;
 import com.privevik.stubs.BackendServer;
 
@@ -77,7 +79,7 @@ public class HostExample {
         System.out.println("server stand-in at " + serverUrl);
         ReactApplicationContext context = hostContext(args -> System.out.println("event " + Arrays.toString(args)));
         Map<String, NativeModule> modules = new HashMap<>();
-        for (NativeModule module : new AppReactPackage().createNativeModules(context)) {
+        for (NativeModule module : nativeModules((ReactApplication) RuntimeEnvironment.getApplication(), context)) {
             modules.put(module.getName(), module);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -116,6 +118,18 @@ public class HostExample {
         System.out.println("server stand-in holds " + server.operationRequests.size() + " operation request(s): " + server.operationRequests);
         System.out.println("server stand-in holds " + server.kioskTemplates.size() + " kiosk template(s), template requests for persons " + server.templateRequests.keySet());
         server.stop();
+    }
+
+    /**
+     * The native modules of the packages that the application's React Native host lists, as the
+     * host asks for them; react-native's own turbo packages load theirs natively and are passed over.
+     */
+    public static List<NativeModule> nativeModules(ReactApplication application, ReactApplicationContext context) {
+        List<NativeModule> modules = new ArrayList<>();
+        for (ReactPackage reactPackage : application.getReactNativeHost().getReactInstanceManager().getPackages()) {
+            if (!(reactPackage instanceof TurboReactPackage)) modules.addAll(reactPackage.createNativeModules(context));
+        }
+        return modules;
     }
 
     /** A context whose JavaScript modules hand the arguments of each call (an emitted event) to the consumer. */

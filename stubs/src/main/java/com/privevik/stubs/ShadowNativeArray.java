@@ -1,12 +1,16 @@
 // Stand-in for React Native's native bridge in its native arrays (WritableNativeArray): their values
-// live in a native library that can't load on a JVM, so under Robolectric they are kept in a Java list.
+// live in a native library that can't load on a JVM, so under Robolectric they are kept in a Java list;
+// and for SoLoader, whose start looks for the app's native libraries in a folder that a JVM lacks.
 package com.privevik.stubs;
+
+import android.content.Context;
 
 import com.facebook.react.bridge.NativeArray;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.ReadableNativeArray;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.soloader.SoLoader;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,6 +27,14 @@ public class ShadowNativeArray {
     @Implementation
     public String toString() {
         return values.toString();
+    }
+
+    /** React Native's native libraries: none can load on a JVM, so the start of SoLoader, their loader, sets up nothing. */
+    @Implements(SoLoader.class)
+    public static class ShadowSoLoader {
+        @Implementation
+        public static void init(Context context, boolean nativeExopackage) {
+        }
     }
 
     /** The bridge's start loads that library: nothing to load here. */
