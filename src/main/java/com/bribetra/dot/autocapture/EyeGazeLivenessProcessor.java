@@ -11,18 +11,22 @@ import com.bribetra.iface.Track;
 import com.bribetra.iface.enums.TrackDetectionSelection;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
  * Runs one eye gaze liveness session on the frames tracked by FaceTracker2.
  *
  * Until started it only reports the face state: NO_FACE, FACE_TOO_FAR / FACE_TOO_CLOSE (eye
- * distance below / above the given share of the frame's shorter side) or OK. Once started, a face
+ * distance below / above the given share of the frame's shorter side), LOW_QUALITY_FACE (a face
+ * whose FaceQualityAssessor assessment fails or whose primary score, detection confidence with
+ * shadow, is at most 0.5) or OK. Once started, a face
  * that stays OK for the debounce time starts the check: each segment's corner is sent as a
  * transition, and after the transition finished the segment lasts its duration; the first tracked
  * frame after that time is its image and its gaze is the eyes' midpoint minus the nose tip, in eye
- * distances. A segment is valid when its gaze lies on its corner's side (left/right and up/down)
- * of the mean gaze of all segments. After the last segment, fewer valid segments than the
+ * distances. A segment is valid when its gaze, placed on the screen around the mean gaze of all
+ * segments (0.5 plus the gaze less the mean, within 0..1 on each axis), lies within the
+ * configuration's proximity tolerance of its corner's point on both axes. After the last segment, fewer valid segments than the
  * configured minimum end with onNoMoreSegments; otherwise onFinished gets the share of valid
  * segments and the segments' images. Losing the face during the check reports LOST_FACE and
  * ends the session; a tracker restart ends it with onFaceTrackingFailed, a face without eye
@@ -156,7 +160,8 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
         ImageSize size = imageFrame.getImageSize();
         double ratio = keypoints.getEyeDistance() / (double) Math.min(size.getWidth(), size.getHeight());
         EyeGazeLivenessState quality = ratio < minFaceSizeRatio ? EyeGazeLivenessState.FACE_TOO_FAR
-                : ratio > maxFaceSizeRatio ? EyeGazeLivenessState.FACE_TOO_CLOSE : EyeGazeLivenessState.OK;
+                : ratio > maxFaceSizeRatio ? EyeGazeLivenessState.FACE_TOO_CLOSE
+                : isLowQuality(keypoints) ? EyeGazeLivenessState.LOW_QUALITY_FACE : EyeGazeLivenessState.OK;
         report(quality);
         if (quality != EyeGazeLivenessState.OK) {
             debounceTimer.reset();
@@ -170,6 +175,11 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
             tracker.setDotTracking2(true);
             startSegment();
         }
+    }
+
+    private static boolean isLowQuality(FaceKeypoints keypoints) {
+        FaceQualityScores scores = FaceQualityAssessor.assess(keypoints, new HashSet<>());
+        return scores == null || scores.getPrimaryScore() <= 0.5;
     }
 
     private void track(FaceKeypoints keypoints, ImageFrame imageFrame) {
@@ -213,16 +223,21 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
         }
         meanX /= gazes.size();
         meanY /= gazes.size();
+        double tolerance = config.getProximityTolerance();
         int agreeing = 0;
         for (int i = 0; i < gazes.size(); i++) {
             android.graphics.PointF corner = images.get(i).getSegment().getCorner().getPoint();
-            boolean x = (gazes.get(i)[0] > meanX) == (corner.x > 0.5f);
-            boolean y = (gazes.get(i)[1] > meanY) == (corner.y > 0.5f);
+            boolean x = Math.abs(onScreen(gazes.get(i)[0], meanX) - corner.x) <= tolerance;
+            boolean y = Math.abs(onScreen(gazes.get(i)[1], meanY) - corner.y) <= tolerance;
             if (x && y) {
                 agreeing++;
             }
         }
         return agreeing;
+    }
+
+    private static double onScreen(double gaze, double mean) {
+        return Math.min(1, Math.max(0, 0.5 + gaze - mean));
     }
 
     private void startSegment() {

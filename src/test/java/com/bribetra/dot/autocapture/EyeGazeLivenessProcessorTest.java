@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The eye gaze decision: face size states, then each segment's gaze against its corner. */
+/** The eye gaze decision: face size and quality states, then each segment's gaze against its corner. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeGazeLivenessProcessorTest {
     private static final int W = 200, H = 240;
@@ -32,6 +32,8 @@ public class EyeGazeLivenessProcessorTest {
     private final List<EyeGazeLivenessState> states = new ArrayList<>();
     private volatile ScreenCorner target;
     private volatile boolean transitionAsked;
+    private double proximityTolerance = 0.5;
+    private boolean shadowed;
 
     @Before
     public void start() {
@@ -54,6 +56,20 @@ public class EyeGazeLivenessProcessorTest {
     }
 
     @Test
+    public void gazeFollowingTheCornersTooLittleForASmallToleranceRunsOutOfSegments() throws Exception {
+        proximityTolerance = 0.2;
+        assertEquals(Arrays.asList("no more segments"), run(false, 60));
+    }
+
+    @Test
+    public void darkFaceHalfInShadowIsLowQualityAndStartsNoSession() throws Exception {
+        shadowed = true;
+        run(false, 60);
+        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(EyeGazeLivenessState.LOW_QUALITY_FACE), states);
+    }
+
+    @Test
     public void faceBelowTheMinimumSizeIsTooFarAndStartsNoSession() throws Exception {
         run(false, 22);
         assertTrue(results.isEmpty());
@@ -63,7 +79,7 @@ public class EyeGazeLivenessProcessorTest {
     /** Films a face of the given half width whose eyes look at the target corner (or away from it). */
     private List<Object> run(boolean lookAway, int halfWidth) throws Exception {
         EyeGazeLivenessConfiguration configuration = new EyeGazeLivenessConfiguration.Builder(Arrays.asList(
-                new Segment(ScreenCorner.TOP_LEFT, 50), new Segment(ScreenCorner.BOTTOM_RIGHT, 50))).minValidSegmentCount(2).build();
+                new Segment(ScreenCorner.TOP_LEFT, 50), new Segment(ScreenCorner.BOTTOM_RIGHT, 50))).minValidSegmentCount(2).proximityTolerance(proximityTolerance).build();
         FaceTracker2 tracker = new FaceTracker2(new TrackerSettings(10, 4000), 2);
         EyeGazeLivenessProcessor processor = new EyeGazeLivenessProcessor(tracker, 0.1, 0.3);
         processor.setListener(new Recorder());
@@ -77,7 +93,7 @@ public class EyeGazeLivenessProcessorTest {
                 processor.onTransitionFinished();
             }
             PointLook look = new PointLook(target, lookAway);
-            tracker.submitFrame(new ImageFrame(nv21(halfWidth, look.dx, look.eyeY), new TransformConfig(new ImageSize(W, H),
+            tracker.submitFrame(new ImageFrame(nv21(halfWidth, look.dx, look.eyeY, shadowed), new TransformConfig(new ImageSize(W, H),
                     ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, W, H), 1f), 0, ImageFormat2.YUV));
             Thread.sleep(15);
         }
@@ -96,18 +112,21 @@ public class EyeGazeLivenessProcessorTest {
         }
     }
 
-    /** A skin-coloured oval on a plain background with dark eyes shifted by dx and at eyeY of its height, as NV21. */
-    private static byte[] nv21(int halfWidth, int dx, double eyeY) {
+    /**
+     * A skin-coloured oval on a plain background with dark eyes shifted by dx and at eyeY of its height, as NV21;
+     * shadowed, the picture is darkened and the face's left half darker still.
+     */
+    private static byte[] nv21(int halfWidth, int dx, double eyeY, boolean shadowed) {
         byte[] out = new byte[W * H * 3 / 2];
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
                 double ox = (x - 100) / (double) halfWidth, oy = (y - 120) / (halfWidth * 4 / 3.0);
-                int grey = 190;
+                int grey = shadowed ? 40 : 190;
                 if (ox * ox + oy * oy <= 1) {
-                    grey = 160;
+                    grey = !shadowed ? 160 : x < 100 ? 20 : 70;
                     double ex = Math.abs(Math.abs(x - 100 - dx) - halfWidth * 0.4) / 6.0;
                     double ey = (y - (120 - halfWidth * 4 / 3.0) - eyeY * halfWidth * 8 / 3.0) / 5.0;
-                    if (ex * ex + ey * ey <= 1) grey = 40;
+                    if (ex * ex + ey * ey <= 1) grey = shadowed ? 5 : 40;
                 }
                 out[y * W + x] = (byte) grey;
             }

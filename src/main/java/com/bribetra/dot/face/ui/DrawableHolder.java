@@ -3,8 +3,8 @@ package com.bribetra.dot.face.ui;
 import android.graphics.drawable.Drawable;
 
 /**
- * A drawable with the position it is drawn at; its x, y and alpha setters are public so that
- * ObjectAnimator can drive them.
+ * A drawable with the position it is drawn at; its x, y and alpha getters and setters are public so
+ * that ObjectAnimator can drive them.
  */
 public final class DrawableHolder {
     private final Drawable drawable;
@@ -37,6 +37,10 @@ public final class DrawableHolder {
 
     public void setY(int y) {
         this.y = y;
+    }
+
+    public int getAlpha() {
+        return drawable.getAlpha();
     }
 
     public void setAlpha(int alpha) {
