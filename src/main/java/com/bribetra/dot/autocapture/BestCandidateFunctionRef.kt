@@ -1,11 +1,11 @@
 package com.bribetra.dot.autocapture
 
-// Function reference to FaceAutoCaptureFactory.isBetterThenCurrentBestCandidate
-internal class BestCandidateFunctionRef(private val receiver: FaceAutoCaptureFactory) : Function2<FaceAutoCaptureSampleProcessor.Result, FaceAutoCaptureSampleProcessor.Result, Boolean> {
+// Function reference to FaceAutoCaptureFactory.isLargerFace
+internal class BestCandidateFunctionRef(private val receiver: FaceAutoCaptureFactory) : Function2<SampleProcessor.SampleResult, SampleProcessor.SampleResult, Boolean> {
     /**
      * Adapts the factory method to a two-argument function: new sample first, current best second.
      */
-    override fun invoke(sampleResult: FaceAutoCaptureSampleProcessor.Result, bestCandidateSampleResult: FaceAutoCaptureSampleProcessor.Result): Boolean {
-        return receiver.isBetterThenCurrentBestCandidate(sampleResult, bestCandidateSampleResult)
+    override fun invoke(sampleResult: SampleProcessor.SampleResult, bestCandidateSampleResult: SampleProcessor.SampleResult): Boolean {
+        return receiver.isLargerFace(sampleResult, bestCandidateSampleResult)
     }
 }

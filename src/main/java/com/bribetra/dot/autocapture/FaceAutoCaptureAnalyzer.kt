@@ -61,7 +61,7 @@ class FaceAutoCaptureAnalyzer(
     /**
      * Stays null until the first frame has been measured.
      */
-    private val initializationUiStateMutable = MutableStateFlow<FaceAutoCaptureInitializationUiState?>(null)
+    internal val initializationUiStateMutable = MutableStateFlow<FaceAutoCaptureInitializationUiState?>(null)
     override val initializationState = initializationUiStateMutable.asStateFlow()
 
     internal val processingStateMutable = MutableStateFlow(FaceAutoCaptureProcessingUiState())
@@ -103,7 +103,7 @@ class FaceAutoCaptureAnalyzer(
         // analyze runs on the camera executor, so UI-facing state is published from the main
         // scope.
         mainCoroutineScope.launch {
-            initializationUiStateMutable.value = state
+            SetInitializationStateLambda(this@FaceAutoCaptureAnalyzer, state).invoke()
         }
         mainCoroutineScope.launch {
             SmileLivenessReadyStateUpdater(this@FaceAutoCaptureAnalyzer).update()

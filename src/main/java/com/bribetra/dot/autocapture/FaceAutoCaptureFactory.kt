@@ -27,7 +27,7 @@ object FaceAutoCaptureFactory {
      * Ranks two samples by their averaged face attribute score. Both must carry a detected face,
      * or the !! throws NullPointerException.
      */
-    private fun isLargerFace(a: SampleProcessor.SampleResult, b: SampleProcessor.SampleResult): Boolean {
+    internal fun isLargerFace(a: SampleProcessor.SampleResult, b: SampleProcessor.SampleResult): Boolean {
         val faceAutoCaptureFrameParametersA = a.frameParameters.detectedFace
         val faceAutoCaptureFrameParametersB = b.frameParameters.detectedFace
         val aSize = faceSizeCalculator.score(faceAutoCaptureFrameParametersA!!.faceInfo)
@@ -63,7 +63,7 @@ object FaceAutoCaptureFactory {
             configuration.minValidFramesInRowToStartCandidateSelection,
             configuration.candidateSelectionDurationMillis,
             analyzer,
-            ::isLargerFace,
+            BestCandidateFunctionRef(this),
             JpegImageFactory(),
             MetadataRecorderFactory.create(configuration.sessionToken),
             FaceAutoCaptureContentFactoryOfFactory.create()
@@ -93,7 +93,7 @@ object FaceAutoCaptureFactory {
             configuration.minValidFramesInRowToStartCandidateSelection,
             configuration.candidateSelectionDurationMillis,
             analyzer,
-            ::isLargerFace,
+            BestCandidateFunctionRef(this),
             JpegImageFactory(),
             MetadataRecorderFactory.create(configuration.sessionToken),
             FaceAutoCaptureContentFactoryOfFactory.create()

@@ -5,6 +5,6 @@ internal object FaceSizeComparator {
     /**
      * Strictly larger, so equal ratios give false. Both positions must be non-null or this throws.
      */
-    fun isFaceLarger(left: SampleResult, right: SampleResult) =
+    fun isFaceLarger(left: SampleProcessor.SampleResult, right: SampleProcessor.SampleResult) =
             left.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio > right.frameParameters.detectionPosition!!.sizeToImageShorterSideRatio
 }

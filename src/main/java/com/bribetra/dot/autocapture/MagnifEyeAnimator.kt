@@ -1,7 +1,5 @@
 package com.bribetra.dot.autocapture
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.res.Resources
@@ -25,7 +23,7 @@ class MagnifEyeAnimator(
     private val magnifEyeLivenessFragment: MagnifEyeLivenessFragment,
     private val instructionAnchorView: View,
     private val targetEyePlaceholderAnchorView: View,
-    private val onAnimationEnd: () -> Unit
+    internal val onAnimationEnd: () -> Unit
 ) {
   /**
    * Loaded and attached to the image view on first start. requireContext throws if the fragment is
@@ -136,12 +134,7 @@ class MagnifEyeAnimator(
           )
           duration = durationMs
           // Fires once, after all eight animators finish their 1300 ms.
-          addListener(
-              object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                  this@MagnifEyeAnimator.onAnimationEnd()
-                }
-              })
+          addListener(AnimationEndListener(this@MagnifEyeAnimator))
         }
 
     animatorSet.start()

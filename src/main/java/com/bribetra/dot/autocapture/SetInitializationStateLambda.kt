@@ -11,6 +11,6 @@ internal class SetInitializationStateLambda(
      * Replaces the whole initialization state with the given one; the previous value is ignored.
      */
     fun invoke() {
-        FaceAutoCaptureAnalyzer.getInitializationMutableState(owner).update { state }
+        owner.initializationUiStateMutable.update { state }
     }
 }
