@@ -20,13 +20,13 @@ import java.util.List;
  * Until started it only reports the face state: NO_FACE, FACE_TOO_FAR / FACE_TOO_CLOSE (eye
  * distance below / above the given share of the frame's shorter side), LOW_QUALITY_FACE (a face
  * whose FaceQualityAssessor assessment fails or whose primary score, detection confidence with
- * shadow, is at most 0.5) or OK. Once started, a face
- * that stays OK for the debounce time starts the check: each segment's corner is sent as a
- * transition, and after the transition finished the segment lasts its duration; the first tracked
- * frame after that time is its image and its gaze is the eyes' midpoint minus the nose tip, in eye
- * distances. A segment is valid when its gaze, placed on the screen around the mean gaze of all
- * segments (0.5 plus the gaze less the mean, within 0..1 on each axis), lies within the
- * configuration's proximity tolerance of its corner's point on both axes. After the last segment, fewer valid segments than the
+ * shadow, is at most 0.5) or OK. Once started, a face that stays OK for the debounce time starts
+ * the check: each segment's corner is sent as a transition, and after the transition finished the
+ * segment lasts its duration; the first tracked frame after that time is its image and its gaze is
+ * the eyes' midpoint minus the nose tip, in eye distances. A segment is valid when its gaze, placed
+ * on the screen around the mean gaze of all segments (0.5 plus the gaze less the mean, within 0..1
+ * on each axis), lies within the configuration's proximity tolerance of its corner's point on both
+ * axes. After the last segment, fewer valid segments than the
  * configured minimum end with onNoMoreSegments; otherwise onFinished gets the share of valid
  * segments and the segments' images. Losing the face during the check reports LOST_FACE and
  * ends the session; a tracker restart ends it with onFaceTrackingFailed, a face without eye
