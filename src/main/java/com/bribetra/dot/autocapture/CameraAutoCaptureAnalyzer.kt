@@ -207,7 +207,7 @@ internal class CameraAutoCaptureAnalyzer(
         // The STOPPED event is added on the main scope, like the other UI state updates.
         mainCoroutineScope.launch {
             processingStateFlow.update { value ->
-                value.copy(events = setOf(FaceSimpleCaptureProcessingUiState.Event.STOPPED))
+                value.copy(events = value.events + FaceSimpleCaptureProcessingUiState.Event.STOPPED)
             }
         }
     }

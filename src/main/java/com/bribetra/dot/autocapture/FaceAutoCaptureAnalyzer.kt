@@ -330,9 +330,9 @@ class FaceAutoCaptureAnalyzer(
     private fun stopProcessing() {
         mainCoroutineScope.launch {
             processingStateMutable.update {
-                // Replaces all pending events with STOPPED alone and forgets the consumed ones, so
-                // the next session raises its events again.
-                it.copy(events = setOf(STOPPED), consumedEvents = emptySet())
+                // Adds STOPPED to the pending events and forgets the consumed ones, so the next
+                // session raises its events again.
+                it.copy(events = it.events + STOPPED, consumedEvents = emptySet())
             }
         }
     }

@@ -189,9 +189,9 @@ class FaceAutoCaptureAnalyzer2(
 
     private fun markStopped() {
         mainCoroutineScope.launch {
-            // The event set becomes only STOPPED, so any events not yet consumed are dropped.
+            // STOPPED is added, so events not yet consumed stay pending.
             processingFlow.update {
-                it.copy(events = setOf(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.STOPPED))
+                it.copy(events = it.events + SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.STOPPED)
             }
         }
     }

@@ -197,10 +197,10 @@ class MagnifEyeLivenessUiAnalyzer(
     }
 
     private fun emitStopped() {
-        // Replaces the whole event set, so events not yet consumed are dropped.
+        // STOPPED is added, so events not yet consumed stay pending.
         mainCoroutineScope.launch {
             processingStateFlow.update {
-                it.copy(events = setOf(MagnifEyeLivenessProcessingUiState.Event.STOPPED))
+                it.copy(events = it.events + MagnifEyeLivenessProcessingUiState.Event.STOPPED)
             }
         }
     }
