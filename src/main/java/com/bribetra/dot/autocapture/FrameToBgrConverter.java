@@ -11,12 +11,12 @@ public final class FrameToBgrConverter {
         case JPEG: {
             RawBGRImage bgrImage = null;
 
-            // Below a scale of 0.5, the target size is the original size divided by the scale. For
-            // example, 640x480 at 0.25 gives 2560x1920.
+            // Below a scale of 0.5, the target size is the original size times the scale. For
+            // example, 5120x3840 at 0.25 gives 1280x960.
             if (frame.getScale().doubleValue() < 0.5) {
                 // decode the JPEG to the size derived from the frame scale
-                int width = (int) (frame.getOriginalImageSize().getWidth() / frame.getScale().doubleValue());
-                int height = (int) (frame.getOriginalImageSize().getHeight() / frame.getScale().doubleValue());
+                int width = (int) (frame.getOriginalImageSize().getWidth() * frame.getScale().doubleValue());
+                int height = (int) (frame.getOriginalImageSize().getHeight() * frame.getScale().doubleValue());
                 bgrImage = RawImageUtils.toRawBGRImage(JpegDecoder.decode(frame.getData(), width, height));
             } else {
                 // otherwise decode the JPEG at full size

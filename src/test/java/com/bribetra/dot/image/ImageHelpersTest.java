@@ -44,6 +44,16 @@ public class ImageHelpersTest {
     }
 
     @Test
+    public void largeJpegFrameIsDecodedAtItsScale() {
+        // 3000 px on the longer side: scale 1280/3000, so 3000x40 decodes to 1280x17
+        BgrRawImage raw = new BgrRawImage(new ImageSize(3000, 40), new byte[3000 * 40 * 3]);
+        ImageFrame frame = new ImageFrame(new JpegImageFactory().create(raw), new TransformConfig(raw.getSize(),
+                ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, 3000, 40), 1.0F), 0, ImageFormat2.JPEG);
+
+        assertEquals(new ImageSize(1280, 17), BgrRawImageFactory.create(frame).getSize());
+    }
+
+    @Test
     public void nv21FrameBecomesUprightBgr() {
         // 4x2 grey frame whose left column is dark, turned 90 degrees clockwise: the dark column
         // becomes the top row of a 2x4 image
