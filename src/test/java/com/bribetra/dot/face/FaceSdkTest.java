@@ -13,6 +13,7 @@ import com.bribetra.dot.face.image.FaceImage;
 import com.bribetra.dot.face.image.FaceImageFactory;
 import com.bribetra.dot.face.passiveliveness.DotFacePassiveLivenessModule;
 import com.bribetra.dot.face.quality.ExpressionQuery;
+import com.bribetra.dot.face.quality.EyesExpressionQuery;
 import com.bribetra.dot.face.quality.FaceImageQualityQuery;
 import com.bribetra.dot.face.quality.FaceQuality;
 import com.bribetra.dot.face.quality.FaceQualityQuery;
@@ -95,12 +96,15 @@ public class FaceSdkTest {
     public void qualityQueryAndPassiveLivenessComeFromThePicture() {
         FaceQualityQuery query = new FaceQualityQuery.Builder()
                 .imageQuality(new FaceImageQualityQuery.Builder().checkBrightness().checkSharpness().build())
-                .expression(new ExpressionQuery.Builder().checkMouth().build()).build();
+                .expression(new ExpressionQuery.Builder().checkMouth()
+                        .eyes(new EyesExpressionQuery.Builder().checkLeftEye().build()).build()).build();
         FaceQuality closed = detect(picture(true, 0.3, 2)).evaluateFaceQuality(query);
         FaceQuality open = detect(picture(true, 0.3, 24)).evaluateFaceQuality(query);
 
         assertNull(closed.getHeadPose());
         assertNull(closed.getImageQuality().getContrast());
+        assertNull(closed.getExpression().getEyes().getRightEye());
+        assertTrue(closed.getExpression().getEyes().getLeftEye().getScore() > 0);
         assertTrue(open.getExpression().getMouth().getScore() > closed.getExpression().getMouth().getScore());
         assertTrue(open.getImageQuality().getBrightness().getScore() < closed.getImageQuality().getBrightness().getScore());
         double liveness = detect(picture(true, 0.3, 8)).evaluatePassiveLiveness().getScore();

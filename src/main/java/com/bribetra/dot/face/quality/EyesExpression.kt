@@ -1,9 +1,9 @@
 package com.bribetra.dot.face.quality
 
 /**
- * Both fields are private, so code outside this class cannot read either eye's attribute.
+ * Each eye's attribute, or null when that eye was not checked.
  */
 data class EyesExpression (
-    private val rightEye: FaceAttribute?,
-    private val leftEye: FaceAttribute?
+    val rightEye: FaceAttribute?,
+    val leftEye: FaceAttribute?
 )
