@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.Bundle;
 import android.os.Looper;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -95,6 +99,20 @@ public class CameraPreviewFragmentTest {
         assertTrue(fragment.frames.isEmpty());
     }
 
+    @Test
+    public void deviceLyingFlatIsTiltedNinetyDegrees() {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
+        shadowOf(sensors).addSensor(gravity);
+        TestFragment fragment = host();
+
+        // local gravity a little above 9.81
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[] {0, 0, 9.83f}).build());
+
+        assertEquals(90f, fragment.tilts.get(0).getPitch(), 0.01f);
+    }
+
     private static TestFragment host() {
         FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         TestFragment fragment = new TestFragment();
@@ -115,6 +133,7 @@ public class CameraPreviewFragmentTest {
         final List<BgrRawImage> frames = new ArrayList<>();
         final List<Integer> rotations = new ArrayList<>();
         final List<Long> timestamps = new ArrayList<>();
+        final List<TiltAngles> tilts = new ArrayList<>();
         boolean noPermission;
 
         @Override
@@ -173,6 +192,7 @@ public class CameraPreviewFragmentTest {
 
         @Override
         public void onTiltSensorChanged(TiltAngles tiltAngles) {
+            tilts.add(tiltAngles);
         }
     }
 }
