@@ -2,6 +2,11 @@ package com.bribetra.dot.face.liveness;
 
 import static com.bribetra.dot.face.FaceTesting.picture;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.bribetra.dot.autocapture.ScreenCorner;
 import com.bribetra.dot.face.DotFaceLibrary;
@@ -38,14 +43,17 @@ public class EyeGazeLivenessFragmentTest {
         if (library != null) library.deinitialize();
     }
 
-    @Test
-    public void oneSegmentSessionFinishesWithItsImage() throws Exception {
+    private Screen hostOneSegmentScreen() throws Exception {
         LivenessTesting.film(folder.getRoot(), 400, picture(true, 0.3, 8));
         library = FaceTesting.start(true, true, DotFaceDetectionFastModule.of(), DotFaceEyeGazeLivenessModule.of());
         EyeGazeLivenessConfiguration configuration = new EyeGazeLivenessConfiguration.Builder(
                 Collections.singletonList(new Segment(ScreenCorner.TOP_LEFT, 100))).minValidSegmentCount(1).build();
+        return LivenessTesting.host(new Screen(), configuration);
+    }
 
-        Screen screen = LivenessTesting.host(new Screen(), configuration);
+    @Test
+    public void oneSegmentSessionFinishesWithItsImage() throws Exception {
+        Screen screen = hostOneSegmentScreen();
         screen.start();
         LivenessTesting.runUntil(() -> screen.images != null);
 
@@ -53,6 +61,20 @@ public class EyeGazeLivenessFragmentTest {
         assertEquals(1, screen.images.size());
         assertEquals(ScreenCorner.TOP_LEFT, screen.images.get(0).getSegment().getCorner());
         assertEquals(EyeGazeLivenessState.OK, screen.states.get(screen.states.size() - 1));
+    }
+
+    @Test
+    public void aRecreatedViewStillRunsTheSession() throws Exception {
+        Screen screen = hostOneSegmentScreen();
+        FragmentManager fragments = screen.getParentFragmentManager();
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.start();
+        LivenessTesting.runUntil(() -> screen.images != null);
+
+        assertEquals(1, screen.images.size());
     }
 
     public static class Screen extends EyeGazeLivenessFragment {

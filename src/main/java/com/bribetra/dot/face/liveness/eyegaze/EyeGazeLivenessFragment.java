@@ -378,6 +378,8 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
     super.onViewCreated(view, bundle);
+    // An analyzer left from an earlier view posts its events to that view's destroyed lifecycle.
+    eyeGazeLivenessAnalyzer = null;
     fragmentContainer = view.findViewById(R.id.eye_gaze_liveness_fragment_container);
     instructionTextView = view.findViewById(R.id.instruction);
     setupTransitionView();
