@@ -9,7 +9,7 @@ internal object FaceAttributeWeights {
      */
     val attributeDescriptors = setOf(
         FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.BRIGHTNESS), SharedInstances.defaultProcessor, 1.0),
-        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.BRIGHTNESS), SharedInstances.defaultProcessor, 1.0),
+        FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.CONTRAST), SharedInstances.defaultProcessor, 1.0),
         FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.EYE_STATUS_L), SharedInstances.defaultHandler, 1.0),
         FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.EYE_STATUS_R), SharedInstances.defaultHandler, 1.0),
         FaceAttributeDescriptor(FaceAttributeRules.findRule(FaceAttributeId.FACE_CONFIDENCE), SharedInstances.defaultHandler, 3.0),

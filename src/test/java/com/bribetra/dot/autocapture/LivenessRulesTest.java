@@ -16,6 +16,7 @@ import com.bribetra.dot.face.commons.liveness.magnifeye.MagnifEyeLivenessControl
 import com.bribetra.dot.face.detection.fast.DotFaceDetectionFastModule;
 import com.bribetra.dot.face.liveness.magnifeye.MagnifEyeLivenessResult;
 import com.bribetra.dot.image.BgrRawImage;
+import com.bribetra.iface.enums.FaceAttributeId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
-/** The smile and MagnifEye state machines, fed frames directly. */
+/** The smile and MagnifEye state machines, fed frames directly, and the ranking of their candidates. */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessRulesTest {
     private DotFaceLibrary library;
@@ -86,6 +88,20 @@ public class LivenessRulesTest {
         collector.update(300, true, false);
         collector.update(400, true, false);
         assertTrue(collector.getFrame().toString().contains("FacePresenceDiscontinuityInterval{\nframeCount=2,\ndurationMillis=200"));
+    }
+
+    @Test
+    public void candidatesAreRankedOnContrastToo() {
+        FaceAttributeAverager ranking = new FaceAttributeAverager(FaceAttributeWeights.INSTANCE.getAttributeDescriptors(),
+                new DescriptorScorer(), new DefaultBehaviorFactory());
+
+        assertTrue(ranking.score(faceWithContrast(0)) > ranking.score(faceWithContrast(9000)));
+    }
+
+    /** A face whose attributes are all 0 but its contrast. */
+    private static FaceDataSource faceWithContrast(float contrast) {
+        return (FaceDataSource) Proxy.newProxyInstance(FaceDataSource.class.getClassLoader(), new Class<?>[] {FaceDataSource.class},
+                (proxy, method, arguments) -> arguments[0] == FaceAttributeId.CONTRAST ? contrast : 0f);
     }
 
     private MagnifEyeLivenessController.Sample<BgrRawImage> sample(BgrRawImage image) {
