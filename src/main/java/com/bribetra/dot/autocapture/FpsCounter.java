@@ -16,7 +16,7 @@ public final class FpsCounter {
     }
 
     public double getFps() {
-        if (frameCount == 0) {
+        if (frameCount == 0 || elapsedMillis == 0) {
             return 0;
         }
 

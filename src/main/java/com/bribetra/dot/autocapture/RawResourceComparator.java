@@ -29,7 +29,12 @@ public final class RawResourceComparator implements ContentMatcher {
         // Read the digest stored in the resource and compare it with the digest of the file
         byte[] resourceDigest = new byte[digester.getDigestLength()];
         try (InputStream inputStream = resources.openRawResource(resourceId)) {
-            inputStream.read(resourceDigest);
+            int length = 0;
+            int read;
+            while (length < resourceDigest.length
+                    && (read = inputStream.read(resourceDigest, length, resourceDigest.length - length)) > 0) {
+                length += read;
+            }
         }
         byte[] fileDigest;
         try (FileInputStream fileInputStream = new FileInputStream(file)) {

@@ -396,8 +396,8 @@ abstract class CameraPreviewFragment : Fragment() {
     private fun setCameraAutoExposureArea(area: Float) {
         previewView.let {
             val meteringPoint = it.meteringPointFactory.createPoint(
-                it.x + it.width / 2f,
-                it.y + it.height / 2f,
+                it.width / 2f,
+                it.height / 2f,
                 area
             )
 
