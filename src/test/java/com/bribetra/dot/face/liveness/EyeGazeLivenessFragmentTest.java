@@ -44,7 +44,7 @@ public class EyeGazeLivenessFragmentTest {
     }
 
     private Screen hostOneSegmentScreen() throws Exception {
-        LivenessTesting.film(folder.getRoot(), 400, picture(true, 0.3, 8));
+        LivenessTesting.film(folder.getRoot(), 1200, picture(true, 0.3, 8));
         library = FaceTesting.start(true, true, DotFaceDetectionFastModule.of(), DotFaceEyeGazeLivenessModule.of());
         EyeGazeLivenessConfiguration configuration = new EyeGazeLivenessConfiguration.Builder(
                 Collections.singletonList(new Segment(ScreenCorner.TOP_LEFT, 100))).minValidSegmentCount(1).build();
