@@ -88,6 +88,17 @@ public class FaceScreensTest {
     }
 
     @Test
+    public void aCaptureScreenRecreatedOnRotationStillCaptures() throws Exception {
+        frames(true);
+        TestPromise promise = new TestPromise();
+
+        module.startFaceCapture(promise);
+        answer(true);
+
+        assertTrue(((ReadableMap) promise.value).getArray("template").size() > 0);
+    }
+
+    @Test
     public void startFaceMatchResolvesTheScoreAgainstTheCapturedTemplate() throws Exception {
         frames(true);
         TestPromise captured = new TestPromise();
@@ -117,11 +128,18 @@ public class FaceScreensTest {
         assertEquals("INVALID_TEMPLATE", match.message);
     }
 
-    /** Runs the screen the module started until it finishes, then hands its result back as the host does. */
     private void answer() throws Exception {
+        answer(false);
+    }
+
+    /** Runs the screen the module started (recreated once, as on rotation) until it finishes, then hands its result back as the host does. */
+    private void answer(boolean recreated) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         Class<? extends Activity> screenClass = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass, started.intent).setup();
+        if (recreated) {
+            controller.recreate();
+        }
         Activity screen = controller.get();
         for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,6 +30,13 @@ public class FaceCaptureFragment extends FaceAutoCaptureFragment {
     private Context context;
 
     /**
+     * For a fragment the system restores (rotation, process restore); onCreate then takes the
+     * hosting activity as the context.
+     */
+    public FaceCaptureFragment() {
+    }
+
+    /**
      * The context is later cast to Activity, FragmentActivity and LifecycleOwner, so it must be
      * the hosting activity.
      */
@@ -40,6 +47,9 @@ public class FaceCaptureFragment extends FaceAutoCaptureFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.context == null) {
+            this.context = requireActivity();
+        }
 
         start();
 
