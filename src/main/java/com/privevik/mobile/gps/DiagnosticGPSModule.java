@@ -34,6 +34,7 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
     private final static long TIMEOUT_DURATION = 30000;
     private Handler timeoutHandler;
     private Runnable timeoutRunnable;
+    private GnssStatus.Callback gnssStatusCallback;
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -110,8 +111,11 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
                     REQUEST_LOCATION_PERMISSION);
         } else {
             // Each satellite status change sends its own event, separate from the single fix
-            // event.
-            locationManager.registerGnssStatusCallback(new GnssStatus.Callback() {
+            // event, until stopLocationUpdates unregisters the callback.
+            if (gnssStatusCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            }
+            gnssStatusCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
                     // Counts satellites used in the current fix. For example, 12 in view with 7
@@ -129,7 +133,8 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
                     map.putInt("satellitesConnected", satellitesConnected);
                     sendGPSInfo(map);
                 }
-            });
+            };
+            locationManager.registerGnssStatusCallback(gnssStatusCallback);
         }
         // Reached on both permission branches, so a TIMEOUT event follows unless a fix arrives
         // first.
@@ -155,9 +160,11 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Each call replaces timeoutRunnable, and stopLocationUpdates cancels only the latest one.
+     * Each call cancels the pending timeout before replacing timeoutRunnable, so only the latest
+     * one can run.
      */
     private void setupTimeout() {
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -178,6 +185,9 @@ public class DiagnosticGPSModule extends ReactContextBaseJavaModule {
      */
     private void stopLocationUpdates() {
         locationManager.removeUpdates(locationListener);
+        if (gnssStatusCallback != null) {
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+        }
         timeoutHandler.removeCallbacks(timeoutRunnable);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -52,6 +53,25 @@ public class DiagnosticGPSModuleTest {
         assertEquals(1, events.size());
         assertEquals(4.5, events.get(0).getDouble("accuracy"), 0);
         assertEquals("GPS", events.get(0).getString("provider"));
+    }
+
+    @Test
+    public void eachSatelliteStatusIsSentOnceAndNoneAfterTheFix() {
+        GnssStatus status = new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 1, 30, 45, 90, true, true, true, false, 0, false, 0).build();
+        module.verifySatelliteStatus();
+        module.verifySatelliteStatus();
+        gps.simulateGnssStatus(status);
+        waitSeconds(1);
+        assertEquals(1, events.size());
+        assertEquals(1, events.get(0).getInt("satellitesConnected"));
+
+        gps.simulateLocation(new Location(GPS_PROVIDER));
+        waitSeconds(1);
+        gps.simulateGnssStatus(status);
+        waitSeconds(1);
+
+        assertEquals(2, events.size());
     }
 
     @Test
