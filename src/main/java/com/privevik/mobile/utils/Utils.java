@@ -72,7 +72,11 @@ public class Utils {
             throw new IOException("cannot find resource: " + fileResource);
         }
 
-        return getBytesFromInputStream(inputStream);
+        try {
+            return getBytesFromInputStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**

@@ -136,10 +136,11 @@ public class TemplatesRepository {
      * Other throwables and other status codes map to FAIL. Blocking call.
      */
     public SaveTemplateResponseDTO sendTemplate(SaveTemplateDTO sendTemplateDTO) {
+        File metadataFile = null;
         try {
             File faceCaptureFile = new File(sendTemplateDTO.getImageUri());
-            // Writes a new temp JSON file in the cache dir on every call.
-            File metadataFile = sendTemplateDTO.toMetadataFile(context);
+            // Writes a new temp JSON file in the cache dir on every call; deleted once sent.
+            metadataFile = sendTemplateDTO.toMetadataFile(context);
 
             // "faceCapture" and "template" are the multipart field names of the request. Renaming
             // them changes what is sent.
@@ -159,6 +160,10 @@ public class TemplatesRepository {
         } catch(Exception e) {
             return new SaveTemplateResponseDTO(SaveTemplateResponseDTO.SaveTemplateResponseEnum.NETWORK_ERROR);
         } catch(Throwable e) {
+        } finally {
+            if (metadataFile != null) {
+                metadataFile.delete();
+            }
         }
 
         return new SaveTemplateResponseDTO(SaveTemplateResponseDTO.SaveTemplateResponseEnum.FAIL);    

@@ -65,12 +65,13 @@ public class FaceMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps a fragment restored after recreation instead of replacing it. In that case the field
-     * stays null, and closeCamera skips removeCallbacks.
+     * Keeps a fragment restored after recreation instead of replacing it, and holds it in the
+     * field so that closeCamera removes its callbacks.
      */
     private void setFragment(FaceAutoCaptureConfiguration configuration, String userTemplate) {
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.face_capture_fragment);
         if (frag != null) {
+            fragment = (FaceMatchFragment) frag;
             return;
         }
 
