@@ -81,5 +81,9 @@ class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
         }
     }
 
-    private fun stop(): Boolean = processingEnabled.compareAndSet(true, false)
+    // A start still pending is dropped too, or the next update would enable processing after the stop.
+    private fun stop(): Boolean {
+        starting.set(false)
+        return processingEnabled.compareAndSet(true, false)
+    }
 }
