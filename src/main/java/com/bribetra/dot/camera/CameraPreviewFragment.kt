@@ -204,10 +204,11 @@ abstract class CameraPreviewFragment : Fragment() {
 
     internal fun addLifecycleObserver() {
         // Tilt sensor readings are forwarded to imageAnalyzer; the observer ties the sensor to
-        // this fragment's lifecycle.
+        // this fragment's view lifecycle (none once the view is gone), so a recreated view does not
+        // add a second one.
         val tiltSensor = TiltSensorFactory.create(requireContext(), imageAnalyzer::onTiltSensorChanged)
 
-        lifecycle.addObserver(CameraPreviewFragmentObserver(tiltSensor))
+        viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(CameraPreviewFragmentObserver(tiltSensor))
     }
 
     private fun associateCameraFrameCaptureCallback(imageAnalysisBuilder: ImageAnalysis.Builder) {
