@@ -49,8 +49,8 @@ public final class FacePresenceCollector implements PositionController {
     @Override
     final public PresenceStatistics getFrame() {
         long durationMillis = endTimestamp - startTimestamp;
-        // FPS is taken over the wall-clock span from the first update to the last.
-        double fps = frameCount / (durationMillis / 1000.0);
+        // FPS is taken over the wall-clock span from the first update to the last; 0 until time has passed.
+        double fps = durationMillis > 0 ? frameCount / (durationMillis / 1000.0) : 0;
         return PresenceStatistics.create(frameCount, durationMillis, fps, intervals);
     }
 }
