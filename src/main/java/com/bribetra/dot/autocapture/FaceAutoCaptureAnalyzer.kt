@@ -47,8 +47,8 @@ class FaceAutoCaptureAnalyzer(
      */
     private lateinit var preview: Preview
     /**
-     * Created on start and closed on close; analyze uses it only after the lifecycle enables
-     * processing.
+     * Created on start and closed on close (a close before any start has none to close); analyze
+     * uses it only after the lifecycle enables processing.
      */
     private lateinit var faceAutoCaptureController: FaceAutoCaptureController2
 
@@ -244,7 +244,7 @@ class FaceAutoCaptureAnalyzer(
             onInitializationNeeded = { updatePreview(image) },
             onStartingFinished = { applyQualityThresholds() },
             onStoppingFinished = { stopProcessing() },
-            onClosingFinished = { faceAutoCaptureController.close() }
+            onClosingFinished = { if (::faceAutoCaptureController.isInitialized) faceAutoCaptureController.close() }
         )
 
         if (!lifecycle.isProcessingEnabled()) {

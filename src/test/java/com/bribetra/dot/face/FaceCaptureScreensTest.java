@@ -109,6 +109,19 @@ public class FaceCaptureScreensTest {
     }
 
     @Test
+    public void aScreenClosedBeforeItsStartHasNoControllerToCloseOnTheFrameStillComing() throws Exception {
+        List<Runnable> camera = new ArrayList<>();
+        AutoCapture fragment = new AutoCapture();
+        fragment.executor = camera::add;
+        host(fragment, autoCaptureConfiguration(), frames(2, true, 270));
+        assertEquals(1, camera.size());
+
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // the start, deferred until READY, never reached the analyzer
+        camera.remove(0).run();
+    }
+
+    @Test
     public void aBackgroundUniformityThresholdNeedsItsModule() {
         FaceAutoCaptureConfiguration configuration = new FaceAutoCaptureConfiguration.Builder().qualityAttributeThresholds(
                 new QualityAttributeThresholds.Builder().minBackgroundUniformity(0.5).build()).build();
@@ -172,6 +185,7 @@ public class FaceCaptureScreensTest {
         int candidateSelectionStarted;
         int captureAfter;
         int captures;
+        Executor executor = MAIN;
         boolean restart;
         boolean stopped;
 
@@ -183,7 +197,7 @@ public class FaceCaptureScreensTest {
 
         @Override
         protected Executor getImageAnalyzerExecutor() {
-            return MAIN;
+            return executor;
         }
 
         @Override
