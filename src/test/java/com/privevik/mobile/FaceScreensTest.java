@@ -149,7 +149,10 @@ public class FaceScreensTest {
         controller.pause().stop().destroy();
     }
 
-    /** 40 frames of a face, its skin textured (live) or flat, sized as the auto capture wants it. */
+    /**
+     * 120 frames of a face, its skin textured (live) or flat, sized as the auto capture wants it: frames that come before
+     * the deferred start reaches the analyzer are dropped, so the result (about the 35th) comes well before the last.
+     */
     private void frames(boolean textured) throws Exception {
         BgrRawImage picture = FaceTesting.picture(true, 0.3, 8);
         int w = picture.getSize().getWidth(), h = picture.getSize().getHeight(), width = 270, height = 324;
@@ -166,7 +169,7 @@ public class FaceScreensTest {
             }
             image.setRGB(p % width, p / width, rgb);
         }
-        for (int n = 0; n < 40; n++) {
+        for (int n = 0; n < 120; n++) {
             ImageIO.write(image, "png", new File(folder.getRoot(), String.format("frame%03d.png", n)));
         }
         System.setProperty("camera.frames.dir", folder.getRoot().getPath());

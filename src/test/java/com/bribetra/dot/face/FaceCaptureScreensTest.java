@@ -71,7 +71,8 @@ public class FaceCaptureScreensTest {
 
     @Test
     public void autoCaptureCapturesAFaceAfterCandidateSelection() throws Exception {
-        AutoCapture fragment = host(new AutoCapture(), autoCaptureConfiguration(), frames(40, true, 270));
+        // the result comes at about the 32nd frame: the frames before the deferred start are dropped
+        AutoCapture fragment = host(new AutoCapture(), autoCaptureConfiguration(), frames(120, true, 270));
 
         assertNotNull(fragment.result);
         assertNotNull(fragment.result.getDetectedFace());
