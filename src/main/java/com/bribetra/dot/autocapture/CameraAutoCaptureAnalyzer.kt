@@ -76,12 +76,13 @@ internal class CameraAutoCaptureAnalyzer(
      */
     override fun analyze(image: ImageProxy) {
         // Hands the lifecycle its callbacks for frame setup, processor creation, stop and
-        // processor release; which of them run depends on the lifecycle's state.
+        // processor release (none before a start created it); which of them run depends on the
+        // lifecycle's state.
         lifecycle.update(
             { processImage(image) },
             ::initializeSampleProcessor,
             ::stopProcessing,
-            { sampleProcessor.close() }
+            { if (::sampleProcessor.isInitialized) sampleProcessor.close() }
         )
 
         if (lifecycle.isProcessingEnabled()) {

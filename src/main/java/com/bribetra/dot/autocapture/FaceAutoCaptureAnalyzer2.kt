@@ -48,12 +48,12 @@ class FaceAutoCaptureAnalyzer2(
 
     override fun analyze(image: ImageProxy) {
         // initSmileLivenessController reads the lateinit preview, so updatePreview must have run
-        // before it or the access throws.
+        // before it or the access throws. A close before any start has no controller to close.
         lifecycle.update(
             { updatePreview(image) },
             { initSmileLivenessController() },
             { markStopped() },
-            { smileLivenessController.close() }
+            { if (::smileLivenessController.isInitialized) smileLivenessController.close() }
         )
 
         if (lifecycle.isProcessingEnabled()) {

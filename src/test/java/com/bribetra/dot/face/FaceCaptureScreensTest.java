@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
@@ -110,16 +111,22 @@ public class FaceCaptureScreensTest {
     }
 
     @Test
-    public void aScreenClosedBeforeItsStartHasNoControllerToCloseOnTheFrameStillComing() throws Exception {
+    public void screensClosedBeforeTheirStartHaveNoControllerToCloseOnTheFrameStillComing() throws Exception {
+        File dir = frames(2, true, 270);
         List<Runnable> camera = new ArrayList<>();
-        AutoCapture fragment = new AutoCapture();
-        fragment.executor = camera::add;
-        host(fragment, autoCaptureConfiguration(), frames(2, true, 270));
-        assertEquals(1, camera.size());
+        AutoCapture autoCapture = new AutoCapture();
+        autoCapture.executor = camera::add;
+        SimpleCapture simpleCapture = new SimpleCapture();
+        simpleCapture.executor = camera::add;
+        for (Map.Entry<? extends Fragment, Serializable> screen : Map.of(autoCapture, autoCaptureConfiguration(),
+                simpleCapture, new FaceSimpleCaptureConfiguration.Builder().build()).entrySet()) {
+            Fragment fragment = host(screen.getKey(), screen.getValue(), dir);
+            assertEquals(1, camera.size());
 
-        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
-        // the start, deferred until READY, never reached the analyzer
-        camera.remove(0).run();
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+            // the start, deferred until READY, never reached the analyzer
+            camera.remove(0).run();
+        }
     }
 
     @Test
@@ -236,6 +243,7 @@ public class FaceCaptureScreensTest {
     public static class SimpleCapture extends FaceSimpleCaptureFragment {
         FaceSimpleCaptureResult result;
         boolean stopped;
+        Executor executor = MAIN;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -246,7 +254,7 @@ public class FaceCaptureScreensTest {
 
         @Override
         protected Executor getImageAnalyzerExecutor() {
-            return MAIN;
+            return executor;
         }
 
         @Override

@@ -21,7 +21,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmileLivenessFragmentTest {
@@ -52,9 +55,29 @@ public class SmileLivenessFragmentTest {
         assertTrue(screen.processed > 0);
     }
 
+    @Test
+    public void aScreenClosedBeforeItsStartHasNoControllerToCloseOnTheFrameStillComing() throws Exception {
+        LivenessTesting.film(folder.getRoot(), 2, LivenessTesting.face(220, false));
+        library = FaceTesting.start(true, true, DotFaceDetectionFastModule.of(), DotFaceExpressionNeutralModule.of());
+        List<Runnable> camera = new ArrayList<>();
+        Screen screen = new Screen();
+        screen.executor = camera::add;
+        LivenessTesting.host(screen, new SmileLivenessConfiguration.Builder().build());
+        assertEquals(1, camera.size());
+
+        screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
+        camera.remove(0).run();
+    }
+
     public static class Screen extends SmileLivenessFragment {
         SmileLivenessResult result;
         int processed;
+        Executor executor;
+
+        @Override
+        protected Executor getImageAnalyzerExecutor() {
+            return executor != null ? executor : super.getImageAnalyzerExecutor();
+        }
 
         @Override public void onFinished(SmileLivenessResult result) { this.result = result; }
         @Override protected void onCriticalFacePresenceLost() { }
