@@ -1,9 +1,6 @@
 package com.bribetra.dot.serialization
 
 import com.bribetra.dot.bytes.ProtoSchemaFactory
-import com.bribetra.dot.serialization2.ContentSerializer
-import com.bribetra.dot.serialization2.DocumentContentFactory
-import com.bribetra.dot.serialization2.HybridMessageEncryptor
 
 object DocumentAutoCaptureContentFactoryOfFactory {
     private const val PROTO_CONTENT_SCHEMA_VERSION = 3

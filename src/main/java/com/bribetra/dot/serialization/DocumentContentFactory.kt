@@ -1,0 +1,28 @@
+package com.bribetra.dot.serialization
+
+internal class DocumentContentFactory(
+    contentSerializer: ContentSerializer,
+) : DocumentAutoCaptureContentFactory {
+    private val serializer: ByteCodec = contentSerializer
+
+    /**
+     * Image and metadata are first serialized into one blob, and then the whole blob is encrypted.
+     * The result is a payload, not a readable blob.
+     */
+    override fun create(
+        imageBytes: ByteArray,
+        sourceMetadata: Map<String, Any?>
+    ): ByteArray =
+        Blob
+            .newBuilder()
+            .setDocumentContent(
+                DocumentContent
+                    .newBuilder()
+                    .setImage(serializer.decodeResult(imageBytes))
+                    .setMetadata(serializer.encodeMap(sourceMetadata))
+                    .build()
+            )
+            .build()
+            .toByteArray()
+            .run { serializer.transform(this) }
+}

@@ -1,0 +1,32 @@
+package com.bribetra.dot.serialization
+
+internal class MagnifEyeContentFactory(
+    contentSerializer: ContentSerializer
+) : MagnifEyeLivenessContentFactory {
+    private val serializer: ByteCodec = contentSerializer
+
+    /**
+     * The images are added to one list in the order distant, medium, close-up, so a reader must
+     * take them by position. The metadata goes into the config field.
+     */
+    override fun create(
+        distantFaceImageBytes: ByteArray,
+        mediumFaceImageBytes: ByteArray,
+        closeUpFaceImageBytes: ByteArray,
+        sourceMetadata: Map<String, Any?>
+    ): ByteArray =
+        Blob
+            .newBuilder()
+            .setMagnifeyeLivenessContent(
+                ItemListMessage
+                    .newBuilder()
+                    .addImage(serializer.decodeResult(distantFaceImageBytes))
+                    .addImage(serializer.decodeResult(mediumFaceImageBytes))
+                    .addImage(serializer.decodeResult(closeUpFaceImageBytes))
+                    .setConfig(serializer.encodeMap(sourceMetadata))
+                    .build()
+            )
+            .build()
+            .toByteArray()
+            .run { serializer.transform(this) }
+}
