@@ -106,7 +106,7 @@ class FaceAutoCaptureAnalyzer(
             SetInitializationStateLambda(this@FaceAutoCaptureAnalyzer, state).invoke()
         }
         mainCoroutineScope.launch {
-            SmileLivenessReadyStateUpdater(this@FaceAutoCaptureAnalyzer).update()
+            FaceAutoCaptureReadyStateUpdater(this@FaceAutoCaptureAnalyzer).update()
         }
     }
 

@@ -139,7 +139,7 @@ class FaceAutoCaptureAnalyzer2(
         )
 
         mainCoroutineScope.launch { SmileLivenessInitStateUpdater(this@FaceAutoCaptureAnalyzer2, state).update() }
-        mainCoroutineScope.launch { FaceCaptureReadyStateUpdater(this@FaceAutoCaptureAnalyzer2).update() }
+        mainCoroutineScope.launch { SmileLivenessReadyStateUpdater(this@FaceAutoCaptureAnalyzer2).update() }
     }
 
     private fun initSmileLivenessController() {

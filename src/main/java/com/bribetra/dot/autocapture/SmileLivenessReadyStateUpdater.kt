@@ -2,17 +2,13 @@ package com.bribetra.dot.autocapture
 
 import kotlinx.coroutines.flow.update
 
-/**
- * Updates state holder to READY state.
- */
 internal class SmileLivenessReadyStateUpdater(
-    private val holder: FaceAutoCaptureAnalyzer
+    private val holder: SmileLivenessStateHolder
 ) {
     fun update() {
-        // Replaces the whole processing state, so only the READY event remains and earlier events
-        // are dropped.
-        holder.processingStateMutable.update {
-            FaceAutoCaptureProcessingUiState(events = setOf(FaceAutoCaptureProcessingUiState.Event.READY))
+        // Overwrites the previous processing state; the new one carries only the READY event.
+        holder.processingFlow.update {
+            SmileLivenessProcessingUiState(events = setOf(SmileLivenessProcessingUiState.SmileLivenessProcessingEvent.READY))
         }
     }
 }
