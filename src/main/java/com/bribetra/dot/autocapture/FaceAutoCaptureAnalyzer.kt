@@ -125,7 +125,7 @@ class FaceAutoCaptureAnalyzer(
 
             maxDevicePitchAngle?.toFloat()?.let {
                 it.requireInterval(IntervalFloat(0.0f, 90.0f))
-                qualityConditions.add(PitchTooHighValidator(it))
+                qualityConditions.add(DevicePitchTooHighValidator(it))
             }
 
             sizeInterval?.min?.let {
@@ -159,7 +159,7 @@ class FaceAutoCaptureAnalyzer(
 
             pitchAngleInterval?.max?.let {
                 it.requireInterval(IntervalFloat(-90.0f, 90.0f))
-                qualityConditions.add(PitchTooHighValidator2(it))
+                qualityConditions.add(PitchTooHighValidator(it))
             }
 
             brightnessInterval?.min?.let {

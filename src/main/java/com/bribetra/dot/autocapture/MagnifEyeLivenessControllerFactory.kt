@@ -41,7 +41,7 @@ object MagnifEyeLivenessControllerFactory {
                 FaceNotDetectedCondition(0.15),
 
                 // Validators
-                PitchTooHighValidator(30.0f),
+                DevicePitchTooHighValidator(30.0f),
                 SizeTooSmallValidator(0.1075),
                 SizeTooLargeValidator(0.1675),
                 FaceOutOfBoundsRule(),

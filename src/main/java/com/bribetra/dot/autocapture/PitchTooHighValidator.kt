@@ -1,13 +1,19 @@
 package com.bribetra.dot.autocapture
 
-import com.bribetra.dot.core.geometry.TiltAngles
+import com.bribetra.iface.enums.FaceAttributeId
 
-class PitchTooHighValidator(private val maxPitch: Float) : QualityCondition {
+class PitchTooHighValidator(
+    private val maxPitch: Float
+) : QualityCondition {
 
-    override val name = "DEVICE_PITCH_TOO_HIGH"
+    override val name: String = "PITCH_TOO_HIGH"
 
+    /**
+     * With no detected face the condition fails and is reported as PITCH_TOO_HIGH. A pitch exactly
+     * equal to maxPitch passes.
+     */
     override fun matches(faceAutoCaptureFrameParameters: FaceAutoCaptureFrameParameters): Boolean {
-        // Passes when pitch is at most maxPitch; missing tilt angles also count as a pass.
-        return faceAutoCaptureFrameParameters.deviceTiltAngles?.pitch?.let { it <= maxPitch } ?: true
+        val detectedFace = faceAutoCaptureFrameParameters.detectedFace ?: return false
+        return detectedFace.faceInfo.getFloatAttribute(FaceAttributeId.PITCH_ANGLE) <= maxPitch
     }
 }

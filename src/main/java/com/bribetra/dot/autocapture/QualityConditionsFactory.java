@@ -26,7 +26,7 @@ public final class QualityConditionsFactory {
         // limit are not checked.
         DoubleArgumentCheckKt.requireInterval(0.1, new IntervalDouble(0.0, 1.0));
         conditions[0] = new FaceNotDetectedCondition(0.1);
-        conditions[1] = new PitchTooHighValidator(30.0f);
+        conditions[1] = new DevicePitchTooHighValidator(30.0f);
         conditions[2] = new SizeTooSmallValidator(0.16);
         conditions[3] = new SizeTooLargeValidator(0.2);
         conditions[4] = new FaceOutOfBoundsRule();
@@ -38,7 +38,7 @@ public final class QualityConditionsFactory {
         FloatArgumentCheckKt.requireInterval(-8.0f, new IntervalFloat(-90.0f, 90.0f));
         conditions[7] = new PitchTooLowValidator(-8.0f);
         FloatArgumentCheckKt.requireInterval(8.0f, new IntervalFloat(-90.0f, 90.0f));
-        conditions[8] = new PitchTooHighValidator2(8.0f);
+        conditions[8] = new PitchTooHighValidator(8.0f);
         DoubleArgumentCheckKt.requireInterval(0.11, new IntervalDouble(0.0, 1.0));
         conditions[9] = new BrightnessTooLowValidator(0.11);
         DoubleArgumentCheckKt.requireInterval(0.75, new IntervalDouble(0.0, 1.0));
