@@ -19,7 +19,7 @@ import com.bribetra.dot.serialization.MagnifEyeLivenessContentFactory
  */
 internal class CloseUpState(
         private val context: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
-        private val autoCaptureController: FaceAutoCaptureController2,
+        private val autoCaptureController: FaceAutoCaptureController,
         private val mediumFaceEvaluator: MediumFaceEvaluator<BgrRawImage, DetectedFace>,
         private val imageFactory: JpegImageFactory,
         private val metadataRecorder: MetadataRecorder,

@@ -15,7 +15,7 @@ import com.bribetra.dot.image.BgrRawImage
  */
 internal class DistantState(
         private val context: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
-        private val autoCaptureController: FaceAutoCaptureController2) : MagnifEyeLivenessState<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
+        private val autoCaptureController: FaceAutoCaptureController) : MagnifEyeLivenessState<BgrRawImage, FaceAutoCaptureDetection, MagnifEyeLivenessResult> {
 
     /**
      * Empty until the distant face is captured; afterwards every result carries

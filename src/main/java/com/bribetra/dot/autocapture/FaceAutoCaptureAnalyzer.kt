@@ -39,7 +39,7 @@ class FaceAutoCaptureAnalyzer(
     private val faceSizeRatioInterval: IntervalDouble,
     private val qualityAttributeThresholds: QualityAttributeThresholds,
     private val analysisId: String?
-) : UiComponentImageAnalyzer(lifecycle, mainCoroutineScope, cameraExecutor), FaceAutoCaptureProcessor2 {
+) : UiComponentImageAnalyzer(lifecycle, mainCoroutineScope, cameraExecutor), FaceAutoCaptureAnalyzerContract {
 
     /**
      * Set on the initialization frame; applyQualityThresholds reads it, so initialization must run
@@ -50,7 +50,7 @@ class FaceAutoCaptureAnalyzer(
      * Created on start and closed on close (a close before any start has none to close); analyze
      * uses it only after the lifecycle enables processing.
      */
-    private lateinit var faceAutoCaptureController: FaceAutoCaptureController2
+    private lateinit var faceAutoCaptureController: FaceAutoCaptureController
 
     /**
      * The value set to true denotes that [Detector]

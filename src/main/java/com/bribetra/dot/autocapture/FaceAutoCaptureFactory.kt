@@ -36,7 +36,7 @@ object FaceAutoCaptureFactory {
     }
 
     @JvmStatic
-    fun create(configuration: FaceAutoCaptureControllerConfiguration): FaceAutoCaptureController2 {
+    fun create(configuration: FaceAutoCaptureControllerConfiguration): FaceAutoCaptureController {
         val faceSizeRatio = configuration.faceSizeRatioInterval
         val paddingPct = configuration.detectionNormalizedRectangle
         val pitchMax = configuration.validators
@@ -50,7 +50,7 @@ object FaceAutoCaptureFactory {
         // The detector uses the same session as the track, so detection and tracking share one
         // handler.
         val faceDetector = TrackFaceDetector(session, track)
-        val analyzer = FaceAutoCaptureAnalyzer3(
+        val analyzer = FaceAutoCaptureFrameAnalyzer(
             faceSizeRatio,
             paddingPct,
             BitmapImageCropper(),
@@ -59,7 +59,7 @@ object FaceAutoCaptureFactory {
             FrameParameterEvaluator(pitchMax)
         )
 
-        return FaceAutoCaptureController2(
+        return FaceAutoCaptureController(
             configuration.minValidFramesInRowToStartCandidateSelection,
             configuration.candidateSelectionDurationMillis,
             analyzer,
@@ -77,8 +77,8 @@ object FaceAutoCaptureFactory {
     fun createWithTracker(
         configuration: FaceAutoCaptureControllerConfiguration,
         faceTracker: TrackFaceDetector
-    ): FaceAutoCaptureController2 {
-        val analyzer = FaceAutoCaptureAnalyzer3(
+    ): FaceAutoCaptureController {
+        val analyzer = FaceAutoCaptureFrameAnalyzer(
             configuration.faceSizeRatioInterval,
             configuration.detectionNormalizedRectangle,
             BitmapImageCropper(),
@@ -89,7 +89,7 @@ object FaceAutoCaptureFactory {
             )
         )
 
-        return FaceAutoCaptureController2(
+        return FaceAutoCaptureController(
             configuration.minValidFramesInRowToStartCandidateSelection,
             configuration.candidateSelectionDurationMillis,
             analyzer,

@@ -1,7 +1,7 @@
 package com.bribetra.dot.autocapture
 
 internal class InitializationStateUpdate(
-    private val lifecycleComponent: CameraAutoCaptureAnalyzer,
+    private val lifecycleComponent: FaceSimpleCaptureAnalyzer,
     private val stateToSet: FaceSimpleCaptureInitializationUiState
 ) {
     fun update() {

@@ -18,8 +18,8 @@ import com.bribetra.dot.serialization.MagnifEyeLivenessContentFactory
  * distant phase.
  */
 internal class LivenessSessionContext(
-        faceAutoCaptureControllerForDistantPhase: FaceAutoCaptureController2,
-        faceAutoCaptureControllerForCloseUpPhase: FaceAutoCaptureController2,
+        faceAutoCaptureControllerForDistantPhase: FaceAutoCaptureController,
+        faceAutoCaptureControllerForCloseUpPhase: FaceAutoCaptureController,
         middlePhaseSampleProcessor: SampleProcessor,
         compressedImageFactory: JpegImageFactory,
         metadataRecorder: MetadataRecorder,

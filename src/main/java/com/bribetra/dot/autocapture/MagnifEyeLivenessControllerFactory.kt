@@ -83,7 +83,7 @@ object MagnifEyeLivenessControllerFactory {
         )
 
         // Eye capture configuration
-        val captureFaceAutoCaptureController = FaceAutoCaptureAnalyzer3(
+        val captureFaceAutoCaptureController = FaceAutoCaptureFrameAnalyzer(
             configuration.faceSizeRatioInterval,
             configuration.detectionNormalizedRectangle,
             BitmapImageCropper(),

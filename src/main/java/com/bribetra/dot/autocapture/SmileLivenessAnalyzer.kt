@@ -9,7 +9,7 @@ internal class SmileLivenessAnalyzer(
 
     private val smileLivenessContext: FaceTracker,
 
-    faceAutoCaptureController: FaceAutoCaptureController2,
+    faceAutoCaptureController: FaceAutoCaptureController,
 
     statisticsRecorder: FacePresenceCollector
 

@@ -12,8 +12,8 @@ import com.bribetra.dot.serialization.SmileLivenessContentFactory
  */
 internal class SmileLivenessController(
         // Two inner controllers, one for each expression phase.
-        faceAutoCaptureControllerForNeutralExpressionPhase: FaceAutoCaptureController2,
-        faceAutoCaptureControllerForSmileExpressionPhase: FaceAutoCaptureController2,
+        faceAutoCaptureControllerForNeutralExpressionPhase: FaceAutoCaptureController,
+        faceAutoCaptureControllerForSmileExpressionPhase: FaceAutoCaptureController,
 
         statisticsRecorder: FacePresenceCollector,
 

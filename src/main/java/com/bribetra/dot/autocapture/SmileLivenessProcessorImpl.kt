@@ -10,7 +10,7 @@ import com.bribetra.dot.serialization.SmileLivenessContentFactory
 
 internal class SmileLivenessProcessorImpl(
     smileLivenessContext: FaceTracker,
-    faceAutoCaptureController: FaceAutoCaptureController2,
+    faceAutoCaptureController: FaceAutoCaptureController,
     statisticsRecorder: PositionController,
     compressedImageFactory: JpegImageFactory,
     private val metadataRecorder: MetadataRecorder,

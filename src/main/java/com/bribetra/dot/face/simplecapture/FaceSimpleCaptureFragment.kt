@@ -11,10 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.bribetra.dot.autocapture.CameraAutoCaptureAnalyzer
 import com.bribetra.dot.autocapture.DetectionViewPresenter
-import com.bribetra.dot.autocapture.FaceAutoCaptureController
+import com.bribetra.dot.autocapture.FaceSimpleCaptureAnalyzer
 import com.bribetra.dot.autocapture.FaceSimpleCaptureAnalyzerConfiguration
+import com.bribetra.dot.autocapture.FaceSimpleCaptureAnalyzerContract
 import com.bribetra.dot.autocapture.FaceSimpleCaptureInitializationUiState
 import com.bribetra.dot.autocapture.FaceSimpleCaptureProcessingUiState
 import com.bribetra.dot.autocapture.requireCategoryActivated
@@ -102,9 +102,9 @@ abstract class FaceSimpleCaptureFragment : CameraPreviewFragment() {
      * The first read of this property creates the analyzer, which reads the preview size. Code
      * that only needs to know whether it exists must check analyzerDelegate instead.
      */
-    private val analyzer: FaceAutoCaptureController by analyzerDelegate
+    private val analyzer: FaceSimpleCaptureAnalyzerContract by analyzerDelegate
 
-    private fun createAnalyzer(): FaceAutoCaptureController {
+    private fun createAnalyzer(): FaceSimpleCaptureAnalyzerContract {
         validatePreviewViewLayout()
 
         // The preview size is taken once, when the analyzer is created. A later resize of
@@ -117,7 +117,7 @@ abstract class FaceSimpleCaptureFragment : CameraPreviewFragment() {
             mainCoroutineScope = lifecycleScope
         )
 
-        val faceAutoCaptureController = CameraAutoCaptureAnalyzer(
+        val analyzer = FaceSimpleCaptureAnalyzer(
             DefaultImageAnalyzerLifecycle(),
             Executors.newSingleThreadExecutor(),
             config.mainCoroutineScope,
@@ -129,18 +129,18 @@ abstract class FaceSimpleCaptureFragment : CameraPreviewFragment() {
             FaceAutoCaptureContentFactoryOfFactory.create()
         )
 
-        observeInitializationState(faceAutoCaptureController)
-        observeProcessingState(faceAutoCaptureController)
+        observeInitializationState(analyzer)
+        observeProcessingState(analyzer)
 
-        return faceAutoCaptureController
+        return analyzer
     }
 
-    private fun observeInitializationState(faceAutoCaptureController: FaceAutoCaptureController) {
+    private fun observeInitializationState(analyzer: FaceSimpleCaptureAnalyzerContract) {
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so no views are touched while
             // the fragment is stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                faceAutoCaptureController.initializationState.collect { state: FaceSimpleCaptureInitializationUiState? ->
+                analyzer.initializationState.collect { state: FaceSimpleCaptureInitializationUiState? ->
                     state?.let {
                         setupDetectionLayer(state.visibleInDetectionNormalizedRectangle)
                     }
@@ -149,10 +149,10 @@ abstract class FaceSimpleCaptureFragment : CameraPreviewFragment() {
         }
     }
 
-    private fun observeProcessingState(faceAutoCaptureController: FaceAutoCaptureController) {
+    private fun observeProcessingState(analyzer: FaceSimpleCaptureAnalyzerContract) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                faceAutoCaptureController.processingState.collect { state: FaceSimpleCaptureProcessingUiState ->
+                analyzer.processingState.collect { state: FaceSimpleCaptureProcessingUiState ->
                     handleEvents(state)
 
                     //update UI only if it's needed

@@ -5,7 +5,7 @@ import com.bribetra.dot.core.geometry.RectangleDouble
 import com.bribetra.dot.face.image.FaceImageFactory
 import com.bribetra.dot.image.BgrRawImage
 
-class FaceAutoCaptureAnalyzer3(
+class FaceAutoCaptureFrameAnalyzer(
     private val faceSizeRatioInterval: IntervalDouble,
     private val visibleRectangle: RectangleDouble?,
     private val imageCropper: ImageCropper,

@@ -6,8 +6,8 @@ import com.bribetra.dot.face.simplecapture.FaceSimpleCaptureResult
 /**
  * Writes a new processing state built from one analyzed frame; captured adds the CAPTURED event.
  */
-internal class AutoCaptureStateUpdater(
-    private val owner: CameraAutoCaptureAnalyzer,
+internal class FaceSimpleCaptureStateUpdater(
+    private val owner: FaceSimpleCaptureAnalyzer,
     private val detection: FaceAutoCaptureDetection,
     private val result: FaceSimpleCaptureResult?,
     private val captured: Boolean

@@ -4,7 +4,7 @@ import com.bribetra.dot.camera.ImageAnalyzer
 import com.bribetra.dot.face.commons.autocapture.FaceAutoCaptureInitializationUiState
 import kotlinx.coroutines.flow.StateFlow
 
-interface FaceAutoCaptureProcessor2 : ImageAnalyzer {
+interface FaceAutoCaptureAnalyzerContract : ImageAnalyzer {
     fun start()
 
     val initializationState: StateFlow<FaceAutoCaptureInitializationUiState?>
@@ -12,7 +12,7 @@ interface FaceAutoCaptureProcessor2 : ImageAnalyzer {
     val processingState: StateFlow<FaceAutoCaptureProcessingUiState>
 
     /**
-     * Same contract as FaceAutoCaptureController, but with the auto-capture UI state types.
+     * Same contract as FaceSimpleCaptureAnalyzerContract, but with the auto-capture UI state types.
      */
     fun consumeEvent(event: FaceAutoCaptureProcessingUiState.Event)
 

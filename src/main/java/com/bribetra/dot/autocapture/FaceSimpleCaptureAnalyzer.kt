@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * An analyzer that implements face auto-capture using a camera.
  */
-internal class CameraAutoCaptureAnalyzer(
+internal class FaceSimpleCaptureAnalyzer(
     lifecycle: DefaultImageAnalyzerLifecycle,
     cameraExecutor: ExecutorService,
     mainCoroutineScope: CoroutineScope,
@@ -46,7 +46,7 @@ internal class CameraAutoCaptureAnalyzer(
     lifecycle,
     mainCoroutineScope,
     cameraExecutor
-), FaceAutoCaptureController {
+), FaceSimpleCaptureAnalyzerContract {
 
     /**
      * Becomes true after the detector is configured from the first enabled frame, so later frames
@@ -56,7 +56,7 @@ internal class CameraAutoCaptureAnalyzer(
     internal val initializationStateFlow = MutableStateFlow<FaceSimpleCaptureInitializationUiState?>(null)
     internal val processingStateFlow = MutableStateFlow(FaceSimpleCaptureProcessingUiState())
     
-    private lateinit var sampleProcessor: FaceAutoCaptureAnalyzer3
+    private lateinit var sampleProcessor: FaceAutoCaptureFrameAnalyzer
     
     private lateinit var preview: Preview
 
@@ -177,8 +177,8 @@ internal class CameraAutoCaptureAnalyzer(
             // UI state is published on the main scope; captureResult stays null unless this frame
             // captured.
             mainCoroutineScope.launch {
-                AutoCaptureStateUpdater(
-                    this@CameraAutoCaptureAnalyzer,
+                FaceSimpleCaptureStateUpdater(
+                    this@FaceSimpleCaptureAnalyzer,
                     detection,
                     captureResult,
                     canCapture
@@ -239,14 +239,14 @@ internal class CameraAutoCaptureAnalyzer(
 
         mainCoroutineScope.launch {
             InitializationStateUpdate(
-                lifecycleComponent = this@CameraAutoCaptureAnalyzer,
+                lifecycleComponent = this@FaceSimpleCaptureAnalyzer,
                 stateToSet = initializationState
             ).update()
         }
 
         mainCoroutineScope.launch {
             ReadyStateResetter(
-                this@CameraAutoCaptureAnalyzer
+                this@FaceSimpleCaptureAnalyzer
             ).resetToReady()
         }
     }
@@ -261,7 +261,7 @@ internal class CameraAutoCaptureAnalyzer(
         val trackHandler = TrackHandler(faceHandler)
         val track = Track(trackHandler)
         val faceTracker = TrackFaceDetector(trackHandler, track)
-        sampleProcessor = FaceAutoCaptureAnalyzer3(
+        sampleProcessor = FaceAutoCaptureFrameAnalyzer(
             faceSizeRatioInterval,
             null,
             BitmapImageCropper(),
