@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Runs one eye gaze liveness session on the frames tracked by FaceTracker2.
+ * Runs one eye gaze liveness session on the frames tracked by FaceTracker.
  *
  * Until started it only reports the face state: NO_FACE, FACE_TOO_FAR / FACE_TOO_CLOSE (eye
  * distance below / above the given share of the frame's shorter side), LOW_QUALITY_FACE (a face
@@ -32,7 +32,7 @@ import java.util.List;
  * ends the session; a tracker restart ends it with onFaceTrackingFailed, a face without eye
  * distance with onEyesNotDetected. Each end asks the listener for a stop.
  */
-public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
+public final class EyeGazeLivenessProcessor implements FaceTracker.Listener {
 
     public interface Listener {
         void onStopRequested();
@@ -50,7 +50,7 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
         void onEyesNotDetected();
     }
 
-    private final FaceTracker2 tracker;
+    private final FaceTracker tracker;
     private final double minFaceSizeRatio;
     private final double maxFaceSizeRatio;
     private final DebounceTimer debounceTimer = new DebounceTimer();
@@ -65,7 +65,7 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
     private final List<SegmentImage> images = new ArrayList<>();
     private final List<double[]> gazes = new ArrayList<>();
 
-    public EyeGazeLivenessProcessor(FaceTracker2 tracker, double minFaceSizeRatio, double maxFaceSizeRatio) {
+    public EyeGazeLivenessProcessor(FaceTracker tracker, double minFaceSizeRatio, double maxFaceSizeRatio) {
         this.tracker = tracker;
         this.minFaceSizeRatio = minFaceSizeRatio;
         this.maxFaceSizeRatio = maxFaceSizeRatio;
@@ -98,14 +98,14 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
 
     public synchronized void stop() {
         state = SessionState.IDLE;
-        tracker.setDotTracking2(false);
+        tracker.setDotTracking(false);
     }
 
     public synchronized void onTransitionFinished() {
         if (state == SessionState.LIVENESS_CHECK_RUNNING && inTransition) {
             inTransition = false;
             segmentStartMillis = System.currentTimeMillis();
-            tracker.setDotPosition2(currentSegment().getPosition());
+            tracker.setDotPosition(currentSegment().getPosition());
         }
     }
 
@@ -172,7 +172,7 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
             debounceTimer.start();
         } else if (state == SessionState.FACE_QA && debounceTimer.isDebounceElapsed()) {
             state = SessionState.LIVENESS_CHECK_RUNNING;
-            tracker.setDotTracking2(true);
+            tracker.setDotTracking(true);
             startSegment();
         }
     }
@@ -252,7 +252,7 @@ public final class EyeGazeLivenessProcessor implements FaceTracker2.Listener {
 
     private void end() {
         state = SessionState.DONE;
-        tracker.setDotTracking2(false);
+        tracker.setDotTracking(false);
     }
 
     private void report(EyeGazeLivenessState newState) {

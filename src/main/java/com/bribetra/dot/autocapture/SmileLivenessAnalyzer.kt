@@ -1,58 +1,35 @@
 package com.bribetra.dot.autocapture
 
-import com.bribetra.dot.autocapture.ProcessingResult.ProcessingEvent.NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED
-import com.bribetra.dot.autocapture.CandidateSelectionStage.NEUTRAL_CANDIDATE_SELECTION
-import com.bribetra.dot.autocapture.CandidateSelectionStage.NEUTRAL_PRE_CANDIDATE_SELECTION
-import com.bribetra.dot.face.commons.autocapture.Phase
+import com.bribetra.dot.camera.ImageAnalyzer
+import kotlinx.coroutines.flow.StateFlow
 
-internal class SmileLivenessAnalyzer(
-
-    private val smileLivenessContext: FaceTracker,
-
-    faceAutoCaptureController: FaceAutoCaptureController,
-
-    statisticsRecorder: FacePresenceCollector
-
-) : Transformer {
-
-    private val faceAutoCaptureController: FaceAutoCaptureProcessor = faceAutoCaptureController
-
-    private val statisticsRecorder: PositionController = statisticsRecorder
+/**
+ * Contract for smile liveness features
+ */
+interface SmileLivenessAnalyzer : ImageAnalyzer {
+    /**
+     * Marks a smile liveness processing event as consumed
+     *
+     * @param smileLivenessEvent the handled event
+     */
+    fun consumeEvent(smileLivenessEvent: SmileLivenessProcessingUiState.SmileLivenessProcessingEvent)
 
     /**
-     * Starts at pre-candidate selection; the shown code only ever moves it forward once.
+     * Requests closing.
      */
-    private var state = NEUTRAL_PRE_CANDIDATE_SELECTION
+    fun requestClose()
 
-    private var pendingEvents = setOf<ProcessingResult.ProcessingEvent>()
+    /**
+     * Access state of initializing smile liveness.
+     *
+     * @return StateFlow on which observer can listen
+     */
+    val initializationState: StateFlow<SmileLivenessInitializationUiState?>
 
-    override fun transform(sample: Sample): ProcessingResult {
-        val autoCaptureResult = faceAutoCaptureController.process(FaceAutoCaptureProcessor.Sample(sample.timestampMillis, sample.bgrRawImage, sample.deviceTiltAngles, null))
-        // Reports whether a face was detected in this frame
-        statisticsRecorder.update(sample.timestampMillis, !autoCaptureResult.detection.validatorIdentifiers.contains("FACE_NOT_DETECTED"), false)
-        // The start event is emitted only on the first frame whose phase reaches candidate
-        // selection. Every other frame gets an empty set, so the event is reported once per
-        // analyzer.
-        pendingEvents = if (state == NEUTRAL_PRE_CANDIDATE_SELECTION && autoCaptureResult.phase == Phase.CANDIDATE_SELECTION) {
-            state = NEUTRAL_CANDIDATE_SELECTION
-            setOf(NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED)
-        } else {
-            setOf()
-        }
-
-        autoCaptureResult.result?.also {
-            smileLivenessContext.lastFace = it.detectedFace
-            smileLivenessContext.state = smileLivenessContext.status
-        }
-        return ProcessingResult(
-            detection = autoCaptureResult.detection,
-            phase = when(autoCaptureResult.phase){
-                Phase.PRE_CANDIDATE_SELECTION -> NEUTRAL_PRE_CANDIDATE_SELECTION
-                Phase.CANDIDATE_SELECTION -> NEUTRAL_CANDIDATE_SELECTION
-            },
-            result = null,
-            events = pendingEvents
-        )
-    }
-
+    /**
+     * Gives information about the processing state to observers
+     *
+     * @return StateFlow on which observer can bind
+     */
+    val processingState: StateFlow<SmileLivenessProcessingUiState>
 }

@@ -21,12 +21,12 @@ internal class SmileLivenessController(
         compressedImageFactory: JpegImageFactory,
         private val metadataRecorder: MetadataRecorder,
         contentFactory: SmileLivenessContentFactory,
-): FaceTracker {
+): SmileLivenessContext {
 
     /**
      * Holds the state of the auto capture.
      */
-    override lateinit var state: Transformer
+    override lateinit var state: SmileLivenessState
 
     /**
      * The same instances the states use, kept here so close can release them.
@@ -35,13 +35,13 @@ internal class SmileLivenessController(
     private val smileController: FaceAutoCaptureProcessor = faceAutoCaptureControllerForSmileExpressionPhase
 
     // Part of the auto capture flow.
-    private val neutralState = SmileLivenessAnalyzer(this, faceAutoCaptureControllerForNeutralExpressionPhase, statisticsRecorder)
-    private val smileState = SmileLivenessProcessorImpl(this, faceAutoCaptureControllerForSmileExpressionPhase, statisticsRecorder, compressedImageFactory, metadataRecorder, contentFactory)
+    private val neutralState = NeutralExpressionState(this, faceAutoCaptureControllerForNeutralExpressionPhase, statisticsRecorder)
+    private val smileState = SmileExpressionState(this, faceAutoCaptureControllerForSmileExpressionPhase, statisticsRecorder, compressedImageFactory, metadataRecorder, contentFactory)
 
-    override val status: SmileLivenessProcessorImpl
+    override val smileExpressionState: SmileExpressionState
         get() = smileState
 
-    override val finishedState: FinishedState2 = FinishedState2()
+    override val finishedState: SmileLivenessFinishedState = SmileLivenessFinishedState()
 
     /**
      * The last detected face.
@@ -64,7 +64,7 @@ internal class SmileLivenessController(
 
     }
 
-    fun getNeutralState(): Transformer = neutralState
+    fun getNeutralState(): SmileLivenessState = neutralState
 
     /**
      * Frees the inner logic of the auto capture.

@@ -10,7 +10,7 @@ import com.bribetra.iface.TrackHandler;
  * start calls are harmless.
  */
 final class TrackingInitTask implements Runnable {
-    final FaceTracker2 owner;
+    final FaceTracker owner;
 
     @Override
     final public void run() {
@@ -18,7 +18,7 @@ final class TrackingInitTask implements Runnable {
             return;
         }
 
-        Logger.i(FaceTracker2.TAG, "Initializing FaceHandler and VisualObjects.");
+        Logger.i(FaceTracker.TAG, "Initializing FaceHandler and VisualObjects.");
         FaceHandler handler;
         // Access to the shared provider is serialized across trackers.
         synchronized (FaceHandlerProvider.class) {
@@ -42,17 +42,17 @@ final class TrackingInitTask implements Runnable {
         owner.frameTask = owner.new FrameTask();
         owner.initialized = true;
 
-        Logger.i(FaceTracker2.TAG, "FaceHandler and VisualObjects have been initialized.");
+        Logger.i(FaceTracker.TAG, "FaceHandler and VisualObjects have been initialized.");
 
         // A local copy is taken so that a concurrent close, which nulls the field, cannot cause a
         // failure between the check and the call.
-        final FaceTracker2.Listener l = owner.listener;
+        final FaceTracker.Listener l = owner.listener;
         if (l != null) {
             l.onInitialized();
         }
     }
 
-    TrackingInitTask(FaceTracker2 aThis) {
+    TrackingInitTask(FaceTracker aThis) {
         super();
         owner = aThis;
     }

@@ -80,7 +80,7 @@ public class EyeGazeLivenessProcessorTest {
     private List<Object> run(boolean lookAway, int halfWidth) throws Exception {
         EyeGazeLivenessConfiguration configuration = new EyeGazeLivenessConfiguration.Builder(Arrays.asList(
                 new Segment(ScreenCorner.TOP_LEFT, 50), new Segment(ScreenCorner.BOTTOM_RIGHT, 50))).minValidSegmentCount(2).proximityTolerance(proximityTolerance).build();
-        FaceTracker2 tracker = new FaceTracker2(new TrackerSettings(10, 4000), 2);
+        FaceTracker tracker = new FaceTracker(new TrackerSettings(10, 4000), 2);
         EyeGazeLivenessProcessor processor = new EyeGazeLivenessProcessor(tracker, 0.1, 0.3);
         processor.setListener(new Recorder());
         processor.process(EyeGazeConfig.from(configuration));

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bribetra.dot.autocapture.EyeGazeConfig;
 import com.bribetra.dot.autocapture.EyeGazeLivenessProcessor;
-import com.bribetra.dot.autocapture.FaceTracker2;
+import com.bribetra.dot.autocapture.FaceTracker;
 import com.bribetra.dot.autocapture.FrameAnalyzer;
 import com.bribetra.dot.autocapture.FrameConverter;
 import com.bribetra.dot.autocapture.TrackerSettings;
@@ -33,10 +33,10 @@ public final class EyeGazeLivenessAnalyzer implements FrameAnalyzer {
     final MutableLiveData<EyeGazeLivenessEvent> events = new MutableLiveData<>();
     private final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
     private final FrameConverter frameConverter = FrameConverter.Factory.create();
-    private final FaceTracker2 tracker;
+    private final FaceTracker tracker;
 
     private EyeGazeLivenessAnalyzer(double minFaceSizeRatio, double maxFaceSizeRatio, EyeGazeConfig eyeGazeConfig,
-            FaceTracker2 tracker) {
+            FaceTracker tracker) {
         this.eyeGazeConfig = eyeGazeConfig;
         this.tracker = tracker;
         segmentProcessor = new EyeGazeLivenessProcessor(tracker, minFaceSizeRatio, maxFaceSizeRatio);
@@ -115,7 +115,7 @@ public final class EyeGazeLivenessAnalyzer implements FrameAnalyzer {
          * each frame by the processor.
          */
         public EyeGazeLivenessAnalyzer build() {
-            FaceTracker2 tracker = new FaceTracker2(new TrackerSettings(10, 4000), eyeGazeConfig.getSegments().size());
+            FaceTracker tracker = new FaceTracker(new TrackerSettings(10, 4000), eyeGazeConfig.getSegments().size());
             return new EyeGazeLivenessAnalyzer(minFaceSizeRatio, maxFaceSizeRatio, eyeGazeConfig, tracker);
         }
     }

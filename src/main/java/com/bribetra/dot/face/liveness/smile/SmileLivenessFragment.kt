@@ -12,14 +12,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.bribetra.dot.autocapture.DetectionOverlayPresenter
-import com.bribetra.dot.autocapture.FaceAutoCaptureAnalyzer2
 import com.bribetra.dot.autocapture.InstructionTextPresenter
-import com.bribetra.dot.autocapture.LivenessChecker
 import com.bribetra.dot.autocapture.PlaceholderPresenter
 import com.bribetra.dot.autocapture.SmileAnimationHelper
+import com.bribetra.dot.autocapture.SmileLivenessAnalyzer
 import com.bribetra.dot.autocapture.SmileLivenessAnalyzerConfiguration
 import com.bribetra.dot.autocapture.SmileLivenessProcessingUiState.SmileLivenessProcessingEvent
 import com.bribetra.dot.autocapture.SmileLivenessProcessingUiState
+import com.bribetra.dot.autocapture.SmileLivenessUiAnalyzer
 import com.bribetra.dot.autocapture.requireCategoryActivated
 import com.bribetra.dot.camera.CameraConfiguration
 import com.bribetra.dot.camera.CameraPreviewFragment
@@ -82,7 +82,7 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
     private val analyzerDelegate = lazy {
         createAnalyzer()
     }
-    private val analyzer: LivenessChecker get() = analyzerDelegate.value
+    private val analyzer: SmileLivenessAnalyzer get() = analyzerDelegate.value
 
     override val cameraConfiguration: CameraConfiguration get() {
         // Non-null here because onCreate throws when the configuration is missing.
@@ -200,7 +200,7 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
         requireCategoryActivated(DotFaceModuleCategory.EXPRESSION_NEUTRAL)
     }
 
-    private fun createAnalyzer(): LivenessChecker {
+    private fun createAnalyzer(): SmileLivenessAnalyzer {
         validatePreviewViewLayout()
         // The preview view's measured size becomes the preview image size, e.g. a 1080 x 1920 view
         // gives ImageSize(1080, 1920).
@@ -215,7 +215,7 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
             configuration!!.sessionToken,
             lifecycleScope,
         )
-        val _analyzer = FaceAutoCaptureAnalyzer2(
+        val analyzer = SmileLivenessUiAnalyzer(
             DefaultImageAnalyzerLifecycle(),
             cameraExecutor = Executors.newSingleThreadExecutor(),
             mainCoroutineScope = analyzerConfig.mainCoroutineScope,
@@ -225,15 +225,15 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
             qualityAttributeThresholds = analyzerConfig.qualityAttributeThresholds,
             label = analyzerConfig.sessionToken,
         )
-        observeInitializationState(_analyzer)
-        observeProcessingState(_analyzer)
-        return _analyzer
+        observeInitializationState(analyzer)
+        observeProcessingState(analyzer)
+        return analyzer
     }
 
-    private fun observeInitializationState(_analyzer: LivenessChecker) {
+    private fun observeInitializationState(analyzer: SmileLivenessAnalyzer) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _analyzer.initializationState.collect {
+                analyzer.initializationState.collect {
                     // Null states are skipped. A non-null state sets up the detection layer, the
                     // placeholder and the smile animation from the same values.
                     it?.let { state ->
@@ -246,10 +246,10 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
         }
     }
 
-    private fun observeProcessingState(_analyzer: LivenessChecker) {
+    private fun observeProcessingState(analyzer: SmileLivenessAnalyzer) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _analyzer.processingState.collect { state ->
+                analyzer.processingState.collect { state ->
                     handleEvents(state)
                     // Soft events, view updates and onProcessed are dropped until startInternal
                     // has run.
@@ -308,29 +308,29 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
     private fun handleSoftEvents(state: SmileLivenessProcessingUiState) {
         if (state.events.contains(SmileLivenessProcessingEvent.NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED)) {
             // Relies on the animation created by the initialization state. The callback or action
-            // runs before the event is passed to addStateListener.
+            // runs before the event is passed to consumeEvent.
             animation!!.playAnimationSequence()
-            analyzer.addStateListener(SmileLivenessProcessingEvent.NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED)
+            analyzer.consumeEvent(SmileLivenessProcessingEvent.NEUTRAL_EXPRESSION_CANDIDATE_SELECTION_STARTED)
         }
         if (state.events.contains(SmileLivenessProcessingEvent.CRITICAL_FACE_PRESENCE_LOST)) {
             onCriticalFacePresenceLost()
-            analyzer.addStateListener(SmileLivenessProcessingEvent.CRITICAL_FACE_PRESENCE_LOST)
+            analyzer.consumeEvent(SmileLivenessProcessingEvent.CRITICAL_FACE_PRESENCE_LOST)
         }
         if (state.events.contains(SmileLivenessProcessingEvent.FINISHED)) {
             // Relies on a FINISHED state always carrying a non-null result.
             onFinished(state.result!!)
-            analyzer.addStateListener(SmileLivenessProcessingEvent.FINISHED)
+            analyzer.consumeEvent(SmileLivenessProcessingEvent.FINISHED)
         }
     }
 
     private fun handleEvents(state: SmileLivenessProcessingUiState) {
         if (state.events.contains(SmileLivenessProcessingEvent.READY)) {
             startIfAlreadyRequested()
-            analyzer.addStateListener(SmileLivenessProcessingEvent.READY)
+            analyzer.consumeEvent(SmileLivenessProcessingEvent.READY)
         }
         if (state.events.contains(SmileLivenessProcessingEvent.STOPPED)) {
             onStopped()
-            analyzer.addStateListener(SmileLivenessProcessingEvent.STOPPED)
+            analyzer.consumeEvent(SmileLivenessProcessingEvent.STOPPED)
         }
     }
 

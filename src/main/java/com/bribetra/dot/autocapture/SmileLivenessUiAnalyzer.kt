@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class FaceAutoCaptureAnalyzer2(
+class SmileLivenessUiAnalyzer(
     lifecycle: ImageAnalyzerLifecycle,
     cameraExecutor: ExecutorService,
     mainCoroutineScope: CoroutineScope,
@@ -34,7 +34,7 @@ class FaceAutoCaptureAnalyzer2(
     lifecycle = lifecycle,
     mainCoroutineScope = mainCoroutineScope,
     cameraExecutor = cameraExecutor,
-), LivenessChecker, SmileLivenessStateHolder {
+), SmileLivenessAnalyzer, SmileLivenessStateHolder {
     private var configured = false
 
     private lateinit var preview: Preview
@@ -101,7 +101,7 @@ class FaceAutoCaptureAnalyzer2(
      * Removes the given event from the current event set and leaves the other state fields
      * unchanged.
      */
-    override fun addStateListener(event: SmileLivenessProcessingUiState.SmileLivenessProcessingEvent) {
+    override fun consumeEvent(event: SmileLivenessProcessingUiState.SmileLivenessProcessingEvent) {
         processingFlow.update {
             it.copy(events = processingState.value.events - event)
         }
@@ -138,8 +138,8 @@ class FaceAutoCaptureAnalyzer2(
             placeholderDiameterToVisibleRectangleWidthRatio = ratioPlaceholderDiameterToViewWidth
         )
 
-        mainCoroutineScope.launch { SmileLivenessInitStateUpdater(this@FaceAutoCaptureAnalyzer2, state).update() }
-        mainCoroutineScope.launch { SmileLivenessReadyStateUpdater(this@FaceAutoCaptureAnalyzer2).update() }
+        mainCoroutineScope.launch { SmileLivenessInitStateUpdater(this@SmileLivenessUiAnalyzer, state).update() }
+        mainCoroutineScope.launch { SmileLivenessReadyStateUpdater(this@SmileLivenessUiAnalyzer).update() }
     }
 
     private fun initSmileLivenessController() {

@@ -8,16 +8,16 @@ import com.bribetra.dot.image.CompressedImageFactory
 import com.bribetra.dot.image.JpegImageFactory
 import com.bribetra.dot.serialization.SmileLivenessContentFactory
 
-internal class SmileLivenessProcessorImpl(
-    smileLivenessContext: FaceTracker,
+internal class SmileExpressionState(
+    smileLivenessContext: SmileLivenessContext,
     faceAutoCaptureController: FaceAutoCaptureController,
     statisticsRecorder: PositionController,
     compressedImageFactory: JpegImageFactory,
     private val metadataRecorder: MetadataRecorder,
     private val contentFactory: SmileLivenessContentFactory
-) : Transformer {
+) : SmileLivenessState {
 
-    private val context: FaceTracker = smileLivenessContext
+    private val context: SmileLivenessContext = smileLivenessContext
     private val controller: FaceAutoCaptureProcessor = faceAutoCaptureController
     private val statistics: PositionController = statisticsRecorder
     private val imageFactory: CompressedImageFactory = compressedImageFactory

@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture
 
-class FinishedState2 : Transformer {
+class SmileLivenessFinishedState : SmileLivenessState {
 
     override fun transform(sample: Sample): ProcessingResult {
         // Always throws; no sample is accepted once finished.

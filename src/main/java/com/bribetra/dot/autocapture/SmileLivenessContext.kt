@@ -2,11 +2,11 @@ package com.bribetra.dot.autocapture
 
 import com.bribetra.dot.face.detection.DetectedFace
 
-internal interface FaceTracker {
+internal interface SmileLivenessContext {
 
-    var state: Transformer
+    var state: SmileLivenessState
 
-    val status: SmileLivenessProcessorImpl
+    val smileExpressionState: SmileExpressionState
 
     fun close()
 
@@ -17,5 +17,5 @@ internal interface FaceTracker {
 
     var lastFace: DetectedFace?
 
-    val finishedState: FinishedState2
+    val finishedState: SmileLivenessFinishedState
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class FaceTracker2 implements Closeable {
+public final class FaceTracker implements Closeable {
     /**
      * Log tag shared by this tracker, its init task and its frame task.
      */
@@ -64,7 +64,7 @@ public final class FaceTracker2 implements Closeable {
      */
     final public boolean submitFrame(ImageFrame image) {
         if (!initialized) {
-            Logger.e(FaceTracker2.TAG, "Dropping frame, tracking not inited");
+            Logger.e(FaceTracker.TAG, "Dropping frame, tracking not inited");
             return false;
         }
 
@@ -81,7 +81,7 @@ public final class FaceTracker2 implements Closeable {
         return true;
     }
 
-    public FaceTracker2(TrackerSettings settings2, int minDotPositionCount2) {
+    public FaceTracker(TrackerSettings settings2, int minDotPositionCount2) {
         super();
         settings = settings2;
         minDotPositionCount = minDotPositionCount2;
@@ -90,7 +90,7 @@ public final class FaceTracker2 implements Closeable {
         fpsCounter = new FpsCounter();
     }
 
-    final public void setDotPosition2(final DotPosition dotPosition) {
+    final public void setDotPosition(final DotPosition dotPosition) {
         if (!initialized) {
             Logger.e(TAG, "Ignoring setDotPosition() tracking not inited");
             return;
@@ -131,7 +131,7 @@ public final class FaceTracker2 implements Closeable {
         listener = listener2;
     }
 
-    final public void setDotTracking2(final boolean dotTracking) {
+    final public void setDotTracking(final boolean dotTracking) {
         if (!initialized) {
             Logger.e(TAG, "Ignoring setDotTracking() tracking not inited");
             return;

@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture;
 
-public interface Transformer {
+public interface SmileLivenessState {
 
 	ProcessingResult transform(Sample sample);
 }
