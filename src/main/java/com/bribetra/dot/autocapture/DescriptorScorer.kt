@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture
 
-internal class DescriptorScorer : ProcessorFactory {
+internal class DescriptorScorer : DescriptorScoreFactory {
 
     override fun create(descriptor: FaceAttributeDescriptor, face: FaceDataSource): DescriptorScore {
         val value = face.getFloatAttribute(descriptor.attributeId)

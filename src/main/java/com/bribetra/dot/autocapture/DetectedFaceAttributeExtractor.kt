@@ -9,7 +9,7 @@ import com.bribetra.dot.face.quality.FaceAttribute
 class DetectedFaceAttributeExtractor(
     iFaceAdapter: ConditionMessageProvider = ConditionsTextProvider(),
     conditionsEvaluator: AttributeFilter = ConditionsVerifier()
-) : FaceAttributeExtractor3{
+) : PassiveLivenessEvaluator{
     private val faceAdapter = iFaceAdapter
     private val conditionsEvaluator = conditionsEvaluator
     /**

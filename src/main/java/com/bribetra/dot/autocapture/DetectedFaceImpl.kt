@@ -15,7 +15,7 @@ internal class DetectedFaceImpl(
     override val image: BgrRawImage,
     private val faceAspectsEvaluator: FaceAspectsExtractor,
     private val faceQualityEvaluator: FaceQualityEstimator,
-    private val passiveLivenessEvaluator: FaceAttributeExtractor3
+    private val passiveLivenessEvaluator: PassiveLivenessEvaluator
 ) : DetectedFace {
 
     private val faceAdapter: FaceDataSource = faceAdapter

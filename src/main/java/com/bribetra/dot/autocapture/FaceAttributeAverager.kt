@@ -10,8 +10,8 @@ package com.bribetra.dot.autocapture
  */
 class FaceAttributeAverager(
     private val descriptors: Collection<FaceAttributeDescriptor>,
-    private val attributeFactory: ProcessorFactory,
-    private val weightedAverageFactory: ConfigurationProvider
+    private val attributeFactory: DescriptorScoreFactory,
+    private val weightedAverageFactory: WeightedAverageFactory
 ) : FaceScorer {
 
     /**
@@ -25,9 +25,9 @@ class FaceAttributeAverager(
             faceAttributes.add(scored)
         }
 
-        // The fold starts from the provider's configuration, then folds in each score in turn and
+        // The fold starts from the factory's new accumulator, then folds in each score in turn and
         // averages the result.
-        val weightedAverage = weightedAverageFactory.configuration
+        val weightedAverage = weightedAverageFactory.create()
         return faceAttributes.fold(weightedAverage) { averager, element -> averager.accumulate(element) }.average()
     }
 

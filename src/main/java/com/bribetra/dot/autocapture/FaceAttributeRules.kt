@@ -14,23 +14,23 @@ class FaceAttributeRules {
          * SIGNED_RANGE.
          */
         private val rules = setOf(
-            FaceAttributeDescriptor2(FaceAttributeId.BACKGROUND_UNIFORMITY, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.BRIGHTNESS, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.CONTRAST, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.EXPRESSION_NEUTRAL, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.EYE_STATUS_L, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.EYE_STATUS_R, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.FACE_CONFIDENCE, ValueRanges.CONFIDENCE_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.GLASS_STATUS, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.MASK, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.MOUTH_STATUS, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.PASSIVE_LIVENESS_NEARBY, ValueRanges.PERCENT_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.PITCH_ANGLE, ValueRanges.ANGLE_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.SHADOW, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.SHARPNESS, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.SPECULARITY, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.UNIQUE_INTENSITY_LEVELS, ValueRanges.SIGNED_RANGE),
-            FaceAttributeDescriptor2(FaceAttributeId.YAW_ANGLE, ValueRanges.ANGLE_RANGE)
+            FaceAttributeRule(FaceAttributeId.BACKGROUND_UNIFORMITY, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.BRIGHTNESS, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.CONTRAST, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.EXPRESSION_NEUTRAL, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.EYE_STATUS_L, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.EYE_STATUS_R, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.FACE_CONFIDENCE, ValueRanges.CONFIDENCE_RANGE),
+            FaceAttributeRule(FaceAttributeId.GLASS_STATUS, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.MASK, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.MOUTH_STATUS, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.PASSIVE_LIVENESS_NEARBY, ValueRanges.PERCENT_RANGE),
+            FaceAttributeRule(FaceAttributeId.PITCH_ANGLE, ValueRanges.ANGLE_RANGE),
+            FaceAttributeRule(FaceAttributeId.SHADOW, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.SHARPNESS, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.SPECULARITY, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.UNIQUE_INTENSITY_LEVELS, ValueRanges.SIGNED_RANGE),
+            FaceAttributeRule(FaceAttributeId.YAW_ANGLE, ValueRanges.ANGLE_RANGE)
         )
 
         /**

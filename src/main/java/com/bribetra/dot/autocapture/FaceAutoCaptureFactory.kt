@@ -11,14 +11,14 @@ object FaceAutoCaptureFactory {
     /**
      * Built on first use and then shared by every controller this factory creates.
      */
-    private val faceSizeCalculator by lazy(FaceSizeCalculatorInitializer)
+    private val faceAttributeAverager by lazy(FaceAttributeAveragerInitializer)
 
-    private object FaceSizeCalculatorInitializer : () -> FaceAttributeAverager {
+    private object FaceAttributeAveragerInitializer : () -> FaceAttributeAverager {
         override fun invoke(): FaceAttributeAverager {
             return FaceAttributeAverager(
                 FaceAttributeWeights.attributeDescriptors,
                 DescriptorScorer(),
-                DefaultBehaviorFactory()
+                DefaultWeightedAverageFactory()
             )
         }
     }
@@ -27,36 +27,36 @@ object FaceAutoCaptureFactory {
      * Ranks two samples by their averaged face attribute score. Both must carry a detected face,
      * or the !! throws NullPointerException.
      */
-    internal fun isLargerFace(a: SampleProcessor.SampleResult, b: SampleProcessor.SampleResult): Boolean {
-        val faceAutoCaptureFrameParametersA = a.frameParameters.detectedFace
-        val faceAutoCaptureFrameParametersB = b.frameParameters.detectedFace
-        val aSize = faceSizeCalculator.score(faceAutoCaptureFrameParametersA!!.faceInfo)
-        val bSize = faceSizeCalculator.score(faceAutoCaptureFrameParametersB!!.faceInfo)
-        return aSize > bSize
+    internal fun isBetterThanCurrentBestCandidate(a: SampleProcessor.SampleResult, b: SampleProcessor.SampleResult): Boolean {
+        val detectedFaceA = a.frameParameters.detectedFace
+        val detectedFaceB = b.frameParameters.detectedFace
+        val aScore = faceAttributeAverager.score(detectedFaceA!!.faceInfo)
+        val bScore = faceAttributeAverager.score(detectedFaceB!!.faceInfo)
+        return aScore > bScore
     }
 
     @JvmStatic
     fun create(configuration: FaceAutoCaptureControllerConfiguration): FaceAutoCaptureController {
-        val faceSizeRatio = configuration.faceSizeRatioInterval
-        val paddingPct = configuration.detectionNormalizedRectangle
-        val pitchMax = configuration.validators
+        val faceSizeRatioInterval = configuration.faceSizeRatioInterval
+        val detectionNormalizedRectangle = configuration.detectionNormalizedRectangle
+        val validators = configuration.validators
 
         // Locks the FaceHandlerProvider class object, so only one caller at a time acquires a
         // handler among callers using the same lock.
         val handler = synchronized(FaceHandlerProvider::class.java) { FaceHandlerProvider.getFaceHandler(null) }
-        val session = TrackHandler(handler)
-        val track = Track(session)
+        val trackHandler = TrackHandler(handler)
+        val track = Track(trackHandler)
 
-        // The detector uses the same session as the track, so detection and tracking share one
-        // handler.
-        val faceDetector = TrackFaceDetector(session, track)
+        // The detector uses the same track handler as the track, so detection and tracking share
+        // one handler.
+        val faceDetector = TrackFaceDetector(trackHandler, track)
         val analyzer = FaceAutoCaptureFrameAnalyzer(
-            faceSizeRatio,
-            paddingPct,
+            faceSizeRatioInterval,
+            detectionNormalizedRectangle,
             BitmapImageCropper(),
             faceDetector,
             DetectionPositionCalculator(),
-            FrameParameterEvaluator(pitchMax)
+            FrameParameterEvaluator(validators)
         )
 
         return FaceAutoCaptureController(

@@ -22,7 +22,7 @@ public final class FaceQualityAssessor {
 	 * Built once when the class loads and shared by every assess call.
 	 */
 	private static final FaceAttributeAverager scorer = new FaceAttributeAverager(FaceAttributeWeights.INSTANCE.getAttributeDescriptors(),
-			new DescriptorScorer(), new DefaultBehaviorFactory());
+			new DescriptorScorer(), new DefaultWeightedAverageFactory());
 
 	/**
 	 * Calculate the face quality scores.

@@ -5,7 +5,7 @@ public final class SharedInstances {
     /**
      * Created once at class initialization and shared by every caller.
      */
-    public static final Normalizer defaultHandler = new Normalizer();
+    public static final Normalizer defaultNormalizer = new Normalizer();
 
-    public static final SymmetricRangeScore defaultProcessor = new SymmetricRangeScore();
+    public static final SymmetricRangeScore symmetricNormalizer = new SymmetricRangeScore();
 }

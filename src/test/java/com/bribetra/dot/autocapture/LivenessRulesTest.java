@@ -93,7 +93,7 @@ public class LivenessRulesTest {
     @Test
     public void candidatesAreRankedOnContrastToo() {
         FaceAttributeAverager ranking = new FaceAttributeAverager(FaceAttributeWeights.INSTANCE.getAttributeDescriptors(),
-                new DescriptorScorer(), new DefaultBehaviorFactory());
+                new DescriptorScorer(), new DefaultWeightedAverageFactory());
 
         assertTrue(ranking.score(faceWithContrast(0)) > ranking.score(faceWithContrast(9000)));
     }

@@ -1,12 +1,12 @@
 package com.bribetra.dot.autocapture;
 
-public final class DefaultBehaviorFactory implements ConfigurationProvider {
+public final class DefaultWeightedAverageFactory implements WeightedAverageFactory {
 
   /**
    * Returns a new accumulator on each call; nothing is shared between callers.
    */
   @Override
-  public final WeightedAverageAccumulator getConfiguration() {
+  public final WeightedAverageAccumulator create() {
     return new WeightedAverageAccumulator();
   }
 }

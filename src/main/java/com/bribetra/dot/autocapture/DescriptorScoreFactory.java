@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture;
 
-public interface ProcessorFactory {
+public interface DescriptorScoreFactory {
 
 	/**
 	 * Create a descriptor score to process incoming attributes

@@ -3,7 +3,7 @@ package com.bribetra.dot.autocapture;
 import com.bribetra.dot.face.detection.DetectedFace;
 import com.bribetra.dot.face.quality.FaceAttribute;
 
-public interface FaceAttributeExtractor3 {
+public interface PassiveLivenessEvaluator {
 
     /**
      * Extracts attribute/s for the specific detected face

@@ -5,7 +5,7 @@ import com.bribetra.iface.enums.FaceAttributeId
 /**
  * Pairs a face attribute id with its value range.
  */
-data class FaceAttributeDescriptor2(
+data class FaceAttributeRule(
         /**
          * Id of the face attribute.
          */
