@@ -50,7 +50,7 @@ internal class CloseUpState(
         autoCaptureProcessingResult.result?.let {
             // Needs both the distant and medium images already stored in the context; if either is
             // null this throws NullPointerException.
-            val result = contentFactory.create(
+            val content = contentFactory.create(
                     imageFactory.create(context.distantFaceImage!!.image),
                     imageFactory.create(context.mediumFaceImage!!.image),
                     imageFactory.create(it.bgrRawImage),
@@ -58,7 +58,7 @@ internal class CloseUpState(
 
             // The result is built on the distant face image and its detector result, plus the
             // serialized content of all three images.
-            closeUpResult = MagnifEyeLivenessResult(context.distantFaceImage!!.image, context.distantFaceImage!!.detectorResult, result)
+            closeUpResult = MagnifEyeLivenessResult(context.distantFaceImage!!.image, context.distantFaceImage!!.detectorResult, content)
             emittedEvents = setOf(ProcessingResult.Event.CLOSE_UP_FACE_CAPTURED)
             // The state switches only after the result is stored, so this call still returns the
             // capture and its event.

@@ -9,7 +9,7 @@ class DetectionPositionCalculator : PositionResolver {
 
     override fun resolvePosition(detectedFace: DetectedFace): DetectionPosition {
         // Point between the eyes, shifted down by a quarter of the eye distance.
-        val eyesCenterInChainEdgeRatio = PointFloat.of(
+        val faceCenterInPixels = PointFloat.of(
             x = (detectedFace.faceInfo.getBasicInfo().leftEye.x + detectedFace.faceInfo.getBasicInfo().rightEye.x) / 2,
             y = (detectedFace.faceInfo.getBasicInfo().leftEye.y + detectedFace.faceInfo.getBasicInfo().rightEye.y) / 2 + detectedFace.evaluateFaceAspects().eyeDistance / 4f
         )
@@ -18,8 +18,8 @@ class DetectionPositionCalculator : PositionResolver {
         // over the shorter side. For example, 120 in 1080x1920 gives 0.111.
         return DetectionPosition(
             center = PointDouble.of(
-                x = eyesCenterInChainEdgeRatio.x.toDouble() / detectedFace.image.size.width,
-                y = eyesCenterInChainEdgeRatio.y.toDouble() / detectedFace.image.size.height
+                x = faceCenterInPixels.x.toDouble() / detectedFace.image.size.width,
+                y = faceCenterInPixels.y.toDouble() / detectedFace.image.size.height
             ),
             sizeToImageShorterSideRatio = detectedFace.evaluateFaceAspects().eyeDistance / detectedFace.image.size.resolveShorterSide().toDouble()
         )

@@ -45,10 +45,10 @@ class DetectionViewUpdater(
 
         // Convert the face size ratio from the image's shorter side to its width
         val imageSize = detection.bgrRawImage.size
-        val sizeInPixels = imageSize.convertRatioToShorterSideToWidth(position.sizeToImageShorterSideRatio)
+        val sizeToImageWidthRatio = imageSize.convertRatioToShorterSideToWidth(position.sizeToImageShorterSideRatio)
 
         // Scale relative to the current viewport width
-        val normalizedDiameter = ((sizeInPixels / bounds!!.calculateWidth()) * 4.0)
+        val normalizedDiameter = ((sizeToImageWidthRatio / bounds!!.calculateWidth()) * 4.0)
 
         // Example: a converted size of 200 with bounds 1000 wide gives 200 / 1000 * 4.0 = 0.8 as
         // the diameter.

@@ -47,10 +47,10 @@ class DistantDetectionViewUpdater(
 
         // Convert the face size ratio from the image's shorter side to its width
         val imageSize = detection.bgrRawImage.size
-        val sizeInPixels = imageSize.convertRatioToShorterSideToWidth(position.sizeToImageShorterSideRatio)
+        val sizeToImageWidthRatio = imageSize.convertRatioToShorterSideToWidth(position.sizeToImageShorterSideRatio)
 
         // Scale relative to the current viewport width
-        val normalizedDiameter = ((sizeInPixels / bounds!!.calculateWidth() * 4.0))
+        val normalizedDiameter = ((sizeToImageWidthRatio / bounds!!.calculateWidth() * 4.0))
 
         // The parentheses still divide before multiplying. For example, 300 over bounds 1200 wide
         // gives 300 / 1200 * 4.0 = 1.0.

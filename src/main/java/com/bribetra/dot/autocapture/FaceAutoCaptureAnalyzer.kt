@@ -38,7 +38,7 @@ class FaceAutoCaptureAnalyzer(
     private val scaleType: PreviewView.ScaleType,
     private val faceSizeRatioInterval: IntervalDouble,
     private val qualityAttributeThresholds: QualityAttributeThresholds,
-    private val analysisId: String?
+    private val sessionToken: String?
 ) : UiComponentImageAnalyzer(lifecycle, mainCoroutineScope, cameraExecutor), FaceAutoCaptureAnalyzerContract {
 
     /**
@@ -103,7 +103,7 @@ class FaceAutoCaptureAnalyzer(
         // analyze runs on the camera executor, so UI-facing state is published from the main
         // scope.
         mainCoroutineScope.launch {
-            SetInitializationStateLambda(this@FaceAutoCaptureAnalyzer, state).invoke()
+            FaceAutoCaptureInitStateUpdater(this@FaceAutoCaptureAnalyzer, state).update()
         }
         mainCoroutineScope.launch {
             FaceAutoCaptureReadyStateUpdater(this@FaceAutoCaptureAnalyzer).update()
@@ -227,8 +227,8 @@ class FaceAutoCaptureAnalyzer(
             .withFaceSizeRatioInterval(faceSizeRatioInterval)
             .withDetectionNormalizedRectangle(preview.detectionNormalizedRectangle)
 
-        // The session token is set only when an analysis id was given.
-        analysisId?.let { configuration.setSessionToken(it) }
+        // The session token is set only when one was given.
+        sessionToken?.let { configuration.setSessionToken(it) }
 
         this.faceAutoCaptureController = FaceAutoCaptureFactory.create(
             configuration = configuration.build()
@@ -261,8 +261,8 @@ class FaceAutoCaptureAnalyzer(
                     Math.round(faceSizeRatioInterval.min * sideLength).toInt(),
                     Math.round(sideLength * faceSizeRatioInterval.max).toInt()
                 ).start
-                val minSize = ImageSize(image.width, image.height)
-                DetectorFactory.createDetector().configure(minFaceSize, minSize)
+                val imageSize = ImageSize(image.width, image.height)
+                DetectorFactory.createDetector().configure(minFaceSize, imageSize)
             } catch (exception: Exception) {
                 // Any detector failure is reported as a too-low minimum face size ratio.
                 throw IllegalArgumentException("'minFaceSizeRatio' is too low.", exception)
@@ -302,7 +302,7 @@ class FaceAutoCaptureAnalyzer(
         }
 
         mainCoroutineScope.launch {
-            CaptureResultUpdateLambda(this@FaceAutoCaptureAnalyzer, processingResult, result).invoke()
+            CaptureResultStateUpdater(this@FaceAutoCaptureAnalyzer, processingResult, result).update()
         }
 
         image.close()

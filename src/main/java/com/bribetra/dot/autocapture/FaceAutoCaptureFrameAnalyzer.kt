@@ -7,7 +7,7 @@ import com.bribetra.dot.image.BgrRawImage
 
 class FaceAutoCaptureFrameAnalyzer(
     private val faceSizeRatioInterval: IntervalDouble,
-    private val visibleRectangle: RectangleDouble?,
+    private val detectionNormalizedRectangle: RectangleDouble?,
     private val imageCropper: ImageCropper,
     private val faceTracker: FaceTemplateExtractor,
     private val detectionPositionCalculator: PositionResolver,
@@ -21,8 +21,8 @@ class FaceAutoCaptureFrameAnalyzer(
 
         // With a rectangle, detection runs only on the cropped area. The cropped image is also
         // what the result returns, so positions refer to it, not to the full frame.
-        val croppedImage = if (visibleRectangle != null) {
-            imageCropper.crop(bgrRawImage, visibleRectangle)
+        val croppedImage = if (detectionNormalizedRectangle != null) {
+            imageCropper.crop(bgrRawImage, detectionNormalizedRectangle)
         } else {
             bgrRawImage
         }

@@ -109,13 +109,13 @@ public final class FaceOverlayView extends BaseOverlayView {
 		nextHolder.setX(nextPosition.x);
 		nextHolder.setY(nextPosition.y);
 
-		final ObjectAnimator showAnimation = ObjectAnimator.ofInt(currentHolder, "alpha", 0);
-		final ObjectAnimator hideAnimation = ObjectAnimator.ofInt(nextHolder, "alpha", 255);
+		final ObjectAnimator hideAnimation = ObjectAnimator.ofInt(currentHolder, "alpha", 0);
+		final ObjectAnimator showAnimation = ObjectAnimator.ofInt(nextHolder, "alpha", 255);
 		// Both animators share one set and one duration, so redrawing on one of them is enough.
-		hideAnimation.addUpdateListener(updateListener);
+		showAnimation.addUpdateListener(updateListener);
 
 		animatorSet = new AnimatorSet();
-		animatorSet.playTogether(showAnimation, hideAnimation);
+		animatorSet.playTogether(hideAnimation, showAnimation);
 		animatorSet.setDuration(segment.getDuration());
 		animatorSet.addListener(animatorListener);
 		animatorSet.start();

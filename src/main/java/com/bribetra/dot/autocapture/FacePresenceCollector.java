@@ -14,8 +14,8 @@ public final class FacePresenceCollector implements PositionController {
     private int frameCount = 0;
     private Long startTimestamp = null;
     private Long endTimestamp = null;
-    private Integer presenceStartFrame = null;
-    private Long presenceStartTime = null;
+    private Integer absenceStartFrame = null;
+    private Long absenceStartTime = null;
 
     @Override
     final public void update(long timestamp, boolean facePresent, boolean smiling) {
@@ -26,22 +26,22 @@ public final class FacePresenceCollector implements PositionController {
         }
         endTimestamp = timestamp;
         // Tracking discontinuity interval started
-        if (presenceStartFrame == null && !facePresent) {
+        if (absenceStartFrame == null && !facePresent) {
             // An interval opens on the first frame where no face is present.
-            presenceStartFrame = frameCount;
-            presenceStartTime = timestamp;
+            absenceStartFrame = frameCount;
+            absenceStartTime = timestamp;
         }
         // Tracking discontinuity interval ended
-        else if (presenceStartFrame != null && facePresent) {
+        else if (absenceStartFrame != null && facePresent) {
             // The closing frame is not counted. An interval opened at frame 3 and closed at frame
             // 7 covers 4 frames.
-            int intervalFrames = frameCount - presenceStartFrame;
-            long durationMillis = timestamp - presenceStartTime;
+            int intervalFrames = frameCount - absenceStartFrame;
+            long durationMillis = timestamp - absenceStartTime;
             PresenceStatistics.PresenceDiscontinuityInterval interval =
                     PresenceStatistics.PresenceDiscontinuityInterval.create(intervalFrames, durationMillis, smiling);
             intervals.add(interval);
-            presenceStartFrame = null;
-            presenceStartTime = null;
+            absenceStartFrame = null;
+            absenceStartTime = null;
         }
 
     }

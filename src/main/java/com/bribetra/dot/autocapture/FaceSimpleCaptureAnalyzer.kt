@@ -115,10 +115,10 @@ internal class FaceSimpleCaptureAnalyzer(
 
             val bgrRawImage = BgrRawImageFactory.create(image)
 
-            val metadataJsonBytes = bgrRawImage.bytes
+            val imageBytes = bgrRawImage.bytes
 
             val metadataSample = MetadataRecorder.Sample(
-                metadataJsonBytes,
+                imageBytes,
                 latestTotalCaptureResult
             )
 
@@ -134,10 +134,10 @@ internal class FaceSimpleCaptureAnalyzer(
                 )
             )
 
-            val detectionBitmap = frameResult.detectionBgrRawImage
+            val detectionBgrRawImage = frameResult.detectionBgrRawImage
 
             val detection = FaceAutoCaptureDetection(
-                detectionBitmap,
+                detectionBgrRawImage,
                 frameResult.frameParameters.detectedFace,
                 frameResult.frameParameters.detectionPosition,
                 frameResult.frameParameters.deviceTiltAngles,

@@ -29,7 +29,7 @@ class SmileLivenessUiAnalyzer(
     private val scaleType: PreviewView.ScaleType,
     private val faceSizeRatioInterval: IntervalDouble,
     private val qualityAttributeThresholds: QualityAttributeThresholds2,
-    private val label: String?,
+    private val sessionToken: String?,
 ) : UiComponentImageAnalyzer(
     lifecycle = lifecycle,
     mainCoroutineScope = mainCoroutineScope,
@@ -123,10 +123,10 @@ class SmileLivenessUiAnalyzer(
 
         preview = previewCalculator.calculate(sourceImageSize, previewSize, rotation, scaleType)
 
-        val baseRect = preview.visibleNormalizedRectangle
+        val visibleRectangle = preview.visibleNormalizedRectangle
         val detectionRect = preview.detectionNormalizedRectangle
 
-        val baseRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(baseRect, detectionRect)
+        val visibleInDetectionRectangle = RectangleDoubleFactory.createNormalizedToNewBaseRectangle(visibleRectangle, detectionRect)
 
         // The placeholder diameter is divided by the visible width so the view can size it as a
         // fraction of its own width.
@@ -134,7 +134,7 @@ class SmileLivenessUiAnalyzer(
         val ratioPlaceholderDiameterToViewWidth = placeholderDiameter / preview.visibleNormalizedRectangle.calculateWidth()
 
         val state = SmileLivenessInitializationUiState(
-            visibleInDetectionNormalizedRectangle = baseRectangle,
+            visibleInDetectionNormalizedRectangle = visibleInDetectionRectangle,
             placeholderDiameterToVisibleRectangleWidthRatio = ratioPlaceholderDiameterToViewWidth
         )
 
@@ -148,7 +148,7 @@ class SmileLivenessUiAnalyzer(
                 faceSizeRatioInterval = faceSizeRatioInterval,
                 detectionNormalizedRectangle = preview.detectionNormalizedRectangle,
                 qualityAttributeThresholds = qualityAttributeThresholds,
-                sessionToken = label
+                sessionToken = sessionToken
             )
         )
     }

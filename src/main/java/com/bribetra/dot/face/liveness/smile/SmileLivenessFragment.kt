@@ -223,7 +223,7 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
             scaleType = analyzerConfig.scaleType,
             faceSizeRatioInterval = analyzerConfig.faceSizeRatioInterval,
             qualityAttributeThresholds = analyzerConfig.qualityAttributeThresholds,
-            label = analyzerConfig.sessionToken,
+            sessionToken = analyzerConfig.sessionToken,
         )
         observeInitializationState(analyzer)
         observeProcessingState(analyzer)

@@ -3,12 +3,12 @@ package com.bribetra.dot.autocapture
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureResult
 import kotlinx.coroutines.flow.update
 
-internal class CaptureResultUpdateLambda(
+internal class CaptureResultStateUpdater(
     private val owner: FaceAutoCaptureAnalyzer,
     private val frame: FaceAutoCaptureProcessor.ProcessingResult,
     private val result: FaceAutoCaptureResult?
 ) {
-    fun invoke() {
+    fun update() {
         // Other fields are kept through copy. Events are only added, never removed:
         // CANDIDATE_SELECTION_STARTED during candidate selection and CAPTURED once a result
         // exists; the set ignores repeats.
