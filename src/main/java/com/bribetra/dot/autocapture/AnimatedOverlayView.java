@@ -77,7 +77,7 @@ public final class AnimatedOverlayView extends BaseOverlayView {
             animatorSet = null;
         }
 
-        Point point = toViewPoint(position.getDotPosition().getPoint());
+        Point point = toViewPoint(position.getCorner().getPoint());
         // ObjectAnimator drives DrawableHolder's x and y properties through their setters.
         ObjectAnimator animateX = ObjectAnimator.ofInt(drawableHolder, "x", point.x);
         ObjectAnimator animateY = ObjectAnimator.ofInt(drawableHolder, "y", point.y);

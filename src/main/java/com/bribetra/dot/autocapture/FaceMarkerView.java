@@ -30,7 +30,7 @@ public final class FaceMarkerView extends BaseOverlayView {
 
   @Override
   public final void animateTo(PositionSegment targetSegment) {
-    Point point = toViewPoint(targetSegment.getDotPosition().getPoint());
+    Point point = toViewPoint(targetSegment.getCorner().getPoint());
     DrawableHolder markerHolder = holder;
     markerHolder.setX(point.x);
     markerHolder.setY(point.y);

@@ -104,7 +104,7 @@ public final class FaceOverlayView extends BaseOverlayView {
 			animatorSet = null;
 		}
 
-		final Point nextPosition = toViewPoint(segment.getDotPosition().getPoint());
+		final Point nextPosition = toViewPoint(segment.getCorner().getPoint());
 
 		nextHolder.setX(nextPosition.x);
 		nextHolder.setY(nextPosition.y);

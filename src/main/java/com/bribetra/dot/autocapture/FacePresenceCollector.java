@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Collects face presence discontinuity intervals and produces out face presence statistics.
  */
-public final class FacePresenceCollector implements PositionController {
+public final class FacePresenceCollector implements PresenceStatisticsRecorder {
     /**
      * This same list object is handed to PresenceStatistics, so later updates show in earlier
      * results.
@@ -47,7 +47,7 @@ public final class FacePresenceCollector implements PositionController {
     }
 
     @Override
-    final public PresenceStatistics getFrame() {
+    final public PresenceStatistics getStatistics() {
         long durationMillis = endTimestamp - startTimestamp;
         // FPS is taken over the wall-clock span from the first update to the last; 0 until time has passed.
         double fps = durationMillis > 0 ? frameCount / (durationMillis / 1000.0) : 0;

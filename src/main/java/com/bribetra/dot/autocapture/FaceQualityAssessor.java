@@ -31,7 +31,7 @@ public final class FaceQualityAssessor {
 		// Any IFaceException is logged and turned into a null result, so callers must handle null.
 		// An unknown scale type throws IllegalArgumentException, which is not caught here.
 		try {
-			switch (source.getPhoto().getLandmarks()) {
+			switch (source.getPhoto().getScaleType()) {
 			case CENTER_CROP:
 				return assessCenterCrop(source, attributes);
 			case CENTER_INSIDE:
@@ -75,7 +75,7 @@ public final class FaceQualityAssessor {
 
 		// The eye distance is scaled by the photo confidence and then truncated to an int. For
 		// example, 80 * 0.9 = 72.
-		final float correctedEyeDistance = source.getEyeDistance() * photo.getConfidence();
+		final float correctedEyeDistance = source.getEyeDistance() * photo.getTransformScale();
 
 		final double roll = PositionScores.calculateVerticalScore((int) correctedEyeDistance, maxEyesVerticalOffset);
 		final double centering = roll;

@@ -24,7 +24,7 @@ public final class FrameConverter {
             nv21Image.getBytes(),
             cachedTransform,
             nv21Image.getRotation().getDegrees(),
-            ImageFormat2.YUV
+            ImageFrameFormat.YUV
     );
   }
 

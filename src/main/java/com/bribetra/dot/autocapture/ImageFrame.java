@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public final class ImageFrame implements Serializable {
     final private byte[] data;
-    final private ImageFormat2 format;
+    final private ImageFrameFormat format;
     final private int rotation;
     final private TransformConfig metadata;
     final private Fraction scale;
@@ -35,7 +35,7 @@ public final class ImageFrame implements Serializable {
     }
 
 
-    public ImageFrame(byte[] data, TransformConfig metadata, int rotation, ImageFormat2 format) {
+    public ImageFrame(byte[] data, TransformConfig metadata, int rotation, ImageFrameFormat format) {
         this.data = data;
         this.metadata = metadata;
         this.rotation = rotation;
@@ -44,11 +44,11 @@ public final class ImageFrame implements Serializable {
         this.scale = new Fraction(1280, (Math.max(metadata.size.getWidth(), metadata.size.getHeight())));
     }
 
-    final public float getConfidence() {
+    final public float getTransformScale() {
         return metadata.scale;
     }
 
-    final public ScaleType getLandmarks() {
+    final public ScaleType getScaleType() {
         return metadata.mode;
     }
 
@@ -56,7 +56,7 @@ public final class ImageFrame implements Serializable {
         return data;
     }
 
-    final public ImageFormat2 getFormat() {
+    final public ImageFrameFormat getFormat() {
         return format;
     }
 

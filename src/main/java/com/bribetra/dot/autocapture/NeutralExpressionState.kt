@@ -17,7 +17,7 @@ internal class NeutralExpressionState(
 
     private val faceAutoCaptureController: FaceAutoCaptureProcessor = faceAutoCaptureController
 
-    private val statisticsRecorder: PositionController = statisticsRecorder
+    private val statisticsRecorder: PresenceStatisticsRecorder = statisticsRecorder
 
     /**
      * Starts at pre-candidate selection; the shown code only ever moves it forward once.

@@ -1,14 +1,14 @@
 package com.bribetra.dot.autocapture;
 
 public final class PositionSegment {
-  private ScreenCorner dotPosition;
+  private ScreenCorner corner;
   /**
    * Milliseconds; FaceMarkerView waits this long before reporting the transition finished.
    */
   private int duration;
 
-  public PositionSegment(ScreenCorner dotPosition, int duration) {
-    this.dotPosition = dotPosition;
+  public PositionSegment(ScreenCorner corner, int duration) {
+    this.corner = corner;
     this.duration = duration;
   }
 
@@ -18,15 +18,15 @@ public final class PositionSegment {
 
   public final DotPosition getPosition() {
     // Coordinates are truncated toward zero, e.g. 0.9 becomes 0.
-    return new DotPosition((int)dotPosition.getPoint().x, (int)dotPosition.getPoint().y);
+    return new DotPosition((int)corner.getPoint().x, (int)corner.getPoint().y);
   }
 
-  public final ScreenCorner getDotPosition() {
-    return dotPosition;
+  public final ScreenCorner getCorner() {
+    return corner;
   }
 
   @Override
   public final String toString() {
-    return "PositionSegment:{DotPosition:" + dotPosition.name() + ", duration: " + duration + " }";
+    return "PositionSegment:{DotPosition:" + corner.name() + ", duration: " + duration + " }";
   }
 }

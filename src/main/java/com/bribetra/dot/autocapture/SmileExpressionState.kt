@@ -11,7 +11,7 @@ import com.bribetra.dot.serialization.SmileLivenessContentFactory
 internal class SmileExpressionState(
     smileLivenessContext: SmileLivenessContext,
     faceAutoCaptureController: FaceAutoCaptureController,
-    statisticsRecorder: PositionController,
+    statisticsRecorder: PresenceStatisticsRecorder,
     compressedImageFactory: JpegImageFactory,
     private val metadataRecorder: MetadataRecorder,
     private val contentFactory: SmileLivenessContentFactory
@@ -19,7 +19,7 @@ internal class SmileExpressionState(
 
     private val context: SmileLivenessContext = smileLivenessContext
     private val controller: FaceAutoCaptureProcessor = faceAutoCaptureController
-    private val statistics: PositionController = statisticsRecorder
+    private val presenceRecorder: PresenceStatisticsRecorder = statisticsRecorder
     private val imageFactory: CompressedImageFactory = compressedImageFactory
 
     /**
@@ -47,7 +47,7 @@ internal class SmileExpressionState(
         // statistics or events.
         val anyValidatorsLost = "FACE_NOT_DETECTED" in detection.validatorIdentifiers
 
-        statistics.update(
+        presenceRecorder.update(
             sample.timestampMillis,
             !anyValidatorsLost,
             true
@@ -81,7 +81,7 @@ internal class SmileExpressionState(
                 detectedFace = context.lastFace!!,
                 smileExpressionBgrRawImage = detectedFace.image,
                 content = smileLivenessContent,
-                statistics = statistics.frame
+                statistics = presenceRecorder.statistics
             )
 
             // Moves the tracker to its finished state right after the smile result is built.

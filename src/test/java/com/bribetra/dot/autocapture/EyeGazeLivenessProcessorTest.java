@@ -94,7 +94,7 @@ public class EyeGazeLivenessProcessorTest {
             }
             PointLook look = new PointLook(target, lookAway);
             tracker.submitFrame(new ImageFrame(nv21(halfWidth, look.dx, look.eyeY, shadowed), new TransformConfig(new ImageSize(W, H),
-                    ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, W, H), 1f), 0, ImageFormat2.YUV));
+                    ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, W, H), 1f), 0, ImageFrameFormat.YUV));
             Thread.sleep(15);
         }
         processor.close();
@@ -145,7 +145,7 @@ public class EyeGazeLivenessProcessorTest {
 
         @Override
         public void onStartTransition(PositionSegment segment) {
-            target = segment.getDotPosition();
+            target = segment.getCorner();
             transitionAsked = true;
         }
     }

@@ -87,7 +87,7 @@ public class LivenessRulesTest {
         collector.update(200, false, false);
         collector.update(300, true, false);
         collector.update(400, true, false);
-        assertTrue(collector.getFrame().toString().contains("FacePresenceDiscontinuityInterval{\nframeCount=2,\ndurationMillis=200"));
+        assertTrue(collector.getStatistics().toString().contains("FacePresenceDiscontinuityInterval{\nframeCount=2,\ndurationMillis=200"));
     }
 
     @Test

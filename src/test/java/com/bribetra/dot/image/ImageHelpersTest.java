@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 
-import com.bribetra.dot.autocapture.ImageFormat2;
 import com.bribetra.dot.autocapture.ImageFrame;
+import com.bribetra.dot.autocapture.ImageFrameFormat;
 import com.bribetra.dot.autocapture.ScaleType;
 import com.bribetra.dot.autocapture.TransformConfig;
 import com.bribetra.dot.core.geometry.RectangleInt;
@@ -48,7 +48,7 @@ public class ImageHelpersTest {
         // 3000 px on the longer side: scale 1280/3000, so 3000x40 decodes to 1280x17
         BgrRawImage raw = new BgrRawImage(new ImageSize(3000, 40), new byte[3000 * 40 * 3]);
         ImageFrame frame = new ImageFrame(new JpegImageFactory().create(raw), new TransformConfig(raw.getSize(),
-                ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, 3000, 40), 1.0F), 0, ImageFormat2.JPEG);
+                ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, 3000, 40), 1.0F), 0, ImageFrameFormat.JPEG);
 
         assertEquals(new ImageSize(1280, 17), BgrRawImageFactory.create(frame).getSize());
     }
@@ -66,7 +66,7 @@ public class ImageHelpersTest {
         }
         ImageSize size = new ImageSize(4, 2);
         ImageFrame frame = new ImageFrame(nv21,
-                new TransformConfig(size, ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, 4, 2), 1.0F), 90, ImageFormat2.YUV);
+                new TransformConfig(size, ScaleType.CENTER_INSIDE, RectangleInt.of(0, 0, 4, 2), 1.0F), 90, ImageFrameFormat.YUV);
 
         BgrRawImage bgr = BgrRawImageFactory.create(frame);
 

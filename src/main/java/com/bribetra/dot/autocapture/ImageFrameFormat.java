@@ -1,17 +1,19 @@
 package com.bribetra.dot.autocapture;
 
+import android.graphics.ImageFormat;
+
 import com.bribetra.commons.EnumUtils;
 
 /**
  * Each constant carries the platform image-format code that equalsInt compares against.
  */
-public enum ImageFormat2 implements EnumUtils.IntComparable {
-    JPEG(256),
-    YUV(17);
+public enum ImageFrameFormat implements EnumUtils.IntComparable {
+    JPEG(ImageFormat.JPEG),
+    YUV(ImageFormat.NV21);
 
     private int androidImgFormat;
 
-    ImageFormat2(int androidImgFormat) {
+    ImageFrameFormat(int androidImgFormat) {
         this.androidImgFormat = androidImgFormat;
     }
 
