@@ -5,8 +5,8 @@ import com.bribetra.dot.face.commons.ui.PlaceholderView
 
 internal class AutoCapturePlaceholderController(private val placeholderView: PlaceholderView) {
 
-    fun setupPlaceholder(width: Double) {
-        placeholderView.setup(width)
+    fun setupPlaceholder(placeholderToWidthRatio: Double) {
+        placeholderView.setup(placeholderToWidthRatio)
     }
 
     /**

@@ -9,7 +9,7 @@ class FaceAutoCaptureFrameAnalyzer(
     private val faceSizeRatioInterval: IntervalDouble,
     private val detectionNormalizedRectangle: RectangleDouble?,
     private val imageCropper: ImageCropper,
-    private val faceTracker: FaceTemplateExtractor,
+    private val faceDetector: FaceExtractor,
     private val detectionPositionCalculator: PositionResolver,
     private val frameParametersEvaluator: FaceFilter
 ) : SampleProcessor {
@@ -29,7 +29,7 @@ class FaceAutoCaptureFrameAnalyzer(
 
         val dotFaceImage = createDotFaceImage(croppedImage)
 
-        val extractedFace = faceTracker.extract(dotFaceImage, timestampMillis)
+        val extractedFace = faceDetector.extract(dotFaceImage, timestampMillis)
 
         // Position is resolved only for a found face. A frame with no face still goes through the
         // evaluator, so the validators report it as failing instead of it being skipped.
@@ -54,7 +54,7 @@ class FaceAutoCaptureFrameAnalyzer(
         )
     }
 
-    override fun close() = faceTracker.close()
+    override fun close() = faceDetector.close()
 
     /**
      * The min and max of faceSizeRatioInterval are handed to the image factory as the face size

@@ -25,16 +25,16 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
     * modelFolder must already be set when this runs; initialize assigns it before calling here.
     * Returns the folder the installer actually used.
     */
-   private fun deployModels(resources: Resources, modelIds: ArrayList<IFaceModel>): String {
+   private fun deployModels(resources: Resources, models: ArrayList<IFaceModel>): String {
        val digest = MessageDigest.getInstance("SHA-1")
         val digestHolder = DigestHolder(digest)
-        val digestStream = StreamDigester(digestHolder)
-        val resourceComparator = RawResourceComparator(resources, digestStream)
-        val ifaceModelDeployer = ModelFileInstaller(resourceComparator, resources, modelFolder)
+        val streamDigester = StreamDigester(digestHolder)
+        val resourceComparator = RawResourceComparator(resources, streamDigester)
+        val modelFileInstaller = ModelFileInstaller(resourceComparator, resources, modelFolder)
 
-        ifaceModelDeployer.installModels(modelIds)
+        modelFileInstaller.installModels(models)
 
-        return ifaceModelDeployer.modelDirectory.absolutePath
+        return modelFileInstaller.modelDirectory.absolutePath
     }
 
     public fun containsModule(moduleId: DotFaceModuleId): Boolean {
@@ -48,11 +48,11 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
     public fun initialize(
         context: Context,
         modules: List<DotFaceModule>,
-        moduleValidators: List<ModuleListener>
+        moduleListeners: List<ModuleListener>
     ): String {
         // Listeners are told about the modules before deployment, so they are notified even if
         // deployment then throws.
-        moduleValidators.forEach { moduleListener ->
+        moduleListeners.forEach { moduleListener ->
             moduleListener.onModulesLoaded(modules)
         }
 
@@ -61,11 +61,11 @@ class IFaceModelManager(private val ifaceModelDeployerFactory: IFaceModelDeploye
         val iFaceModels = modules
             .asSequence()
             .map { it.iFaceModels }
-            .fold(ArrayList<IFaceModel>()) { distinctModelIds, curentelModeIds ->
-                distinctModelIds.addAll(
-                    curentelModeIds
+            .fold(ArrayList<IFaceModel>()) { allModels, moduleModels ->
+                allModels.addAll(
+                    moduleModels
                 )
-                distinctModelIds
+                allModels
             }
 
         modelFolder = File(context.filesDir, "dot")

@@ -47,7 +47,7 @@ internal class LivenessSessionContext(
                 this,
                 faceAutoCaptureControllerForDistantPhase
         )
-        middleState = FaceAutoCaptureLivenessState(
+        middleState = MiddleState(
                 this,
                 middlePhaseSampleProcessor,
                 mediumFaceEvaluator

@@ -83,7 +83,7 @@ object MagnifEyeLivenessControllerFactory {
         )
 
         // Eye capture configuration
-        val captureFaceAutoCaptureController = FaceAutoCaptureFrameAnalyzer(
+        val middlePhaseSampleProcessor = FaceAutoCaptureFrameAnalyzer(
             configuration.faceSizeRatioInterval,
             configuration.detectionNormalizedRectangle,
             BitmapImageCropper(),
@@ -98,7 +98,7 @@ object MagnifEyeLivenessControllerFactory {
         val livenessSessionContext = LivenessSessionContext(
             longRangeFaceAutoCaptureController,
             closeUpFaceAutoCaptureController,
-            captureFaceAutoCaptureController,
+            middlePhaseSampleProcessor,
             JpegImageFactory(),
             MetadataRecorderFactory.create(configuration.sessionToken),
             MagnifEyeLivenessContentFactoryOfFactory.create()

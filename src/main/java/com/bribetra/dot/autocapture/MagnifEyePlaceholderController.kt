@@ -7,8 +7,8 @@ import com.bribetra.dot.face.liveness.magnifeye.MagnifEyeLivenessResult
 
 internal class MagnifEyePlaceholderController(val placeholderView: PlaceholderView) {
 
-    fun setupPlaceholder(width: Double) {
-        placeholderView.setup(width)
+    fun setupPlaceholder(placeholderToWidthRatio: Double) {
+        placeholderView.setup(placeholderToWidthRatio)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bribetra.iface.enums.TrackDetectionSelection
 import com.bribetra.iface.enums.TrackState
 import com.bribetra.iface.enums.TrackType
 
-class TrackFaceDetector(private val trackHandler: TrackHandler, track: Track) : FaceTemplateExtractor {
+class TrackFaceDetector(private val trackHandler: TrackHandler, track: Track) : FaceExtractor {
 
     /**
      * Null until the first extract call; all timestamps sent to the tracker are relative to it.

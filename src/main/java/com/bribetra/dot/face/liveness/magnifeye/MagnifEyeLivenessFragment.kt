@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.bribetra.dot.autocapture.AnalyzerConfiguration
 import com.bribetra.dot.autocapture.DistantDetectionViewUpdater
 import com.bribetra.dot.autocapture.EyeImageController
 import com.bribetra.dot.autocapture.MagnifEyeAnimator
 import com.bribetra.dot.autocapture.MagnifEyeInstructionPresenter
+import com.bribetra.dot.autocapture.MagnifEyeLivenessAnalyzerConfiguration
 import com.bribetra.dot.autocapture.MagnifEyeLivenessUiAnalyzer
 import com.bribetra.dot.autocapture.MagnifEyePlaceholderController
 import com.bribetra.dot.autocapture.requireCategoryActivated
@@ -51,7 +51,7 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
     private val analyzerDelegate: Lazy<MagnifEyeLivenessAnalyzer<MagnifEyeLivenessProcessingUiState<FaceAutoCaptureDetection, MagnifEyeLivenessResult>>> = lazy {
         validatePreviewViewLayout()
 
-        val analyzerConfiguration = AnalyzerConfiguration(
+        val analyzerConfiguration = MagnifEyeLivenessAnalyzerConfiguration(
             previewSize = ImageSize(previewView.width, previewView.height),
             scaleType = configuration!!.cameraConfiguration.previewScaleType.cameraXScaleType,
             faceSizeRatioInterval = configuration!!.faceSizeRatioInterval,
@@ -259,7 +259,7 @@ abstract class MagnifEyeLivenessFragment : CameraPreviewFragment() {
         placeholderDiameterToVisibleRectangleWidthRatio: Double
     ) {
         facePlaceholder.setupPlaceholder(
-            width = placeholderDiameterToVisibleRectangleWidthRatio
+            placeholderToWidthRatio = placeholderDiameterToVisibleRectangleWidthRatio
         )
     }
 

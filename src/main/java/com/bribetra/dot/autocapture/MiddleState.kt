@@ -13,7 +13,7 @@ import com.bribetra.dot.image.BgrRawImage
 /**
  * Middle phase state of MagnifEye liveness.
  */
-internal class FaceAutoCaptureLivenessState(
+internal class MiddleState(
     private val magnifEyeLivenessContext: MagnifEyeLivenessContext<BgrRawImage, DetectedFace, FaceAutoCaptureDetection, MagnifEyeLivenessResult>,
     sampleProcessor: SampleProcessor,
     mediumFaceEvaluator: MediumFaceEvaluator<BgrRawImage, DetectedFace>

@@ -6,7 +6,7 @@ import com.bribetra.dot.face.image.FaceImage;
 /**
  * Extracts a detected face from a timestamped image; close releases the extractor.
  */
-public interface FaceTemplateExtractor {
+public interface FaceExtractor {
   void close();
   DetectedFace extract(final FaceImage image, final long timestamp);
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * @property sessionToken optional session token
  * @property mainCoroutineScope coroutineScope for updating UI flows
  */
-internal data class AnalyzerConfiguration(
+internal data class MagnifEyeLivenessAnalyzerConfiguration(
     val previewSize: ImageSize,
     val scaleType: PreviewView.ScaleType,
     val faceSizeRatioInterval: IntervalDouble,
