@@ -24,7 +24,7 @@ internal class DetectedFaceImpl(
      * Built on the first createTemplate call and cached, so the verification check and template
      * extraction run once per face.
      */
-    private val templateLazy by lazy {
+    private val template by lazy {
         requireCategoryActivated(DotFaceModuleCategory.VERIFICATION)
         val templateBytes = faceAdapter.createTemplate()
         val faceTemplateInfo = faceAdapter.getTemplateInfo(templateBytes)
@@ -38,7 +38,7 @@ internal class DetectedFaceImpl(
 
     override fun createFullFrontalImage() = faceAdapter.image
 
-    override fun createTemplate() = templateLazy
+    override fun createTemplate() = template
 
     override val confidence: Double
         get() = faceAdapter.getDoubleAttribute(FaceAttributeId.FACE_CONFIDENCE)

@@ -25,10 +25,10 @@ public final class EyeGazeSegments {
     /**
      * The list is stored as given, with no copy made.
      */
-    public EyeGazeSegments(int _index, Float _confidence, ArrayList _segments) {
-        index = _index;
-        confidence = _confidence;
-        segments = _segments;
+    public EyeGazeSegments(int index, Float confidence, ArrayList segments) {
+        this.index = index;
+        this.confidence = confidence;
+        this.segments = segments;
     }
 
     /**

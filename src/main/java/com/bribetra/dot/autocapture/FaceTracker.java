@@ -81,10 +81,10 @@ public final class FaceTracker implements Closeable {
         return true;
     }
 
-    public FaceTracker(TrackerSettings settings2, int minDotPositionCount2) {
+    public FaceTracker(TrackerSettings settings, int minDotPositionCount) {
         super();
-        settings = settings2;
-        minDotPositionCount = minDotPositionCount2;
+        this.settings = settings;
+        this.minDotPositionCount = minDotPositionCount;
         trackingExecutor = Executors.newSingleThreadExecutor();
         controlExecutor = Executors.newSingleThreadExecutor();
         fpsCounter = new FpsCounter();
@@ -127,8 +127,8 @@ public final class FaceTracker implements Closeable {
         trackingExecutor.execute(command);
     }
 
-    final public synchronized void setListener(Listener listener2) {
-        listener = listener2;
+    final public synchronized void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     final public void setDotTracking(final boolean dotTracking) {
@@ -244,14 +244,14 @@ public final class FaceTracker implements Closeable {
                 }
             }
 
-            Listener listener2 = listener;
-            if (listener2 != null) {
+            Listener currentListener = listener;
+            if (currentListener != null) {
                 // A track exists but may be null here when the tracked objects include no FACE
                 // type.
                 if (filteredTracks.size() > 0) {
-                    listener2.onFaceTracked(faceTrack, frame);
+                    currentListener.onFaceTracked(faceTrack, frame);
                 } else {
-                    listener2.onNoFace();
+                    currentListener.onNoFace();
                 }
             }
             // Released only after the listener returns, so callbacks finish before the next frame

@@ -9,15 +9,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ModelFileInstaller {
-	private final RawResourceComparator installer;
+	private final RawResourceComparator resourceComparator;
 	private final ResourceFileCopier resourceCopier;
 	private final File baseDirectory;
 	private File modelDirectory;
 
-	public ModelFileInstaller(final RawResourceComparator installer, final Resources resources,
+	public ModelFileInstaller(final RawResourceComparator resourceComparator, final Resources resources,
 			final File baseDirectory) {
 		super();
-		this.installer = installer;
+		this.resourceComparator = resourceComparator;
 		this.baseDirectory = baseDirectory;
 
 		resourceCopier = new ResourceFileCopier(resources);
@@ -58,7 +58,7 @@ public final class ModelFileInstaller {
 
 			// A model is copied only when its file fails the digest comparison. Files that match
 			// are left untouched.
-			if (!installer.matchesResource(digestResourceId, targetFile)) {
+			if (!resourceComparator.matchesResource(digestResourceId, targetFile)) {
 				resourceCopier.copyRawResource(model.getResourceId(), targetFile);
 			}
 		}

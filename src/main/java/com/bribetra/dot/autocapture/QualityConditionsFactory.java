@@ -53,9 +53,9 @@ public final class QualityConditionsFactory {
     }
 
     /**
-     * Uses default constants with a new value for the neutral expression condition.
+     * Uses default constants with a new value for the maximum neutral expression condition.
      */
-    public static List<QualityCondition> withPrimaryThreshold(final double threshold) {
+    public static List<QualityCondition> withMaxNeutralExpression(final double threshold) {
         // Each call builds a fresh default list, so callers never share one.
         List<QualityCondition> conditions = QualityConditionsFactory.defaultConditions();
         DoubleArgumentCheckKt.requireInterval(threshold, new IntervalDouble(0.0, 1.0));
@@ -64,9 +64,9 @@ public final class QualityConditionsFactory {
     }
 
     /**
-     * Uses default constants with a new value for the secondary score condition.
+     * Uses default constants with a new value for the minimum neutral expression condition.
      */
-    public static List<QualityCondition> withSecondaryThreshold(final double threshold) {
+    public static List<QualityCondition> withMinNeutralExpression(final double threshold) {
         List<QualityCondition> conditions = QualityConditionsFactory.defaultConditions();
         DoubleArgumentCheckKt.requireInterval(threshold, new IntervalDouble(0.0, 1.0));
         return CollectionsKt.plus(conditions, new NeutralExpressionTooLowCriterion(threshold));

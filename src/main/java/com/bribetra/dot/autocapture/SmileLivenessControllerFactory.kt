@@ -25,7 +25,7 @@ internal object SmileLivenessControllerFactory {
         return SmileLivenessController(
 
             faceAutoCaptureControllerForNeutralExpressionPhase = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.Builder(
-                QualityConditionsFactory.withSecondaryThreshold(configuration.qualityAttributeThresholds.neutralExpressionPhase.minExpressionNeutral)
+                QualityConditionsFactory.withMinNeutralExpression(configuration.qualityAttributeThresholds.neutralExpressionPhase.minExpressionNeutral)
             )
                 .withFaceSizeRatioInterval(configuration.faceSizeRatioInterval)
                 .withSingleValidFrameToStart()
@@ -36,7 +36,7 @@ internal object SmileLivenessControllerFactory {
             ),
 
             faceAutoCaptureControllerForSmileExpressionPhase = FaceAutoCaptureFactory.createWithTracker(FaceAutoCaptureControllerConfiguration.Builder(
-                QualityConditionsFactory.withPrimaryThreshold(configuration.qualityAttributeThresholds.smileExpressionPhase.maxExpressionNeutral))
+                QualityConditionsFactory.withMaxNeutralExpression(configuration.qualityAttributeThresholds.smileExpressionPhase.maxExpressionNeutral))
                 .withFaceSizeRatioInterval(configuration.faceSizeRatioInterval)
                 .withSingleValidFrameToStart()
                 .withShortCandidateSelectionDuration()

@@ -27,7 +27,7 @@ final class TrackingInitTask implements Runnable {
         owner.trackHandler = new TrackHandler(handler);
 
         owner.trackHandler.setParam("pa.enable_set_private_params", "true");
-        owner.trackHandler.setParam("track.liveness_eye_valid_threshold", String.valueOf(600));
+        owner.trackHandler.setParam("track.liveness_eye_valid_threshold", "600");
 
         // Establish empty visual object (they will be reused during tracking). Visual
         // objects are used to store track outputs.
@@ -46,14 +46,14 @@ final class TrackingInitTask implements Runnable {
 
         // A local copy is taken so that a concurrent close, which nulls the field, cannot cause a
         // failure between the check and the call.
-        final FaceTracker.Listener l = owner.listener;
-        if (l != null) {
-            l.onInitialized();
+        final FaceTracker.Listener listener = owner.listener;
+        if (listener != null) {
+            listener.onInitialized();
         }
     }
 
-    TrackingInitTask(FaceTracker aThis) {
+    TrackingInitTask(FaceTracker owner) {
         super();
-        owner = aThis;
+        this.owner = owner;
     }
 }

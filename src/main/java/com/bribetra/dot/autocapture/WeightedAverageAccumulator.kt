@@ -14,9 +14,9 @@ class WeightedAverageAccumulator {
      * Mutates and returns itself, so it can act as a fold accumulator. Score 0.5 with weight 1
      * plus score 1.0 with weight 3 gives (0.5 + 3.0) / 4 = 0.875.
      */
-    fun accumulate(faceAttribute: DescriptorScore): WeightedAverageAccumulator {
-        weightedSum += faceAttribute.score * faceAttribute.descriptor.weight
-        weightSum += faceAttribute.descriptor.weight
+    fun accumulate(descriptorScore: DescriptorScore): WeightedAverageAccumulator {
+        weightedSum += descriptorScore.score * descriptorScore.descriptor.weight
+        weightSum += descriptorScore.descriptor.weight
 
         return this
     }

@@ -16,8 +16,7 @@ final class EyeGazeAnalyzerCallback implements EyeGazeLivenessProcessor.Listener
      * Runs the segment processor with the analyzer's config. It then sets running to true, which
      * lets the next terminal callback post DONE again.
      */
-    private void stopCamera() {
-        EyeGazeLivenessAnalyzer analyzer = this.analyzer;
+    private void prepareNextSession() {
         analyzer.segmentProcessor.process(analyzer.eyeGazeConfig);
         analyzer.running.set(true);
     }
@@ -25,7 +24,7 @@ final class EyeGazeAnalyzerCallback implements EyeGazeLivenessProcessor.Listener
     @Override
     public final void onStopRequested() {
         // The work runs on the analyzer's executor, not on the calling thread.
-        this.analyzer.executor.execute(this::stopCamera);
+        this.analyzer.executor.execute(this::prepareNextSession);
     }
 
     @Override
@@ -34,12 +33,12 @@ final class EyeGazeAnalyzerCallback implements EyeGazeLivenessProcessor.Listener
     }
 
     @Override
-    public final void onFinished(float f, ArrayList arrayList) {
+    public final void onFinished(float confidence, ArrayList segmentImages) {
         // compareAndSet lets only one of the four terminal callbacks post DONE per run. Later ones
         // are dropped until running is set true again.
         if (this.analyzer.running.compareAndSet(true, false)) {
             // Code 1 carries the confidence and the segment list. The fragment reads codes 1 to 4.
-            EyeGazeSegments eyeGazeSegments = new EyeGazeSegments(1, Float.valueOf(f), arrayList);
+            EyeGazeSegments eyeGazeSegments = new EyeGazeSegments(1, confidence, segmentImages);
             this.analyzer.events.postValue(EyeGazeLivenessEvent.create(EyeGazeLivenessEvent.EventCode.DONE, eyeGazeSegments));
         }
     }

@@ -45,8 +45,8 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
   public static final String CONFIGURATION = "configuration";
 
   /**
-   * Declared as FrameAnalyzer but always built as EyeGazeLivenessAnalyzer. Every cast in this
-   * class relies on that.
+   * Declared as FrameAnalyzer but always built as EyeGazeLivenessAnalyzer. The casts to it in this
+   * class rely on that.
    */
   private FrameAnalyzer eyeGazeLivenessAnalyzer;
   private EyeGazeLivenessConfiguration configuration;
@@ -205,7 +205,7 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
             configuration.getMaxFaceSizeRatio()).eyeGazeConfig(eyeGazeConfig).build();
     ((EyeGazeLivenessAnalyzer) eyeGazeLivenessAnalyzer).getEvents().observe(getViewLifecycleOwner(),
         event -> {
-          switch ((EyeGazeLivenessEvent.EventCode) event.getCode()) {
+          switch (event.getCode()) {
             case CHANGE_STATE: {
               onStateChanged(event);
               break;
@@ -229,8 +229,8 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
         });
   }
 
-  private void showInstructionText(int i) {
-    instructionTextView.setText(i);
+  private void showInstructionText(int textResId) {
+    instructionTextView.setText(textResId);
     instructionTextView.setAlpha(1);
   }
 
@@ -250,7 +250,7 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
 
       @Override
       public void onAnimationEnd(Animator animator) {
-        ((EyeGazeLivenessAnalyzer) eyeGazeLivenessAnalyzer).requestStart();
+        eyeGazeLivenessAnalyzer.requestStart();
       }
 
       @Override
@@ -311,7 +311,7 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
     if (eyeGazeLivenessAnalyzer == null) {
       setupEyeGazeLivenessAnalyzer();
     }
-    return ((EyeGazeLivenessAnalyzer) eyeGazeLivenessAnalyzer).getCameraExecutor();
+    return eyeGazeLivenessAnalyzer.getCameraExecutor();
   }
 
   @Override
@@ -333,10 +333,10 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
 
   @Nullable
   @Override
-  public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-      @Nullable Bundle bundle) {
-    return layoutInflater
-        .inflate(R.layout.fragment_eye_gaze_liveness, viewGroup, false);
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
+    return inflater
+        .inflate(R.layout.fragment_eye_gaze_liveness, container, false);
   }
 
 
@@ -376,8 +376,8 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
   protected abstract void onStopped();
 
   @Override
-  public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
-    super.onViewCreated(view, bundle);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // An analyzer left from an earlier view posts its events to that view's destroyed lifecycle.
     eyeGazeLivenessAnalyzer = null;
     fragmentContainer = view.findViewById(R.id.eye_gaze_liveness_fragment_container);
@@ -402,6 +402,6 @@ public abstract class EyeGazeLivenessFragment extends CameraPreviewFragment {
    * NullPointerException.
    */
   protected void stopAsync() {
-    ((EyeGazeLivenessAnalyzer) eyeGazeLivenessAnalyzer).requestStop();
+    eyeGazeLivenessAnalyzer.requestStop();
   }
 }
