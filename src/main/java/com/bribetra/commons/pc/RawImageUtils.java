@@ -116,15 +116,15 @@ public class RawImageUtils {
             // Moves the last byte of each 4-byte pixel to the front, e.g. bytes 1,2,3,4 become
             // 4,1,2,3; raw must hold at least width*height*4 bytes.
             for (int i = 0; i < targetBuffer.length; i += 4) {
-                byte a = raw.pixelData[i];
-                byte b = raw.pixelData[i + 1];
-                byte g = raw.pixelData[i + 2];
-                byte r = raw.pixelData[i + 3];
+                byte b = raw.pixelData[i];
+                byte g = raw.pixelData[i + 1];
+                byte r = raw.pixelData[i + 2];
+                byte a = raw.pixelData[i + 3];
 
-                targetBuffer[i] = r;
-                targetBuffer[i + 1] = a;
-                targetBuffer[i + 2] = b;
-                targetBuffer[i + 3] = g;
+                targetBuffer[i] = a;
+                targetBuffer[i + 1] = b;
+                targetBuffer[i + 2] = g;
+                targetBuffer[i + 3] = r;
             }
         } else {
             // pixelData must not be longer than the target buffer; a shorter array leaves the

@@ -35,7 +35,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.common.util.concurrent.ListenableFuture
 import com.bribetra.dot.resolution.PreviewScaleFix
 import com.bribetra.dot.resolution.Resolution
-import com.bribetra.dot.resolution.ViewFactory
+import com.bribetra.dot.resolution.ResolutionSelectorFactory
 import com.bribetra.dot.core.Logger
 import com.bribetra.dot.core.android.content.getDisplayCompat
 import com.bribetra.dot.core.geometry.RectangleDouble
@@ -133,8 +133,8 @@ abstract class CameraPreviewFragment : Fragment() {
     private fun createPreview() {
         var maxArea = 0
         var maxFourThreeArea = 0
-        var forThree32Resolution: Resolution? = null
-        var forThree43Resolution: Resolution? = null
+        var largestResolution: Resolution? = null
+        var largestFourThreeResolution: Resolution? = null
 
         // Search for the largest and the largest 4:3 aspect ratio resolutions.
         resolutions.onEach {
@@ -142,20 +142,20 @@ abstract class CameraPreviewFragment : Fragment() {
 
             // Strict comparison keeps the first of several equal-area resolutions.
             if (area > maxArea) {
-                forThree32Resolution = it
+                largestResolution = it
                 maxArea = area
             }
 
             // Only an aspectRatio exactly equal to the Float 4f / 3f qualifies.
             if (it.aspectRatio == 4f / 3f && it.area > maxFourThreeArea) {
-                forThree43Resolution = it
+                largestFourThreeResolution = it
                 maxFourThreeArea = area
             }
         }
 
         // A 4:3 resolution wins over a larger one of another ratio. If resolutions is empty this
         // throws, and bindCameraToLifecycleSafely logs the failure.
-        val preferredPreviewResolution = forThree43Resolution ?: forThree32Resolution!!
+        val preferredPreviewResolution = largestFourThreeResolution ?: largestResolution!!
 
         val rotatedPreviewResolution = preferredPreviewResolution.rotate()
 
@@ -194,12 +194,10 @@ abstract class CameraPreviewFragment : Fragment() {
 
         // At 90 or 270 degrees the sensor and display axes differ, so the size is swapped to match
         // the display orientation; 0 and 180 keep it.
-        val rotatedPreviewResolution = when (sensorRotationDegrees) {
+        return when (sensorRotationDegrees) {
             90, 270 -> swapOrientation()
             else -> this
         }
-
-        return rotatedPreviewResolution
     }
 
     internal fun addLifecycleObserver() {
@@ -318,7 +316,7 @@ abstract class CameraPreviewFragment : Fragment() {
         val maxResolution = cameraConfiguration.imageAnalysisMaxResolution?.let { Resolution(it) }
 
         // Select the image analysis resolution, limited by the optional maximum resolution.
-        val resolutionSelector = ViewFactory.create(maxResolution)
+        val resolutionSelector = ResolutionSelectorFactory.create(maxResolution)
 
         val rotatedImageResolution = resolutionSelector.select(resolutions).rotate()
 

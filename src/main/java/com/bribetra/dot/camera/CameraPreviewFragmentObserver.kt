@@ -4,14 +4,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bribetra.dot.core.sensor.Sensor
 
-class CameraPreviewFragmentObserver internal constructor(private val accelerometerSensor: Sensor) : DefaultLifecycleObserver {
+class CameraPreviewFragmentObserver internal constructor(private val tiltSensor: Sensor) : DefaultLifecycleObserver {
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        accelerometerSensor.stop()
+        tiltSensor.stop()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        accelerometerSensor.start()
+        tiltSensor.start()
     }
 }

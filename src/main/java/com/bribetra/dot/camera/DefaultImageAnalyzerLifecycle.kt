@@ -13,11 +13,11 @@ class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
 
     override fun isProcessingEnabled(): Boolean = processingEnabled.get()
 
-    private fun isInitializationNeeded(
-        onIsNeeded: () -> Unit,
+    private fun initializeIfNeeded(
+        onInitializationNeeded: () -> Unit,
     ) {
         if (!initialized) {
-            onIsNeeded()
+            onInitializationNeeded()
             initialized = true
         }
     }
@@ -62,8 +62,8 @@ class DefaultImageAnalyzerLifecycle : ImageAnalyzerLifecycle {
         onStoppingFinished: () -> Unit,
         onClosingFinished: (() -> Unit)?,
     ) {
-        isInitializationNeeded(
-            onIsNeeded = onInitializationNeeded,
+        initializeIfNeeded(
+            onInitializationNeeded = onInitializationNeeded,
         )
 
         finishStartingIfInProgress(

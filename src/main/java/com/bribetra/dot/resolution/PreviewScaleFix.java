@@ -14,9 +14,9 @@ public final class PreviewScaleFix {
      */
     public static void applyDeviceScale(PreviewView previewView, int rotation)
     {
-        boolean isOnePlus5G = Build.DEVICE.toUpperCase(Locale.ENGLISH).equals("ON5XELTE") && Build.VERSION.SDK_INT >= 26;
-        boolean isOnePlus6T = Build.DEVICE.toUpperCase(Locale.ENGLISH).equals("A3Y17LTE");
-        if (!isOnePlus5G && !isOnePlus6T)
+        boolean isOn5xelte = Build.DEVICE.toUpperCase(Locale.ENGLISH).equals("ON5XELTE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        boolean isA3y17lte = Build.DEVICE.toUpperCase(Locale.ENGLISH).equals("A3Y17LTE");
+        if (!isOn5xelte && !isA3y17lte)
         {
             return;
         }

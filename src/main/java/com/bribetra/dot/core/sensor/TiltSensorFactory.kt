@@ -11,10 +11,10 @@ internal object TiltSensorFactory {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // This uses the gravity sensor, not the raw accelerometer. getDefaultSensor returns null
         // when the device lacks one.
-        val accelerometerSensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_GRAVITY)
+        val gravitySensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_GRAVITY)
         return AccelerometerSensor(
             sensorManager = sensorManager,
-            sensor = accelerometerSensor,
+            sensor = gravitySensor,
             listener = TiltSensorListener(onChanged = onChanged)
         )
     }

@@ -255,10 +255,10 @@ abstract class FaceAutoCaptureFragment : CameraPreviewFragment() {
             // Collection runs only while the fragment is at least STARTED and restarts when it
             // returns to that state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                analyzer.initializationState.collect { dimensions ->
-                    if (dimensions != null) {
-                        setupDetectionLayerIfNeeded(dimensions.visibleInDetectionNormalizedRectangle)
-                        setupFacePlaceholder(dimensions.placeholderDiameterToVisibleRectangleWidthRatio)
+                analyzer.initializationState.collect { state ->
+                    if (state != null) {
+                        setupDetectionLayerIfNeeded(state.visibleInDetectionNormalizedRectangle)
+                        setupFacePlaceholder(state.placeholderDiameterToVisibleRectangleWidthRatio)
                     }
                 }
             }

@@ -53,7 +53,7 @@ data class FaceSimpleCaptureConfiguration(
 
             // The analysis resolution is always 960x720 and cannot be changed through the builder;
             // torch falls back to false if the field is ever null.
-            val cameraConfiguration = CameraConfiguration(cameraFacing, cameraPreviewScaleType, IMAGE_ANALYSIS_MAX_RESOLUTION, torchEnabled ?: false)
+            val cameraConfiguration = CameraConfiguration(cameraFacing, cameraPreviewScaleType, IMAGE_ANALYSIS_MAX_RESOLUTION, torchEnabled ?: DEFAULT_TORCH_ENABLED)
 
             return FaceSimpleCaptureConfiguration(
                     cameraConfiguration,

@@ -28,7 +28,7 @@ data class SmileLivenessConfiguration(
     class Builder {
 
         companion object {
-            private val DEFAULT_RESOLUTION = CameraConfiguration.Resolution(960, 720)
+            private val IMAGE_ANALYSIS_MAX_RESOLUTION = CameraConfiguration.Resolution(960, 720)
             private val DEFAULT_CAMERA_FACING = CameraFacing.FRONT
             private val DEFAULT_CAMERA_PREVIEW_SCALE_TYPE = CameraPreviewScaleType.FIT
             private val DEFAULT_FACE_SIZE_RATIO_INTERVAL = IntervalDouble(0.1, 0.3)
@@ -59,7 +59,7 @@ data class SmileLivenessConfiguration(
             val cameraConfiguration = CameraConfiguration(
                 cameraFacing ?: DEFAULT_CAMERA_FACING,
                 cameraPreviewScaleType ?: DEFAULT_CAMERA_PREVIEW_SCALE_TYPE,
-                DEFAULT_RESOLUTION,
+                IMAGE_ANALYSIS_MAX_RESOLUTION,
                 false
             )
 

@@ -175,7 +175,7 @@ abstract class SmileLivenessFragment : CameraPreviewFragment() {
 
             // API 33 added the typed getSerializable. Older versions use the untyped call with a
             // safe cast, so a value of another type becomes null.
-            configuration = if (Build.VERSION.SDK_INT >= 33) {
+            configuration = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requireArguments.getSerializable(
                     CONFIGURATION,
                     SmileLivenessConfiguration::class.java
