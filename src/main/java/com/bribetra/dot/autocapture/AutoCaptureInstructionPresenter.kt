@@ -20,10 +20,9 @@ internal class AutoCaptureInstructionPresenter(
         // result; the manager decides whether the text actually changes.
         if (state.phase == Phase.PRE_CANDIDATE_SELECTION && state.result == null && state.detection != null) {
             val instructionResource = InstructionResourceMapper.resolveInstructionResource(state.detection.validatorIdentifiers)
-            val currentInstructionResource = instructionResource
-            if (instructionManager.shouldChange(currentInstructionResource)) {
+            if (instructionManager.shouldChange(instructionResource)) {
                 // Throws if shouldChange approves a null resource.
-                instructionView.setText(currentInstructionResource!!)
+                instructionView.setText(instructionResource!!)
                 instructionView.visibility = View.VISIBLE
             }
         } else if (state.phase == Phase.CANDIDATE_SELECTION && state.result == null) {

@@ -3,7 +3,6 @@ package com.bribetra.dot.autocapture
 import android.view.View
 import com.bribetra.dot.camera.CameraFacing
 import com.bribetra.dot.core.geometry.RectangleDouble
-import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection
 import com.bribetra.dot.face.commons.autocapture.Phase
 import com.bribetra.dot.face.commons.ui.DetectionView
 
@@ -24,7 +23,7 @@ class DetectionViewUpdater(
             return
         }
 
-        val detection: FaceAutoCaptureDetection = state.detection!!
+        val detection = state.detection
         val position = detection.position
 
         if (position == null) {

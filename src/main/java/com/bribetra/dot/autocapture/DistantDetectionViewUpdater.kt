@@ -26,7 +26,7 @@ class DistantDetectionViewUpdater(
             return
         }
 
-        val detection = state.detection!!
+        val detection = state.detection
         val position = detection.position
 
         if (position == null) {

@@ -118,12 +118,12 @@ class FaceAutoCaptureAnalyzer(
         val qualityConditions = mutableListOf<QualityCondition>()
 
         with(qualityAttributeThresholds) {
-            minConfidence?.toDouble()?.let {
+            minConfidence?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(FaceNotDetectedCondition(it))
             }
 
-            maxDevicePitchAngle?.toFloat()?.let {
+            maxDevicePitchAngle?.let {
                 it.requireInterval(IntervalFloat(0.0f, 90.0f))
                 qualityConditions.add(DevicePitchTooHighValidator(it))
             }
@@ -182,42 +182,42 @@ class FaceAutoCaptureAnalyzer(
                 qualityConditions.add(ContrastTooHighValidator(it))
             }
 
-            minSharpness?.toDouble()?.let {
+            minSharpness?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(SharpnessTooLowValidator(it))
             }
 
-            minUniqueIntensityLevels?.toDouble()?.let {
+            minUniqueIntensityLevels?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(IntensityLevelsValidator(it))
             }
 
-            minBackgroundUniformity?.toDouble()?.let {
+            minBackgroundUniformity?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(BackgroundUniformityRule(it))
             }
 
-            maxGlassesPresenceScore?.toDouble()?.let {
+            maxGlassesPresenceScore?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(GlassesPresentValidator(it))
             }
 
-            maxMaskPresenceScore?.toDouble()?.let {
+            maxMaskPresenceScore?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(MaskPresentValidator(it))
             }
 
-            minMouthStatusScore?.toDouble()?.let {
+            minMouthStatusScore?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(MouthTooOpenValidator(it))
             }
 
-            minEyesStatusScore?.toDouble()?.let {
+            minEyesStatusScore?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(EyesTooClosedValidator(it))
             }
 
-            maxShadow?.toDouble()?.let {
+            maxShadow?.let {
                 it.requireInterval(IntervalDouble(0.0, 1.0))
                 qualityConditions.add(ShadowTooHighValidator(it))
             }

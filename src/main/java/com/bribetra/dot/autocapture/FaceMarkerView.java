@@ -42,7 +42,7 @@ public final class FaceMarkerView extends BaseOverlayView {
       if (getTransitionListener() != null) {
         getTransitionListener().onTransitionFinished();
       }
-    }, (long) targetSegment.getDuration());
+    }, targetSegment.getDuration());
   }
 
   @Override

@@ -7,11 +7,11 @@ import com.bribetra.dot.image.ImageSize;
 import com.bribetra.dot.image.Nv21Image;
 
 public final class FrameConverter {
-  private final Marker imageSource;
+  private final ImageProxyConverter imageSource;
   TransformConfig cachedTransform;
 
   public final ImageFrame convert(ImageProxy image) {
-    Nv21Image nv21Image = ((ImageProxyConverter) imageSource).convertToNv21(image);
+    Nv21Image nv21Image = imageSource.convertToNv21(image);
     ImageSize size = nv21Image.getSize();
     // Sizes are compared by reference, not equals; the config covers the whole frame at scale 1
     // with CENTER_INSIDE.
@@ -29,8 +29,7 @@ public final class FrameConverter {
   }
 
   /**
-   * Private so instances come only from Factory.create, which guarantees the ImageProxyConverter
-   * cast in convert.
+   * Private so instances come only from Factory.create.
    */
   private FrameConverter(final ImageProxyConverter imageSource) {
     this.imageSource = imageSource;

@@ -44,10 +44,9 @@ class MagnifEyeInstructionPresenter(
         // Validator instructions show only with a detection, outside MIDDLE, candidate selection
         // and the post close-up delay; later branches depend on this exclusion order.
         if (state.detection != null && state.phase != Phase.MIDDLE && !state.isInCandidateSelection && !state.isInAfterCloseUpStartDelay) {
-            val instructionResource = InstructionResourceMapper.resolveInstructionResource(state.detection!!.validatorIdentifiers)
-            val currentInstructionResource = instructionResource
-            if (instructionManager.shouldChange(currentInstructionResource)) {
-                instructionView.setText(currentInstructionResource!!)
+            val instructionResource = InstructionResourceMapper.resolveInstructionResource(state.detection.validatorIdentifiers)
+            if (instructionManager.shouldChange(instructionResource)) {
+                instructionView.setText(instructionResource!!)
                 instructionView.visibility = View.VISIBLE
             }
         } else if (state.isInCandidateSelection && state.result == null) {
