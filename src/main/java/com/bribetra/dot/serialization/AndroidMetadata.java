@@ -1,649 +1,717 @@
 package com.bribetra.dot.serialization;
 
 import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.MapField;
 import com.google.protobuf.Message;
-import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Immutable message with three optional message fields: supportedAbis and device of type Image2,
- * and digests of type MagnifEyeLivenessContent. A null field means unset. Getters still return the
- * type's default instance, so callers must use the null check (or builder bits) to tell unset from
- * empty.
+ * Immutable message with repeated strings (field 1), an optional device (2), repeated bytes
+ * (3) and a string-to-Int32List map (4). Constructors are private, so instances come from
+ * Builder, PARSER or the default instance.
  */
-public final class AndroidMetadata extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class AndroidMetadata extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     /**
-     * Has all fields null. It is the prototype for every builder and is returned by
-     * getDefaultInstanceForType.
+     * Shared empty message. toBuilder on it returns a fresh Builder without merging anything.
      */
-    private static final AndroidMetadata defaultInstance = new AndroidMetadata();
-    private static final Parser<AndroidMetadata> parser = new AbstractParser<AndroidMetadata>() {
-
-        public AndroidMetadata parsePartialFrom(CodedInputStream codedInputStream,
-                                       ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            // Parsing starts from an empty builder, so the result holds only what the stream
-            // supplied.
-            AndroidMetadata.Builder builder = AndroidMetadata.defaultInstance.toBuilder();
+    private static final AndroidMetadata DEFAULT_INSTANCE = new AndroidMetadata();
+    /**
+     * When parsing stops on an error, what was read so far is attached to the thrown exception.
+     * Every failure reaches the caller as InvalidProtocolBufferException.
+     */
+    private static final Parser<AndroidMetadata> PARSER = new AbstractParser<AndroidMetadata>() {
+        @Override
+        public AndroidMetadata parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            final Builder builder = DEFAULT_INSTANCE.toBuilder();
 
             try {
-                builder.mergeFrom(codedInputStream, extensionRegistryLite);
-            } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
-                // Every failure path attaches the partially built message, so callers can still
-                // see the fields read before the error.
-                throw invalidProtocolBufferException.setUnfinishedMessage(builder.buildPartial());
-            } catch (UninitializedMessageException uninitializedMessageException) {
-                throw uninitializedMessageException.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
-            } catch (IOException ioException) {
-                // Plain I/O errors are wrapped, so callers of this parser only ever see
-                // InvalidProtocolBufferException.
-                throw (new InvalidProtocolBufferException(ioException)).setUnfinishedMessage(builder.buildPartial());
+                builder.mergeFrom(input, extensionRegistry);
+            } catch (final InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(builder.buildPartial());
+            } catch (final UninitializedMessageException e) {
+                throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+            } catch (final IOException e) {
+                throw new InvalidProtocolBufferException(e).setUnfinishedMessage(builder.buildPartial());
             }
 
             return builder.buildPartial();
         }
+
     };
-    private Image2 supportedAbis;
-
-    public boolean equals(Object other) {
-        if (other == this) {
-            return true;
-        } else if (!(other instanceof AndroidMetadata)) {
-            return super.equals(other);
-        } else {
-            AndroidMetadata otherMessage = (AndroidMetadata) other;
-            // Presence must match before values are compared. A field set to an empty Image2 is
-            // not equal to an unset field, even though both getters return equal defaults.
-            if (this.supportedAbis != null != (otherMessage.supportedAbis != null)) {
-                return false;
-            } else if (this.supportedAbis != null && !this.getSupportedAbis().equals(otherMessage.getSupportedAbis())) {
-                return false;
-            } else if (this.device != null != (otherMessage.device != null)) {
-                return false;
-            } else if (this.device != null && !this.getDevice().equals(otherMessage.getDevice())) {
-                return false;
-            } else if (this.digests != null != (otherMessage.digests != null)) {
-                return false;
-            } else if (this.digests != null && !this.getDigests().equals(otherMessage.getDigests())) {
-                return false;
-            } else {
-                // Unknown fields take part in equality, so two messages with identical known
-                // fields can still differ.
-                return this.unknownFields.equals(otherMessage.unknownFields);
-            }
-        }
-    }
-
-    public Message getDefaultInstanceForType() {
-        return defaultInstance;
-    }
-
-    public int getSerializedSize() {
-        // -1 means the size has not been computed yet. The message never changes after build, so
-        // the first result is cached for good.
-        int cacheSize = this.memoizedSize;
-        if (cacheSize != -1) {
-            return cacheSize;
-        } else {
-            cacheSize = 0;
-            // An unset field contributes zero bytes. This must test the same fields as writeTo, or
-            // the size will disagree with the bytes actually written.
-            if (this.supportedAbis != null) {
-                cacheSize += CodedOutputStream.computeMessageSize(1, this.getSupportedAbis());
-            }
-
-            if (this.device != null) {
-                cacheSize += CodedOutputStream.computeMessageSize(2, this.getDevice());
-            }
-
-            if (this.digests != null) {
-                cacheSize += CodedOutputStream.computeMessageSize(3, this.getDigests());
-            }
-
-            // Unknown fields are counted and written back, so fields this class does not know
-            // survive a parse-and-reserialize round trip.
-            cacheSize += this.unknownFields.getSerializedSize();
-            this.memoizedSize = cacheSize;
-            return cacheSize;
-        }
-    }
-
-    public int hashCode() {
-        int hashCode = this.memoizedHashCode;
-        // 0 means not yet computed. A real hash of 0 is simply recomputed on each call, which is
-        // slower but still correct.
-        if (hashCode != 0) {
-            return hashCode;
-        } else {
-            hashCode = 779 + SmileLivenessProto.smileLivenessContentDescriptor.hashCode();
-            if (this.supportedAbis != null) {
-                // The field numbers passed (1, 2, 3) are the same numbers used in writeTo and
-                // getSerializedSize.
-                hashCode = HashCombiner.combine(hashCode, 37, 1, 53) + this.getSupportedAbis().hashCode();
-            }
-
-            if (this.device != null) {
-                hashCode = HashCombiner.combine(hashCode, 37, 2, 53) + this.getDevice().hashCode();
-            }
-
-            if (this.digests != null) {
-                hashCode = HashCombiner.combine(hashCode, 37, 3, 53) + this.getDigests().hashCode();
-            }
-
-            hashCode = hashCode * 29 + this.unknownFields.hashCode();
-            this.memoizedHashCode = hashCode;
-            return hashCode;
-        }
-    }
-
-    public Builder newBuilderForType() {
-        return defaultInstance.toBuilder();
-    }
 
     /**
-     * Fields go out in field-number order, followed by unknown fields. Unset fields are omitted
-     * entirely.
+     * The message uses only bit 0x01, set when a device was set, even an empty one. The
+     * builder uses a different bit layout.
      */
-    public void writeTo(CodedOutputStream output) throws IOException {
-        if (this.supportedAbis != null) {
-            output.writeMessage(1, this.getSupportedAbis());
-        }
-
-        if (this.device != null) {
-            output.writeMessage(2, this.getDevice());
-        }
-
-        if (this.digests != null) {
-            output.writeMessage(3, this.getDigests());
-        }
-
-        this.unknownFields.writeTo(output);
-    }
-
-    protected AndroidMetadata.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parentBuilder) {
-        return new Builder(parentBuilder);
-    }
-
+    private int presenceBits;
     /**
-     * -1 means unknown, 0 means false and 1 means true.
+     * Holds either a String or a ByteString. getDevice swaps a ByteString for its decoded
+     * String, and volatile makes the stored String visible to other threads.
+     */
+    private volatile Object device_ = "";
+    private LazyStringList supportedAbis_;
+    private List<ByteString> digests_;
+    private MapField<String, Int32List> dynamicCameraFrameProperties_;
+    /**
+     * -1 means not yet checked. The message has no required fields, so the first call stores 1 and
+     * every call returns true.
      */
     private byte memoizedIsInitialized = -1;
 
     private AndroidMetadata() {
-
+        supportedAbis_ = LazyStringArrayList.EMPTY;
+        device_ = "";
+        digests_ = Collections.emptyList();
     }
 
-    private AndroidMetadata(GeneratedMessageV3.Builder<?> builder) {
+    private AndroidMetadata(final GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    public static AndroidMetadata.Builder newBuilderFrom(AndroidMetadata source) {
-        return defaultInstance.toBuilder().mergeAndroidMetadata(source);
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    /**
+     * Copies the prototype's fields into a fresh builder; the prototype itself is not changed.
+     */
+    public static Builder newBuilderFrom(final AndroidMetadata prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeMetadata(prototype);
     }
 
     public static AndroidMetadata getDefaultInstance() {
-        return defaultInstance;
+        return DEFAULT_INSTANCE;
     }
 
-    public static Builder newBuilder() {
-        return defaultInstance.toBuilder();
-    }
-
-    private MagnifEyeLivenessContent digests;
-    private Image2 device;
-
-    public MagnifEyeLivenessContent getDigests() {
-        return this.digests == null ? MagnifEyeLivenessContent.getDefaultInstance() : this.digests;
-    }
-
-    public Image2 getSupportedAbis() {
-        return this.supportedAbis == null ? Image2.getDefaultInstance() : this.supportedAbis;
-    }
-
-    public Image2 getDevice() {
-        return this.device == null ? Image2.getDefaultInstance() : this.device;
-    }
-
-    public AndroidMetadata.Builder toBuilder() {
-        // A builder for the default instance starts empty directly, because merging an all-null
-        // message would change nothing.
-        return this == defaultInstance ? new AndroidMetadata.Builder() : (new AndroidMetadata.Builder()).mergeAndroidMetadata(this);
-    }
-
-    public Parser<AndroidMetadata> getParserForType() {
-        return parser;
-    }
-
-    public UnknownFieldSet getUnknownFields() {
-        return this.unknownFields;
-    }
-
-    protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return SmileLivenessProto.smileLivenessContentAccessorTable.ensureFieldAccessorsInitialized(AndroidMetadata.class, Builder.class);
-    }
-
-    public final boolean isInitialized() {
-        // There are no required fields. After the first call this is always cached as 1, so the
-        // method always returns true.
-        byte isInitialized = this.memoizedIsInitialized;
-        if (isInitialized == 1) {
-            return true;
-        } else if (isInitialized == 0) {
-            return false;
-        } else {
-            this.memoizedIsInitialized = 1;
-            return true;
+    @SuppressWarnings({ "rawtypes" })
+    @Override
+    protected MapField internalGetMapField(final int number) {
+        // Field 4 is the only map field; any other number throws.
+        switch (number) {
+        case 4:
+            return getDynamicCameraFrameProperties();
+        default:
+            throw new RuntimeException("Invalid map field number: " + number);
         }
     }
 
-    protected Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
+    /**
+     * Returns a shared empty map instead of null when none was assigned, so callers need no null
+     * check.
+     */
+    private com.google.protobuf.MapField<String, Int32List> getDynamicCameraFrameProperties() {
+        return dynamicCameraFrameProperties_ == null
+                ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
+                : dynamicCameraFrameProperties_;
+    }
+
+    // Returns the device as a string, caching the decoded form of a ByteString.
+    private String getDevice() {
+        final Object ref = device_;
+        if (ref instanceof String) {
+            return (String) ref;
+        }
+        // Threads racing here each decode the same bytes and store equal Strings.
+        final String s = ((ByteString) ref).toStringUtf8();
+        device_ = s;
+        return s;
+    }
+
+    @Override
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                AndroidMetadata.class, Builder.class);
+    }
+
+    @Override
+    public Builder newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    @Override
+    protected Builder newBuilderForType(final GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
+    }
+
+    @Override
+    public AndroidMetadata getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        final byte isInitialized = memoizedIsInitialized;
+        if (isInitialized == 1) {
+            return true;
+        }
+        if (isInitialized == 0) {
+            return false;
+        }
+
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    protected Object newInstance(final UnusedPrivateParameter unused) {
         return new AndroidMetadata();
     }
 
-    public static final class Builder extends GeneratedMessageV3.Builder<AndroidMetadata.Builder> implements MessageOrBuilder {
-        private int bitField0;
-        private Image2 supportedAbis;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> supportedAbisFieldBuilder;
-        private Image2 device;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> deviceFieldBuilder;
-        private MagnifEyeLivenessContent digests;
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> digestsFieldBuilder;
+    @Override
+    public UnknownFieldSet getUnknownFields() {
+        return unknownFields;
+    }
 
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> getDigestsFieldBuilder() {
-            // Created lazily. It is seeded with the current plain value, or the default if the
-            // field is unset. From then on the field builder owns the value and the plain field is
-            // nulled.
-            Object message;
-            if (this.digestsFieldBuilder == null) {
-                message = this.digests;
-                if (this.digestsFieldBuilder != null) {
-                    message = this.digestsFieldBuilder.getMessage();
-                } else if (message == null) {
-                    message = MagnifEyeLivenessContent.getDefaultInstance();
-                }
+    @Override
+    public Parser<AndroidMetadata> getParserForType() {
+        return PARSER;
+    }
 
-                this.digestsFieldBuilder = new SingleFieldBuilderV3<>((MagnifEyeLivenessContent) message, this.getParentForChildren(), this.isClean());
-                this.digests = null;
-            }
+    @Override
+    public Builder toBuilder() {
+        return this == DEFAULT_INSTANCE
+                ? new Builder()
+                : new Builder().mergeMetadata(this);
+    }
 
-            return this.digestsFieldBuilder;
+    /**
+     * Fields are written in field-number order, then unknown fields. getSerializedSize must count
+     * exactly these bytes.
+     */
+    @Override
+    public void writeTo(final CodedOutputStream output) throws IOException {
+        for (int i = 0; i < supportedAbis_.size(); i++) {
+            writeString(output, 1, supportedAbis_.getRaw(i));
         }
 
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getSupportedAbisFieldBuilder() {
-            Object message;
-            if (this.supportedAbisFieldBuilder == null) {
-                message = this.supportedAbis;
-                if (this.supportedAbisFieldBuilder != null) {
-                    message = (Image2) this.supportedAbisFieldBuilder.getMessage();
-                } else if (message == null) {
-                    message = Image2.getDefaultInstance();
-                }
-
-                this.supportedAbisFieldBuilder = new SingleFieldBuilderV3<>((Image2) message, this.getParentForChildren(), this.isClean());
-                this.supportedAbis = null;
-            }
-
-            return this.supportedAbisFieldBuilder;
+        // Written whenever the bit is set, so a token set to "" is still sent.
+        if ((presenceBits & 0x01) != 0) {
+            writeString(output, 2, device_);
         }
 
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getDeviceFieldBuilder() {
-            Object message;
-            if (this.deviceFieldBuilder == null) {
-                message = this.device;
-                if (this.deviceFieldBuilder != null) {
-                    message = (Image2) this.deviceFieldBuilder.getMessage();
-                } else if (message == null) {
-                    message = Image2.getDefaultInstance();
-                }
-
-                this.deviceFieldBuilder = new SingleFieldBuilderV3<>((Image2) message, this.getParentForChildren(), this.isClean());
-                this.device = null;
-            }
-
-            return this.deviceFieldBuilder;
+        for (int i = 0; i < digests_.size(); i++) {
+            output.writeBytes(3, digests_.get(i));
         }
 
-        public AndroidMetadata.Builder mergeAndroidMetadata(AndroidMetadata other) {
-            // Merging the default instance returns at once, without even calling onChanged.
-            if (other == AndroidMetadata.defaultInstance) {
-                return this;
-            } else {
-                // Only fields set in other are merged. Fields unset there keep this builder's
-                // current values.
-                if (other.supportedAbis != null) {
-                    this.mergeSupportedAbis(other.getSupportedAbis());
-                }
+        serializeStringMapTo(output, getDynamicCameraFrameProperties(), DefaultEntryHolder.defaultEntry, 4);
+        unknownFields.writeTo(output);
+    }
 
-                if (other.device != null) {
-                    this.mergeDevice(other.getDevice());
-                }
+    @Override
+    public int getSerializedSize() {
+        // -1 means not yet computed. The message does not change after build, so the cached size
+        // stays valid.
+        int size = memoizedSize;
+        if (size != -1) {
+            return size;
+        }
 
-                if (other.digests != null) {
-                    this.mergeDigests(other.getDigests());
-                }
+        int entries = 0;
+        for (int i = 0; i < supportedAbis_.size(); i++) {
+            entries += computeStringSizeNoTag(supportedAbis_.getRaw(i));
+        }
+        // Tag 10 fits in one varint byte, so each element adds one byte to its unprefixed size.
+        // Example: "ab" and "c" cost 3 and 2 bytes, giving 5 + 2 = 7.
+        size = entries + supportedAbis_.size();
+        if ((presenceBits & 0x01) != 0) {
+            size += computeStringSize(2, device_);
+        }
 
-                AndroidMetadata.Builder b = (AndroidMetadata.Builder) this.mergeUnknownFields(other.getUnknownFields());
-                this.onChanged();
-                return this;
+        entries = 0;
+        for (int i = 0; i < digests_.size(); i++) {
+            entries += CodedOutputStream.computeBytesSizeNoTag(digests_.get(i));
+        }
+        // The same rule applies to tag 26. Two 4-byte values give (1 + 4) * 2 + 2 = 12 bytes.
+        size += entries + digests_.size();
+
+        // Each map entry is sent as its own key/value message under field 4. computeMessageSize
+        // also counts its tag and length prefix.
+        for (final Map.Entry<String, Int32List> entry : getDynamicCameraFrameProperties().getMap().entrySet()) {
+            final com.google.protobuf.MapEntry<String, Int32List> attribute = DefaultEntryHolder.defaultEntry
+                    .newBuilderForType()
+                    .setKey(entry.getKey())
+                    .setValue(entry.getValue())
+                    .build();
+            size += CodedOutputStream.computeMessageSize(4, attribute);
+        }
+
+        size += unknownFields.getSerializedSize();
+        memoizedSize = size;
+        return size;
+    }
+
+    @Override
+    public int hashCode() {
+        // 0 means not yet computed. A hash that really is 0 is recomputed on every call.
+        int hash = memoizedHashCode;
+        if (hash != 0) {
+            return hash;
+        }
+        // Each set or non-empty field mixes in its field number before its value, so the same
+        // value in different fields hashes differently. Empty fields add nothing, which agrees
+        // with equals, where two empty lists compare equal.
+        hash = 41;
+        hash = 19 * hash + AndroidProto.androidMetadataDescriptor.hashCode();
+
+        if (supportedAbis_.size() > 0) {
+            hash = 37 * hash + 1;
+            hash = 53 * hash + supportedAbis_.hashCode();
+        }
+
+        if ((presenceBits & 0x01) != 0) {
+            hash = 37 * hash + 2;
+            hash = 53 * hash + getDevice().hashCode();
+        }
+
+        if (digests_.size() > 0) {
+            hash = 37 * hash + 3;
+            hash = 53 * hash + digests_.hashCode();
+        }
+
+        if (!getDynamicCameraFrameProperties().getMap().isEmpty()) {
+            hash = 37 * hash + 4;
+            hash = 53 * hash + getDynamicCameraFrameProperties().hashCode();
+        }
+
+        hash = 29 * hash + unknownFields.hashCode();
+        memoizedHashCode = hash;
+        return hash;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof AndroidMetadata)) {
+            return super.equals(obj);
+        }
+        final AndroidMetadata other = (AndroidMetadata) obj;
+
+        if (!supportedAbis_.equals(other.supportedAbis_)) {
+            return false;
+        }
+        // Presence is compared before the value, so a token set to "" differs from an unset one.
+        if ((presenceBits & 0x01) != (other.presenceBits & 0x01)) {
+            return false;
+        }
+        if ((presenceBits & 0x01) != 0 && !getDevice().equals(other.getDevice())) {
+            return false;
+        }
+
+        if (!digests_.equals(other.digests_)) {
+            return false;
+        }
+
+        if (!getDynamicCameraFrameProperties().equals(other.getDynamicCameraFrameProperties())) {
+            return false;
+        }
+
+        if (!unknownFields.equals(other.unknownFields)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Mutable counterpart of AndroidMetadata. Bit 0x01 means supportedAbis_ is this builder's own copy,
+     * 0x02 that a device was set, 0x04 that digests_ is its own copy, and 0x08 that the
+     * map was touched.
+     */
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements com.google.protobuf.MessageOrBuilder {
+
+        private int presenceBits;
+        private Object device_ = "";
+        private LazyStringList supportedAbis_ = LazyStringArrayList.EMPTY;
+        private List<ByteString> digests_ = Collections.emptyList();
+        private com.google.protobuf.MapField<String, Int32List> dynamicCameraFrameProperties_;
+
+        private Builder() {
+        }
+
+        private Builder(final GeneratedMessageV3.BuilderParent parent) {
+            super(parent);
+        }
+
+        @SuppressWarnings({ "rawtypes" })
+        @Override
+        protected com.google.protobuf.MapField internalGetMapField(final int number) {
+            switch (number) {
+            case 4:
+                return getDynamicCameraFrameProperties();
+            default:
+                throw new RuntimeException("Invalid map field number: " + number);
             }
         }
 
-        public AndroidMetadata.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (AndroidMetadata.Builder) super.addRepeatedField(field, value);
+        @SuppressWarnings({ "rawtypes" })
+        @Override
+        protected com.google.protobuf.MapField internalGetMutableMapField(final int number) {
+            switch (number) {
+            case 4:
+                return getMutableDynamicCameraFrameProperties();
+            default:
+                throw new RuntimeException("Invalid map field number: " + number);
+            }
         }
 
-        public AndroidMetadata buildPartial() {
-            AndroidMetadata result = new AndroidMetadata(this);
-            // Bit 1 is supportedAbis, bit 2 is device and bit 4 is digests. A field whose bit is
-            // clear stays null in the result, so it reads as default and is not serialized.
-            int from_bitField0_ = this.bitField0;
-            if (from_bitField0_ != 0) {
-                if (((from_bitField0_ & 1) != 0)) {
-                    // Once a field builder exists it holds the value, and the plain field has
-                    // already been nulled.
-                    result.supportedAbis = this.supportedAbisFieldBuilder == null ? this.supportedAbis : this.supportedAbisFieldBuilder.build();
-                }
+        private com.google.protobuf.MapField<String, Int32List> getDynamicCameraFrameProperties() {
+            return dynamicCameraFrameProperties_ == null
+                    ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
+                    : dynamicCameraFrameProperties_;
+        }
 
-                if (((from_bitField0_ & 2) != 0)) {
-                    result.device = this.deviceFieldBuilder == null ? this.device : this.deviceFieldBuilder.build();
-                }
-
-                if (((from_bitField0_ & 4) != 0)) {
-                    result.digests = this.digestsFieldBuilder == null ? this.digests : this.digestsFieldBuilder.build();
-                }
+        /**
+         * Creates the map on first use and copies it when it is immutable, such as after
+         * buildPartial handed it to a message. Sets 0x08 and calls onChanged, so every caller is
+         * already marked as changed.
+         */
+        private com.google.protobuf.MapField<String, Int32List> getMutableDynamicCameraFrameProperties() {
+            if (dynamicCameraFrameProperties_ == null) {
+                dynamicCameraFrameProperties_ = MapField.newMapField(DefaultEntryHolder.defaultEntry);
             }
+            if (!dynamicCameraFrameProperties_.isMutable()) {
+                dynamicCameraFrameProperties_ = dynamicCameraFrameProperties_.copy();
+            }
+            presenceBits |= 0x08;
+            onChanged();
+            return dynamicCameraFrameProperties_;
+        }
 
-            this.onBuilt();
+        @Override
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                    AndroidMetadata.class, Builder.class);
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public AndroidMetadata getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public AndroidMetadata build() {
+            final AndroidMetadata result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
             return result;
         }
 
-        public AndroidMetadata.Builder clearField(Descriptors.FieldDescriptor field) {
-            return (AndroidMetadata.Builder) super.clearField(field);
+        @Override
+        public AndroidMetadata buildPartial() {
+            final AndroidMetadata result = new AndroidMetadata(this);
+
+            // Lists this builder owns (bits 0x01 and 0x04) are frozen and their bits cleared
+            // before the message takes them. Builder and message then share one read-only list,
+            // and the next add on this builder copies it rather than changing the built message.
+            int from_bitField = presenceBits;
+
+            if ((from_bitField & 0x01) != 0) {
+                supportedAbis_ = supportedAbis_.getUnmodifiableView();
+                presenceBits = (presenceBits & ~0x01);
+            }
+            result.supportedAbis_ = supportedAbis_;
+            if ((from_bitField & 0x04) != 0) {
+                digests_ = Collections.unmodifiableList(digests_);
+                presenceBits = (presenceBits & ~0x04);
+            }
+            result.digests_ = digests_;
+
+            // The builder marks a set device with 0x02, the message with 0x01.
+            int to_bitField = 0;
+            if ((from_bitField & 0x02) != 0) {
+                result.device_ = device_;
+                to_bitField |= 0x01;
+            }
+
+            if ((from_bitField & 0x08) != 0) {
+                result.dynamicCameraFrameProperties_ = getDynamicCameraFrameProperties();
+                // The message shares this MapField. Making it immutable means the next
+                // getMutableDynamicCameraFrameProperties on this builder works on a copy.
+                result.dynamicCameraFrameProperties_.makeImmutable();
+            }
+            result.presenceBits |= to_bitField;
+
+            onBuilt();
+            return result;
         }
 
-        public AndroidMetadata getDefaultInstanceForType() {
-            return AndroidMetadata.defaultInstance;
+        @Override
+        public Builder clone() {
+            return (Builder) super.clone();
         }
 
-        public AndroidMetadata.Builder mergeFrom(Message other) {
+        @Override
+        public Builder setField(final Descriptors.FieldDescriptor field, final Object value) {
+            return (Builder) super.setField(field, value);
+        }
+
+        @Override
+        public Builder clearField(final Descriptors.FieldDescriptor field) {
+            return (Builder) super.clearField(field);
+        }
+
+        @Override
+        public Builder clearOneof(final Descriptors.OneofDescriptor oneof) {
+            return (Builder) super.clearOneof(oneof);
+        }
+
+        @Override
+        public Builder setRepeatedField(final Descriptors.FieldDescriptor field, final int index, final Object value) {
+            return (Builder) super.setRepeatedField(field, index, value);
+        }
+
+        @Override
+        public Builder addRepeatedField(final Descriptors.FieldDescriptor field, final Object value) {
+            return (Builder) super.addRepeatedField(field, value);
+        }
+
+        @Override
+        public Builder setUnknownFields(final UnknownFieldSet unknownFields) {
+            return (Builder) super.setUnknownFields(unknownFields);
+        }
+
+        @Override
+        public Builder mergeUnknownFields(final UnknownFieldSet unknownFields) {
+            return (Builder) super.mergeUnknownFields(unknownFields);
+        }
+
+        @Override
+        public Builder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            // Throws NullPointerException for a null registry before any input is read.
+            extensionRegistry.getClass();
+
+            boolean processComplete = false;
+            try {
+                while (!processComplete) {
+                    // readTag returns 0 at the end of the input, which ends the loop.
+                    final int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            processComplete = true;
+                            break;
+                        // Each tag is the field number shifted left by 3, plus wire type 2
+                        // (length-delimited). So 10 = 1 << 3 | 2, and fields 2, 3 and 4 give 18,
+                        // 26 and 34.
+                        case 10: {
+                            final String s = input.readStringRequireUtf8();
+                            if ((presenceBits & 0x01) == 0) {
+                                // Bit 0x01 clear means supportedAbis_ is the shared EMPTY list or a
+                                // list shared with a built message. The first add therefore copies
+                                // into a list this builder owns.
+                                supportedAbis_ = new LazyStringArrayList(supportedAbis_);
+                                presenceBits |= 0x01;
+                            }
+                            supportedAbis_.add(s);
+                            break;
+                        }
+                        case 18: {
+                            device_ = input.readStringRequireUtf8();
+                            presenceBits |= 0x02;
+                            break;
+                        }
+                        case 26: {
+                            final ByteString bs = input.readBytes();
+                            if ((presenceBits & 0x04) == 0) {
+                                digests_ = new ArrayList<>(digests_);
+                                presenceBits |= 4;
+                            }
+                            digests_.add(bs);
+                            break;
+                        }
+                        case 34: {
+                            final com.google.protobuf.MapEntry<String, Int32List> attributeValue = input.readMessage(
+                                    DefaultEntryHolder.defaultEntry.getParserForType(), extensionRegistry);
+                            getMutableDynamicCameraFrameProperties().getMutableMap().put(
+                                    attributeValue.getKey(), attributeValue.getValue());
+                            presenceBits |= 0x08;
+                            break;
+                        }
+                        // Unrecognised fields are kept in the unknown field set. A false return
+                        // marks an end-group tag and stops parsing.
+                        default: {
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {// end-group tag
+                                processComplete = true;
+                            }
+                            break;
+                        }
+                    }
+                }
+            } catch (final InvalidProtocolBufferException e) {
+                // When the error wraps an IOException, that IOException is thrown instead.
+                throw e.unwrapIOException();
+            } finally {
+                // Runs even when parsing fails, so fields merged before the error are reported as
+                // changed.
+                onChanged();
+            }
+            return this;
+        }
+
+        @Override
+        public Builder mergeFrom(final Message other) {
             if (other instanceof AndroidMetadata) {
-                return this.mergeAndroidMetadata((AndroidMetadata) other);
+                return mergeMetadata((AndroidMetadata) other);
             } else {
                 super.mergeFrom(other);
                 return this;
             }
         }
 
-        public AndroidMetadata.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (AndroidMetadata.Builder) super.setField(field, value);
+        public void setDevice(final String device) {
+            device_ = device;
+            presenceBits |= 0x02;
+            onChanged();
         }
 
-        public AndroidMetadata.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (AndroidMetadata.Builder) super.setRepeatedField(field, index, value);
+        /**
+         * A null value throws before the list is copied or changed.
+         */
+        public void addSupportedAbis(final String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+
+            if ((presenceBits & 0x01) == 0) {
+                supportedAbis_ = new LazyStringArrayList(supportedAbis_);
+                presenceBits |= 0x01;
+            }
+            supportedAbis_.add(value);
+            onChanged();
         }
 
-        public AndroidMetadata.Builder setUnknownFields(UnknownFieldSet unknownFields) {
-            return (AndroidMetadata.Builder) super.setUnknownFields(unknownFields);
+        public void addDigests(final ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+
+            if ((presenceBits & 0x04) == 0) {
+                digests_ = new ArrayList<>(digests_);
+                presenceBits |= 0x04;
+            }
+            digests_.add(value);
+            onChanged();
         }
 
-        public AndroidMetadata.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (AndroidMetadata.Builder) super.clearOneof(oneof);
+        /**
+         * Keys already present take the new values. getMutableDynamicCameraFrameProperties has already called
+         * onChanged.
+         */
+        public void putAllDynamicCameraFrameProperties(final LinkedHashMap<String, Int32List> values) {
+            getMutableDynamicCameraFrameProperties().getMutableMap().putAll(values);
+            presenceBits |= 0x08;
         }
 
-        public AndroidMetadata.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-            return (AndroidMetadata.Builder) super.mergeUnknownFields(unknownFields);
-        }
+        /**
+         * Merging the default instance changes nothing. If this builder's list is empty, it adopts
+         * the other message's list without copying and clears the ownership bit, so the next add
+         * copies first. Otherwise the other message's values are appended after these. A device
+         * set in the other message replaces this one.
+         */
+        public Builder mergeMetadata(final AndroidMetadata other) {
+            if (other == AndroidMetadata.getDefaultInstance()) {
+                return this;
+            }
 
-        public AndroidMetadata.Builder clone() {
-            return (AndroidMetadata.Builder) super.clone();
-        }
-
-        private Builder() {
-
-        }
-
-    public boolean isInitialized() {
-        return true;
-    }
-
-    private Builder(GeneratedMessageV3.BuilderParent builderParent) {
-        super(builderParent);
-    }
-
-    public AndroidMetadata.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        if (extensionRegistry == null) {
-            // Throwing null raises a NullPointerException, so a null registry is rejected before
-            // anything is read.
-            throw null;
-        } else {
-            boolean done = false;
-
-            while(!done) {
-                try {
-                    try {
-                        // A tag is (field number << 3) | wire type. Length-delimited fields use
-                        // wire type 2, so 10 = 1<<3|2 for supportedAbis, 18 = 2<<3|2 for device
-                        // and 26 = 3<<3|2 for digests. Tag 0 marks the end of input.
-                        int tag = input.readTag();
-                        switch(tag) {
-                            case 0:
-                                done = true;
-                                break;
-                            case 10:
-                                // readMessage merges into the existing sub-builder, so a field
-                                // repeated in the stream is merged rather than replaced.
-                                input.readMessage(this.getSupportedAbisFieldBuilder().getBuilder(), extensionRegistry);
-                                this.bitField0 |= 1;
-                                break;
-                            case 18:
-                                input.readMessage(this.getDeviceFieldBuilder().getBuilder(), extensionRegistry);
-                                this.bitField0 |= 2;
-                                break;
-                            case 26:
-                                input.readMessage(this.getDigestsFieldBuilder().getBuilder(), extensionRegistry);
-                                this.bitField0 |= 4;
-                                break;
-                            default:
-                                // A false return ends the loop. Any other unrecognized tag is kept
-                                // as an unknown field.
-                                if (!this.parseUnknownField(input, extensionRegistry, tag)) {
-                                    done = true;
-                                }
-                        }
-                    } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
-                        // If the parse error wraps an IOException, the underlying I/O error is
-                        // rethrown instead.
-                        throw invalidProtocolBufferException.unwrapIOException();
+            if (!other.supportedAbis_.isEmpty()) {
+                if (supportedAbis_.isEmpty()) {
+                    supportedAbis_ = other.supportedAbis_;
+                    presenceBits = (presenceBits & ~0x01);
+                } else {
+                    if ((presenceBits & 0x01) == 0) {
+                        supportedAbis_ = new LazyStringArrayList(supportedAbis_);
+                        presenceBits |= 0x01;
                     }
-                } catch (Throwable throwable) {
-                    // Fields merged before the failure stay in the builder, so listeners are
-                    // notified before the exception propagates.
-                    this.onChanged();
-                    throw throwable;
+                    supportedAbis_.addAll(other.supportedAbis_);
                 }
+                onChanged();
+            }
+            if ((other.presenceBits & 0x01) != 0) {
+                device_ = other.device_;
+                presenceBits |= 0x02;
+                onChanged();
+            }
+            if (!other.digests_.isEmpty()) {
+                if (digests_.isEmpty()) {
+                    digests_ = other.digests_;
+                    presenceBits = (presenceBits & ~0x04);
+                } else {
+                    if ((presenceBits & 0x04) == 0) {
+                        digests_ = new ArrayList<>(digests_);
+                        presenceBits |= 0x04;
+                    }
+                    digests_.addAll(other.digests_);
+                }
+                onChanged();
             }
 
-            this.onChanged();
+            // Keys present in both maps take the other message's value.
+            getMutableDynamicCameraFrameProperties().mergeFrom(
+                    other.getDynamicCameraFrameProperties());
+            presenceBits |= 0x08;
+
+            super.mergeUnknownFields(other.getUnknownFields());
+            onChanged();
             return this;
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            presenceBits = 0;
+            supportedAbis_ = LazyStringArrayList.EMPTY;
+            presenceBits = 0;
+            device_ = "";
+            digests_ = Collections.emptyList();
+            // Runs after presenceBits is reset, so 0x08 ends up set and the next build carries an
+            // empty map.
+            getMutableDynamicCameraFrameProperties().clear();
+            return this;
+        }
+
+        @Override
+        public Descriptors.Descriptor getDescriptorForType() {
+            return AndroidProto.androidMetadataDescriptor;
         }
     }
 
-        public AndroidMetadata build() {
-            AndroidMetadata result = this.buildPartial();
-            // isInitialized always returns true here, so build never throws and behaves like
-            // buildPartial.
-            if (!result.isInitialized()) {
-                throw newUninitializedMessageException(result);
-            } else {
-                return result;
-            }
-        }
-
-        public void mergeSupportedAbis(Image2 value) {
-            if (this.supportedAbisFieldBuilder == null) {
-                // The value is merged into the existing one only when the field is already set to
-                // a non-default message. Otherwise value is stored as is, so merging into an unset
-                // field acts like a set.
-                if (((this.bitField0 & 1) != 0) && this.supportedAbis != null && this.supportedAbis != Image2.getDefaultInstance()) {
-                    this.getSupportedAbisBuilder().mergeFrom3(value);
-                } else {
-                    this.supportedAbis = value;
-                }
-            } else {
-                // With a field builder in place, all changes go through it, because the plain
-                // field is null by then.
-                this.supportedAbisFieldBuilder.mergeFrom(value);
-            }
-
-            this.bitField0 |= 1;
-            this.onChanged();
-        }
-
-        public void mergeDigests(MagnifEyeLivenessContent value) {
-            if (this.digestsFieldBuilder == null) {
-                if (((this.bitField0 & 4) != 0) && this.digests != null && this.digests != MagnifEyeLivenessContent.getDefaultInstance()) {
-                    this.getDigestsBuilder().mergeFrom(value);
-                } else {
-                    this.digests = value;
-                }
-            } else {
-                this.digestsFieldBuilder.mergeFrom(value);
-            }
-
-            this.bitField0 |= 4;
-            this.onChanged();
-        }
-
-        public AndroidMetadata.Builder setDigests(MagnifEyeLivenessContent value) {
-            if (this.digestsFieldBuilder == null) {
-                // This null check covers only the plain-field path.
-                if (value == null) {
-                    throw new NullPointerException();
-                }
-
-                this.digests = value;
-            } else {
-                this.digestsFieldBuilder.setMessage(value);
-            }
-
-            this.bitField0 |= 4;
-            this.onChanged();
-            return this;
-        }
-
-        public void mergeDevice(Image2 value) {
-            if (this.deviceFieldBuilder == null) {
-                if (((this.bitField0 & 2) != 0) && this.device != null && this.device != Image2.getDefaultInstance()) {
-                    this.getDeviceBuilder().mergeFrom3(value);
-                } else {
-                    this.device = value;
-                }
-            } else {
-                this.deviceFieldBuilder.mergeFrom(value);
-            }
-
-            this.bitField0 |= 2;
-            this.onChanged();
-        }
-
-        public AndroidMetadata.Builder clear() {
-            super.clear();
-            // Clearing the bits alone would be enough for buildPartial to drop the fields.
-            // Disposing the field builders as well makes later reads and merges start from
-            // defaults.
-            this.bitField0 = 0;
-            this.supportedAbis = null;
-            if (this.supportedAbisFieldBuilder != null) {
-                this.supportedAbisFieldBuilder.dispose();
-                this.supportedAbisFieldBuilder = null;
-            }
-
-            this.device = null;
-            if (this.deviceFieldBuilder != null) {
-                this.deviceFieldBuilder.dispose();
-                this.deviceFieldBuilder = null;
-            }
-
-            this.digests = null;
-            if (this.digestsFieldBuilder != null) {
-                this.digestsFieldBuilder.dispose();
-                this.digestsFieldBuilder = null;
-            }
-
-            return this;
-        }
-
-        public AndroidMetadata.Builder setSupportedAbis(Image2 value) {
-            if (this.supportedAbisFieldBuilder == null) {
-                if (value == null) {
-                    throw new NullPointerException();
-                }
-
-                this.supportedAbis = value;
-            } else {
-                this.supportedAbisFieldBuilder.setMessage(value);
-            }
-
-            this.bitField0 |= 1;
-            this.onChanged();
-            return this;
-        }
-
-        public AndroidMetadata.Builder setDevice(Image2 value) {
-            if (this.deviceFieldBuilder == null) {
-                if (value == null) {
-                    throw new NullPointerException();
-                }
-
-                this.device = value;
-            } else {
-                this.deviceFieldBuilder.setMessage(value);
-            }
-
-            this.bitField0 |= 2;
-            this.onChanged();
-            return this;
-        }
-
-        public MagnifEyeLivenessContent.Builder getDigestsBuilder() {
-            // Asking for the sub-builder marks digests as present even if nothing is changed. The
-            // field is then written as an empty message.
-            this.bitField0 |= 4;
-            this.onChanged();
-            return (MagnifEyeLivenessContent.Builder)this.getDigestsFieldBuilder().getBuilder();
-        }
-
-        public Image2.ImageBuilder getSupportedAbisBuilder() {
-            // This marks supportedAbis as present, the same way getDigestsBuilder marks digests.
-            this.bitField0 |= 1;
-            this.onChanged();
-            return (Image2.ImageBuilder)this.getSupportedAbisFieldBuilder().getBuilder();
-        }
-
-        public Descriptors.Descriptor getDescriptorForType() {
-            return SmileLivenessProto.smileLivenessContentDescriptor;
-        }
-
-        public Image2.ImageBuilder getDeviceBuilder() {
-            // This marks device as present, the same way getDigestsBuilder marks digests.
-            this.bitField0 |= 2;
-            this.onChanged();
-            return (Image2.ImageBuilder)this.getDeviceFieldBuilder().getBuilder();
-        }
-
-        protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return SmileLivenessProto.smileLivenessContentAccessorTable.ensureFieldAccessorsInitialized(AndroidMetadata.class, Builder.class);
-        }
-
+    /**
+     * As a holder class, the default map entry is created on first use of map code, not when
+     * AndroidMetadata loads. Keys default to "" and values to the default Int32List.
+     */
+    private static final class DefaultEntryHolder {
+        static final com.google.protobuf.MapEntry<String, Int32List> defaultEntry = com.google.protobuf.MapEntry.newDefaultInstance(
+                AndroidProto.dynamicCameraFramePropertiesEntryDescriptor,
+                WireFormat.FieldType.STRING,
+                "",
+                WireFormat.FieldType.MESSAGE,
+                Int32List.getDefaultInstance());
     }
 }

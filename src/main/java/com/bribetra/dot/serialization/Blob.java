@@ -93,10 +93,10 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
       output.writeMessage(2, (FaceContent) value);
     }
     if (valueCase_ == 3) {
-      output.writeMessage(3, (ItemListMessage) value);
+      output.writeMessage(3, (MagnifEyeLivenessContent) value);
     }
     if (valueCase_ == 4) {
-      output.writeMessage(4, (AndroidMetadata) value);
+      output.writeMessage(4, (SmileLivenessContent) value);
     }
     // Unknown fields go last so that anything read and not recognised survives a re-serialization.
     unknownFields.writeTo(output);
@@ -117,10 +117,10 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
       size += CodedOutputStream.computeMessageSize(2, (FaceContent) value);
     }
     if (valueCase_ == 3) {
-      size += CodedOutputStream.computeMessageSize(3, (ItemListMessage) value);
+      size += CodedOutputStream.computeMessageSize(3, (MagnifEyeLivenessContent) value);
     }
     if (valueCase_ == 4) {
-      size += CodedOutputStream.computeMessageSize(4, (AndroidMetadata) value);
+      size += CodedOutputStream.computeMessageSize(4, (SmileLivenessContent) value);
     }
     size += unknownFields.getSerializedSize();
     memoizedSize = size;
@@ -158,12 +158,12 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
             .equals(other.valueCase_ == 2 ? (FaceContent) other.value : FaceContent.getDefaultInstance())) return false;
         break;
       case 3:
-        if (!((ItemListMessage) value)
-            .equals(other.valueCase_ == 3 ? (ItemListMessage) other.value : ItemListMessage.getDefaultInstance())) return false;
+        if (!((MagnifEyeLivenessContent) value)
+            .equals(other.valueCase_ == 3 ? (MagnifEyeLivenessContent) other.value : MagnifEyeLivenessContent.getDefaultInstance())) return false;
         break;
       case 4:
-        if (!((AndroidMetadata) value)
-            .equals(other.valueCase_ == 4 ? (AndroidMetadata) other.value : AndroidMetadata.getDefaultInstance())) return false;
+        if (!((SmileLivenessContent) value)
+            .equals(other.valueCase_ == 4 ? (SmileLivenessContent) other.value : SmileLivenessContent.getDefaultInstance())) return false;
         break;
       case 0:
       default:
@@ -193,11 +193,11 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
         break;
       case 3:
         hash = (37 * hash) + 3;
-        hash = (53 * hash) + ((ItemListMessage) value).hashCode();
+        hash = (53 * hash) + ((MagnifEyeLivenessContent) value).hashCode();
         break;
       case 4:
         hash = (37 * hash) + 4;
-        hash = (53 * hash) + ((AndroidMetadata) value).hashCode();
+        hash = (53 * hash) + ((SmileLivenessContent) value).hashCode();
         break;
       case 0:
       default:
@@ -373,11 +373,11 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
           break;
         }
         case 2: {
-          mergeMagnifeyeLivenessContent((ItemListMessage) other.value);
+          mergeMagnifeyeLivenessContent((MagnifEyeLivenessContent) other.value);
           break;
         }
         case 3: {
-          mergeSmileLivenessContent((AndroidMetadata) other.value);
+          mergeSmileLivenessContent((SmileLivenessContent) other.value);
           break;
         }
         default: {
@@ -605,11 +605,11 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
     }
 
     private SingleFieldBuilderV3<
-        ItemListMessage, ItemListMessage.Builder, MessageOrBuilder> magnifeyeLivenessContentBuilder_;
+        MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> magnifeyeLivenessContentBuilder_;
     /**
      * <code>.dot.MagnifEyeLivenessContent magnifeyeLivenessContent = 3;</code>
      */
-    public Builder setMagnifeyeLivenessContent(ItemListMessage value) {
+    public Builder setMagnifeyeLivenessContent(MagnifEyeLivenessContent value) {
       if (magnifeyeLivenessContentBuilder_ == null) {
         this.value = value;
         onChanged();
@@ -622,12 +622,12 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
     /**
      * <code>.dot.MagnifEyeLivenessContent magnifeyeLivenessContent = 3;</code>
      */
-    public void mergeMagnifeyeLivenessContent(ItemListMessage value) {
+    public void mergeMagnifeyeLivenessContent(MagnifEyeLivenessContent value) {
       if (magnifeyeLivenessContentBuilder_ == null) {
         // Same merge rule as mergeDocumentContent, for case 3.
         if (valueCase_ == 3
-            && this.value != ItemListMessage.getDefaultInstance()) {
-          this.value = ItemListMessage.newBuilderFrom((ItemListMessage) this.value)
+            && this.value != MagnifEyeLivenessContent.getDefaultInstance()) {
+          this.value = MagnifEyeLivenessContent.newBuilderFrom((MagnifEyeLivenessContent) this.value)
               .mergeFromMessage(value)
               .buildPartial();
         } else {
@@ -647,15 +647,15 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
      * <code>.dot.MagnifEyeLivenessContent magnifeyeLivenessContent = 3;</code>
      */
     private SingleFieldBuilderV3<
-        ItemListMessage, ItemListMessage.Builder, MessageOrBuilder>
+        MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder>
         getMagnifeyeLivenessContentFieldBuilder() {
       if (magnifeyeLivenessContentBuilder_ == null) {
         if (!(valueCase_ == 3)) {
-          value = ItemListMessage.getDefaultInstance();
+          value = MagnifEyeLivenessContent.getDefaultInstance();
         }
         magnifeyeLivenessContentBuilder_ = new SingleFieldBuilderV3<
-            ItemListMessage, ItemListMessage.Builder, MessageOrBuilder>(
-                (ItemListMessage) value,
+            MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder>(
+                (MagnifEyeLivenessContent) value,
                 getParentForChildren(),
                 isClean());
         value = null;
@@ -666,11 +666,11 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
     }
 
     private SingleFieldBuilderV3<
-        AndroidMetadata, AndroidMetadata.Builder, MessageOrBuilder> smileLivenessContentBuilder_;
+        SmileLivenessContent, SmileLivenessContent.Builder, MessageOrBuilder> smileLivenessContentBuilder_;
     /**
      * <code>.dot.SmileLivenessContent smileLivenessContent = 4;</code>
      */
-    public Builder setSmileLivenessContent(AndroidMetadata value) {
+    public Builder setSmileLivenessContent(SmileLivenessContent value) {
       if (smileLivenessContentBuilder_ == null) {
         this.value = value;
         onChanged();
@@ -683,12 +683,12 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
     /**
      * <code>.dot.SmileLivenessContent smileLivenessContent = 4;</code>
      */
-    public void mergeSmileLivenessContent(AndroidMetadata value) {
+    public void mergeSmileLivenessContent(SmileLivenessContent value) {
       if (smileLivenessContentBuilder_ == null) {
         // Same merge rule as mergeDocumentContent, for case 4.
         if (valueCase_ == 4
-            && this.value != AndroidMetadata.getDefaultInstance()) {
-          this.value = AndroidMetadata.newBuilderFrom((AndroidMetadata) this.value)
+            && this.value != SmileLivenessContent.getDefaultInstance()) {
+          this.value = SmileLivenessContent.newBuilderFrom((SmileLivenessContent) this.value)
               .mergeAndroidMetadata(value)
               .buildPartial();
         } else {
@@ -708,15 +708,15 @@ public final class Blob extends GeneratedMessageV3 implements MessageOrBuilder {
      * <code>.dot.SmileLivenessContent smileLivenessContent = 4;</code>
      */
     private SingleFieldBuilderV3<
-        AndroidMetadata, AndroidMetadata.Builder, MessageOrBuilder>
+        SmileLivenessContent, SmileLivenessContent.Builder, MessageOrBuilder>
         getSmileLivenessContentFieldBuilder() {
       if (smileLivenessContentBuilder_ == null) {
         if (!(valueCase_ == 4)) {
-          value = AndroidMetadata.getDefaultInstance();
+          value = SmileLivenessContent.getDefaultInstance();
         }
         smileLivenessContentBuilder_ = new SingleFieldBuilderV3<
-            AndroidMetadata, AndroidMetadata.Builder, MessageOrBuilder>(
-                (AndroidMetadata) value,
+            SmileLivenessContent, SmileLivenessContent.Builder, MessageOrBuilder>(
+                (SmileLivenessContent) value,
                 getParentForChildren(),
                 isClean());
         value = null;

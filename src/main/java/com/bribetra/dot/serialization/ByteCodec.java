@@ -6,7 +6,7 @@ import java.util.Map;
  * Converts between byte arrays, maps and the result types named below.
  */
 public interface ByteCodec {
-    public abstract Image2 decodeResult(byte[] bytes);
-    public MagnifEyeLivenessContent encodeMap(Map<String, ? extends Object> map);
+    public abstract Image toImage(byte[] bytes);
+    public Metadata toMetadata(Map<String, ? extends Object> map);
     public abstract byte[] transform(byte[] bytes);
 }

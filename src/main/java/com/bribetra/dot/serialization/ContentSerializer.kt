@@ -7,40 +7,40 @@ internal class ContentSerializer(
 ) : ByteCodec {
 
     private val version = 3
-    private val encryption: FaceDecoder = hybridEncryption
+    private val encryption: MessageEncryptor = hybridEncryption
 
     /**
      * supportedAbis, digests and dynamicCameraFrameProperties must be present with these types, or
      * the cast throws. sessionToken and device are optional and skipped when absent.
      */
-    override fun encodeMap(sourceMetadata: Map<String, Any?>): MagnifEyeLivenessContent =
-        MagnifEyeLivenessContent
+    override fun toMetadata(sourceMetadata: Map<String, Any?>): Metadata =
+        Metadata
             .newBuilder()
             .also { builder ->
                 builder.setAndroidPlatform()
                 sourceMetadata["sessionToken"]?.let {
-                    builder.setLabel(it as String)
+                    builder.setSessionToken(it as String)
                 }
-                Metadata
+                AndroidMetadata
                     .newBuilder()
                     .also { metadataBuilder ->
                         val supportedAbis = sourceMetadata["supportedAbis"] as List<String>
                         for (abi in supportedAbis) {
-                            metadataBuilder.addStringValue(abi)
+                            metadataBuilder.addSupportedAbis(abi)
                         }
-                        sourceMetadata["device"]?.let { metadataBuilder.setSessionToken(it as String) }
+                        sourceMetadata["device"]?.let { metadataBuilder.setDevice(it as String) }
                         val digests = sourceMetadata["digests"] as List<ByteArray>
                         for (digest in digests) {
-                            metadataBuilder.addBytesValue(ByteString.copyFrom(digest))
+                            metadataBuilder.addDigests(ByteString.copyFrom(digest))
                         }
                         val dynamicCameraFrameProperties = sourceMetadata["dynamicCameraFrameProperties"] as Map<String, List<Int>>
                         // Each camera property list becomes one packed integer message under the
                         // same key.
-                        metadataBuilder.putAllAttributes(LinkedHashMap(dynamicCameraFrameProperties
+                        metadataBuilder.putAllDynamicCameraFrameProperties(LinkedHashMap(dynamicCameraFrameProperties
                             .mapValues { (_, value) ->
-                                PackedIntMessage
+                                Int32List
                                     .newBuilder()
-                                    .addAllValues(value)
+                                    .addAllItems(value)
                                     .build()
                             }))
                     }
@@ -51,16 +51,16 @@ internal class ContentSerializer(
 
     override fun transform(innerContentBytes: ByteArray): ByteArray {
         // The payload carries the wrapped key, the IV, the ciphertext and format version 3.
-        val cipherResult = encryption.parse(innerContentBytes)
+        val cipherResult = encryption.encrypt(innerContentBytes)
 
-        return ProtoPayload.createBuilder().setHeader(ByteString.copyFrom(cipherResult.key))
-            .setPayload(ByteString.copyFrom(cipherResult.initializationVector)).setFlags(version)
-            .setTrailer(ByteString.copyFrom(cipherResult.content))
+        return Content.createBuilder().setToken(ByteString.copyFrom(cipherResult.key))
+            .setIv(ByteString.copyFrom(cipherResult.initializationVector)).setSchemaVersion(version)
+            .setBytes(ByteString.copyFrom(cipherResult.content))
             .build().toByteArray()
     }
 
     /**
-     * Wraps the raw image bytes unchanged. Nothing is decoded despite the name.
+     * Wraps the raw image bytes unchanged.
      */
-    override fun decodeResult(bytes: ByteArray): Image2 = Image2.newBuilder().setData(ByteString.copyFrom(bytes)).build()
+    override fun toImage(bytes: ByteArray): Image = Image.newBuilder().setData(ByteString.copyFrom(bytes)).build()
 }

@@ -24,8 +24,8 @@ import java.io.IOException;
 public final class DocumentContent
 extends com.google.protobuf.GeneratedMessageV3 implements
 MessageOrBuilder {
-    private Image2 image;
-    private MagnifEyeLivenessContent metadata;
+    private Image image;
+    private Metadata metadata;
     /**
      * Cached result of isInitialized: -1 not yet computed, 1 true, 0 false.
      */
@@ -62,11 +62,11 @@ MessageOrBuilder {
     /**
      * Never returns null, so an unset image and an empty image look the same through this getter.
      */
-    public Image2 getImage() {
-        return image==null?Image2.getDefaultInstance():image;
+    public Image getImage() {
+        return image==null?Image.getDefaultInstance():image;
     }
-    public MagnifEyeLivenessContent getMetadata() {
-        return metadata==null?MagnifEyeLivenessContent.getDefaultInstance():metadata;
+    public Metadata getMetadata() {
+        return metadata==null?Metadata.getDefaultInstance():metadata;
     }
 
     @Override
@@ -257,30 +257,30 @@ MessageOrBuilder {
          * bit is set.
          */
         private int bitField0;
-        private Image2 image;
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> imageBuilder;
+        private Image image;
+        private SingleFieldBuilderV3<Image, Image.ImageBuilder, MessageOrBuilder> imageBuilder;
 
         /**
          * Switches image from the plain reference to a nested builder on first use. The plain
          * reference is cleared so the field builder is the only holder.
          */
-        private SingleFieldBuilderV3<Image2, Image2.ImageBuilder, MessageOrBuilder> getImageFieldBuilder() {
+        private SingleFieldBuilderV3<Image, Image.ImageBuilder, MessageOrBuilder> getImageFieldBuilder() {
             if ((imageBuilder == null)) {
                 imageBuilder =
                         new SingleFieldBuilderV3<>(
-                                image == null ? Image2.getDefaultInstance() : image, getParentForChildren(), isClean());
+                                image == null ? Image.getDefaultInstance() : image, getParentForChildren(), isClean());
                 image = null;
             }
             return imageBuilder;
         }
-        private MagnifEyeLivenessContent metadata;
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> metadataBuilder;
+        private Metadata metadata;
+        private SingleFieldBuilderV3<Metadata, Metadata.Builder, MessageOrBuilder> metadataBuilder;
 
-        private SingleFieldBuilderV3<MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> getMetadataFieldBuilder() {
+        private SingleFieldBuilderV3<Metadata, Metadata.Builder, MessageOrBuilder> getMetadataFieldBuilder() {
             if ((metadataBuilder == null)) {
                 metadataBuilder =
                         new SingleFieldBuilderV3<>(
-                                metadata == null ? MagnifEyeLivenessContent.getDefaultInstance() : metadata, getParentForChildren(), isClean());
+                                metadata == null ? Metadata.getDefaultInstance() : metadata, getParentForChildren(), isClean());
                 metadata = null;
             }
             return metadataBuilder;
@@ -456,7 +456,7 @@ MessageOrBuilder {
          * The null check guards only the plain-reference path. With a nested builder, value goes
          * straight to setMessage.
          */
-        public Builder setImage(Image2 value) {
+        public Builder setImage(Image value) {
             if (imageBuilder == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -473,10 +473,10 @@ MessageOrBuilder {
          * Merges into an image that is already set and not the default. Otherwise value simply
          * replaces it.
          */
-        public void mergeImage(Image2 value) {
+        public void mergeImage(Image value) {
 
             if (imageBuilder == null) {
-                if (((bitField0 & 0x00000001) != 0) && image != null && image != Image2.getDefaultInstance()) {
+                if (((bitField0 & 0x00000001) != 0) && image != null && image != Image.getDefaultInstance()) {
                     getImageBuilder().mergeFrom(value);
                 } else {
                     image = value;
@@ -492,12 +492,12 @@ MessageOrBuilder {
          * Marks image present even if the returned builder is never modified, so build then emits
          * an empty image.
          */
-        public Image2.ImageBuilder getImageBuilder() {
+        public Image.ImageBuilder getImageBuilder() {
             bitField0 |= 0x00000001;
             onChanged();
             return getImageFieldBuilder().getBuilder();
         }
-        public Builder setMetadata(MagnifEyeLivenessContent value) {
+        public Builder setMetadata(Metadata value) {
             if (metadataBuilder == null) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -513,10 +513,10 @@ MessageOrBuilder {
         /**
          * Same merge-or-replace rule as mergeImage, for metadata.
          */
-        public void mergeMetadata(MagnifEyeLivenessContent value) {
+        public void mergeMetadata(Metadata value) {
 
             if (metadataBuilder == null) {
-                if (((bitField0 & 0x00000002) != 0) && metadata != null && metadata != MagnifEyeLivenessContent.getDefaultInstance()) {
+                if (((bitField0 & 0x00000002) != 0) && metadata != null && metadata != Metadata.getDefaultInstance()) {
                     getMetadataBuilder().mergeContent(value);
                 } else {
                     metadata = value;
@@ -531,7 +531,7 @@ MessageOrBuilder {
         /**
          * Marks metadata present even if the returned builder is never modified.
          */
-        public MagnifEyeLivenessContent.Builder getMetadataBuilder() {
+        public Metadata.Builder getMetadataBuilder() {
             bitField0 |= 0x00000002;
             onChanged();
             return getMetadataFieldBuilder().getBuilder();

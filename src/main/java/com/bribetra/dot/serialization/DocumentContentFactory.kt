@@ -18,8 +18,8 @@ internal class DocumentContentFactory(
             .setDocumentContent(
                 DocumentContent
                     .newBuilder()
-                    .setImage(serializer.decodeResult(imageBytes))
-                    .setMetadata(serializer.encodeMap(sourceMetadata))
+                    .setImage(serializer.toImage(imageBytes))
+                    .setMetadata(serializer.toMetadata(sourceMetadata))
                     .build()
             )
             .build()

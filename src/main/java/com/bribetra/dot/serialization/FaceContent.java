@@ -53,8 +53,8 @@ public final class FaceContent extends GeneratedMessageV3 implements
      * A null field means "not set". The getters substitute the default instance, so presence must
      * be tested on the field itself.
      */
-    private Image2 image;
-    private MagnifEyeLivenessContent metadata;
+    private Image image;
+    private Metadata metadata;
     /**
      * Cache for isInitialized: -1 means not yet computed, 0 means false, 1 means true.
      */
@@ -79,16 +79,16 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * whose bit is set.
          */
         private int bitField0_;
-        private Image2 image_;
+        private Image image_;
         /**
          * At most one of image_ and imageBuilder_ holds the value. Creating the field builder
          * moves image_ into it and nulls image_.
          */
         private SingleFieldBuilderV3<
-                Image2, Image2.ImageBuilder, MessageOrBuilder> imageBuilder_;
-        private MagnifEyeLivenessContent metadata_;
+                Image, Image.ImageBuilder, MessageOrBuilder> imageBuilder_;
+        private Metadata metadata_;
         private SingleFieldBuilderV3<
-                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder> metadataBuilder_;
+                Metadata, Metadata.Builder, MessageOrBuilder> metadataBuilder_;
 
         // Construct using FaceContent.newBuilder()
         private FaceContentBuilder() {
@@ -321,7 +321,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Image image = 1;</code>
          */
-        public FaceContentBuilder setImage(Image2 value) {
+        public FaceContentBuilder setImage(Image value) {
             // null is rejected here only when no field builder exists. Otherwise the value is
             // handed to the field builder.
             if (imageBuilder_ == null) {
@@ -340,13 +340,13 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Image image = 1;</code>
          */
-        public void mergeImage(Image2 value) {
+        public void mergeImage(Image value) {
             // Merges into the current image only if it is set and is not the shared default.
             // Otherwise the value simply replaces it.
             if (imageBuilder_ == null) {
                 if (((bitField0_ & 0x00000001) != 0) &&
                         image_ != null &&
-                        image_ != Image2.getDefaultInstance()) {
+                        image_ != Image.getDefaultInstance()) {
                     getImageBuilder().mergeFrom3(value);
                 } else {
                     image_ = value;
@@ -362,7 +362,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Image image = 1;</code>
          */
-        public Image2.ImageBuilder getImageBuilder() {
+        public Image.ImageBuilder getImageBuilder() {
             // Marks image as set even if the caller changes nothing. The built message then
             // carries a non-null image, and writeTo emits field 1 as an empty message.
             bitField0_ |= 0x00000001;
@@ -374,13 +374,13 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * <code>.dot.Image image = 1;</code>
          */
         private SingleFieldBuilderV3<
-                Image2, Image2.ImageBuilder, MessageOrBuilder>
+                Image, Image.ImageBuilder, MessageOrBuilder>
         getImageFieldBuilder() {
             if (imageBuilder_ == null) {
                 // The field builder is seeded with the current value, or with the default instance
                 // when unset. From here on it owns the value.
                 imageBuilder_ = new SingleFieldBuilderV3<>(
-                        image_ == null ? Image2.getDefaultInstance() : image_,
+                        image_ == null ? Image.getDefaultInstance() : image_,
                         getParentForChildren(),
                         isClean());
                 image_ = null;
@@ -391,7 +391,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Metadata metadata = 2;</code>
          */
-        public FaceContentBuilder setMetadata(MagnifEyeLivenessContent value) {
+        public FaceContentBuilder setMetadata(Metadata value) {
             // Same ownership rules as setImage, applied to field 2.
             if (metadataBuilder_ == null) {
                 if (value == null) {
@@ -409,13 +409,13 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Metadata metadata = 2;</code>
          */
-        public void mergeMetadata(MagnifEyeLivenessContent value) {
+        public void mergeMetadata(Metadata value) {
             // Merges only into metadata that is set and not the default. Otherwise the value
             // replaces it.
             if (metadataBuilder_ == null) {
                 if (((bitField0_ & 0x00000002) != 0) &&
                         metadata_ != null &&
-                        metadata_ != MagnifEyeLivenessContent.getDefaultInstance()) {
+                        metadata_ != Metadata.getDefaultInstance()) {
                     getMetadataBuilder().mergeContent(value);
                 } else {
                     metadata_ = value;
@@ -431,7 +431,7 @@ public final class FaceContent extends GeneratedMessageV3 implements
         /**
          * <code>.dot.Metadata metadata = 2;</code>
          */
-        public MagnifEyeLivenessContent.Builder getMetadataBuilder() {
+        public Metadata.Builder getMetadataBuilder() {
             // Like getImageBuilder, this call alone marks metadata as set.
             bitField0_ |= 0x00000002;
             onChanged();
@@ -442,11 +442,11 @@ public final class FaceContent extends GeneratedMessageV3 implements
          * <code>.dot.Metadata metadata = 2;</code>
          */
         private SingleFieldBuilderV3<
-                MagnifEyeLivenessContent, MagnifEyeLivenessContent.Builder, MessageOrBuilder>
+                Metadata, Metadata.Builder, MessageOrBuilder>
         getMetadataFieldBuilder() {
             if (metadataBuilder_ == null) {
                 metadataBuilder_ = new SingleFieldBuilderV3<>(
-                        metadata_ == null ? MagnifEyeLivenessContent.getDefaultInstance() : metadata_,
+                        metadata_ == null ? Metadata.getDefaultInstance() : metadata_,
                         getParentForChildren(),
                         isClean());
                 metadata_ = null;
@@ -461,9 +461,9 @@ public final class FaceContent extends GeneratedMessageV3 implements
      *
      * @return The image.
      */
-    public Image2 getImage() {
+    public Image getImage() {
         // Never returns null, so test the field itself for presence.
-        return image == null ? Image2.getDefaultInstance() : image;
+        return image == null ? Image.getDefaultInstance() : image;
     }
 
     /**
@@ -471,8 +471,8 @@ public final class FaceContent extends GeneratedMessageV3 implements
      *
      * @return The metadata.
      */
-    public MagnifEyeLivenessContent getMetadata() {
-        return metadata == null ? MagnifEyeLivenessContent.getDefaultInstance() : metadata;
+    public Metadata getMetadata() {
+        return metadata == null ? Metadata.getDefaultInstance() : metadata;
     }
 
     @Override

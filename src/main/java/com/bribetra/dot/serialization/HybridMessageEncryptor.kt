@@ -4,9 +4,9 @@ import com.bribetra.dot.bytes.Encryptor
 
 internal class HybridMessageEncryptor(
     private val encryptor: Encryptor,
-) : FaceDecoder {
+) : MessageEncryptor {
     /**
      * Maps the output's key, initializationVector and content to the same fields, in that order.
      */
-    override fun parse(plaintext: ByteArray): EncryptedMessage = encryptor.encrypt(plaintext).let { em -> EncryptedMessage(em.key, em.initializationVector, em.content) }
+    override fun encrypt(plaintext: ByteArray): EncryptedMessage = encryptor.encrypt(plaintext).let { em -> EncryptedMessage(em.key, em.initializationVector, em.content) }
 }

@@ -7,7 +7,7 @@ internal class MagnifEyeContentFactory(
 
     /**
      * The images are added to one list in the order distant, medium, close-up, so a reader must
-     * take them by position. The metadata goes into the config field.
+     * take them by position. The metadata goes into the metadata field.
      */
     override fun create(
         distantFaceImageBytes: ByteArray,
@@ -18,12 +18,12 @@ internal class MagnifEyeContentFactory(
         Blob
             .newBuilder()
             .setMagnifeyeLivenessContent(
-                ItemListMessage
+                MagnifEyeLivenessContent
                     .newBuilder()
-                    .addImage(serializer.decodeResult(distantFaceImageBytes))
-                    .addImage(serializer.decodeResult(mediumFaceImageBytes))
-                    .addImage(serializer.decodeResult(closeUpFaceImageBytes))
-                    .setConfig(serializer.encodeMap(sourceMetadata))
+                    .addImages(serializer.toImage(distantFaceImageBytes))
+                    .addImages(serializer.toImage(mediumFaceImageBytes))
+                    .addImages(serializer.toImage(closeUpFaceImageBytes))
+                    .setMetadata(serializer.toMetadata(sourceMetadata))
                     .build()
             )
             .build()

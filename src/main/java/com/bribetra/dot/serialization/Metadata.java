@@ -8,84 +8,93 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.LazyStringArrayList;
-import com.google.protobuf.LazyStringList;
-import com.google.protobuf.MapField;
 import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.Objects;
 
-/**
- * Immutable message with repeated strings (field 1), an optional session token (2), repeated bytes
- * (3) and a string-to-PackedIntMessage map (4). Constructors are private, so instances come from
- * Builder, PARSER or the default instance.
- */
-public final class Metadata extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
+public final class Metadata extends
+        GeneratedMessageV3 implements
+        MessageOrBuilder {
+    private static final Metadata DEFAULT_INSTANCE;
+
+    static {
+        DEFAULT_INSTANCE = new Metadata();
+    }
+
     /**
-     * Shared empty message. toBuilder on it returns a fresh Builder without merging anything.
+     * On any read failure the partly built message is attached to the exception, so callers can
+     * inspect what was decoded before the error.
      */
-    private static final Metadata DEFAULT_INSTANCE = new Metadata();
-    /**
-     * When parsing stops on an error, what was read so far is attached to the thrown exception.
-     * Every failure reaches the caller as InvalidProtocolBufferException.
-     */
-    private static final Parser<Metadata> PARSER = new AbstractParser<Metadata>() {
+    private static final    Parser<Metadata> PARSER = new AbstractParser<Metadata>() {
         @Override
-        public Metadata parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
+        public Metadata parsePartialFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            final Builder builder = DEFAULT_INSTANCE.toBuilder();
-
+            Builder builder = Metadata.newBuilder();
             try {
                 builder.mergeFrom(input, extensionRegistry);
-            } catch (final InvalidProtocolBufferException e) {
+            } catch (InvalidProtocolBufferException e) {
                 throw e.setUnfinishedMessage(builder.buildPartial());
-            } catch (final UninitializedMessageException e) {
-                throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
-            } catch (final IOException e) {
-                throw new InvalidProtocolBufferException(e).setUnfinishedMessage(builder.buildPartial());
+            } catch (UninitializedMessageException e) {
+                throw e.asInvalidProtocolBufferException().setUnfinishedMessage(
+                        builder.buildPartial());
+            } catch (java.io.IOException e) {
+                throw new InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(builder.buildPartial());
             }
-
+            // buildPartial skips the initialization check; build() is the checked path.
             return builder.buildPartial();
         }
-
     };
 
     /**
-     * The message uses only bit 0x01, set when a session token was set, even an empty one. The
-     * builder uses a different bit layout.
+     * -1 means not yet computed and 1 means initialized; only -1 and 1 are assigned in this class.
      */
-    private int presenceBits;
+    private byte    memoizedIsInitialized;
     /**
-     * Holds either a String or a ByteString. getSessionToken swaps a ByteString for its decoded
-     * String, and volatile makes the stored String visible to other threads.
+     * In the built message bit 0x1 marks sessionToken as present; the builder uses 0x1 for platform and
+     * 0x2 for sessionToken, and buildPartial maps the builder's 0x2 onto this 0x1.
      */
-    private volatile Object sessionToken_ = "";
-    private LazyStringList stringValues_;
-    private List<ByteString> bytesValues_;
-    private MapField<String, PackedIntMessage> attributes;
+    private int     bitField0_;
     /**
-     * -1 means not yet checked. The message has no required fields, so the first call stores 1 and
-     * every call returns true.
+     * 3 means the metadata field holds an AndroidMetadata; 0 means it is not set.
      */
-    private byte memoizedIsInitialized = -1;
+    private int     metadataCase_;
+    private Object  metadata;
+    private int     platform = 0;
+    /**
+     * Holds either a String or a ByteString; getSessionToken decodes a ByteString once and caches the
+     * String back here, and volatile makes that cached write visible to other threads.
+     */
+    private volatile Object sessionToken = "";
 
     private Metadata() {
-        stringValues_ = LazyStringArrayList.EMPTY;
-        sessionToken_ = "";
-        bytesValues_ = Collections.emptyList();
+        memoizedIsInitialized = -1;
+        metadataCase_ = 0;
+        platform = 0;
+        sessionToken = "";
     }
 
-    private Metadata(final GeneratedMessageV3.Builder<?> builder) {
+    private Metadata(
+            GeneratedMessageV3.Builder<?> builder) {
         super(builder);
+        memoizedIsInitialized = -1;
+    }
+
+    /**
+     * Returns the default instance of this message type.
+     *
+     * @return the default instance
+     */
+    public static Metadata getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static Builder newBuilder() {
@@ -93,209 +102,168 @@ public final class Metadata extends GeneratedMessageV3 implements com.google.pro
     }
 
     /**
-     * Copies the prototype's fields into a fresh builder; the prototype itself is not changed.
+     * Returns a new builder initialized with the values of this instance.
+     *
+     * @return The new builder.
      */
-    public static Builder newBuilderFrom(final Metadata prototype) {
-        return DEFAULT_INSTANCE.toBuilder().mergeMetadata(prototype);
-    }
-
-    public static Metadata getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
-    @SuppressWarnings({ "rawtypes" })
     @Override
-    protected MapField internalGetMapField(final int number) {
-        // Field 4 is the only map field; any other number throws.
-        switch (number) {
-        case 4:
-            return getAttributes();
-        default:
-            throw new RuntimeException("Invalid map field number: " + number);
-        }
+    public Builder toBuilder() {
+        // The default instance carries nothing, so a fresh builder is returned without a merge.
+        return this == DEFAULT_INSTANCE
+                ? new Builder() : new Builder().mergeContent(this);
     }
 
     /**
-     * Returns a shared empty map instead of null when none was assigned, so callers need no null
-     * check.
+     * Returns the parser.
+     *
+     * @return the parser
      */
-    private com.google.protobuf.MapField<String, PackedIntMessage> getAttributes() {
-        return attributes == null
-                ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
-                : attributes;
-    }
-
-    // Returns the session token as a string, caching the decoded form of a ByteString.
-    private String getSessionToken() {
-        final Object ref = sessionToken_;
-        if (ref instanceof String) {
-            return (String) ref;
-        }
-        // Threads racing here each decode the same bytes and store equal Strings.
-        final String s = ((ByteString) ref).toStringUtf8();
-        sessionToken_ = s;
-        return s;
-    }
-
     @Override
-    protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
-                Metadata.class, Builder.class);
+    public Parser<Metadata> getParserForType() {
+        return PARSER;
     }
 
+    /**
+     * Returns the parsed unknown fields of this message.
+     *
+     * @return unknown field.
+     */
     @Override
-    public Builder newBuilderForType() {
-        return DEFAULT_INSTANCE.toBuilder();
+    public UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
+    /**
+     * Return true if initialized.
+     */
     @Override
-    protected Builder newBuilderForType(final GeneratedMessageV3.BuilderParent parent) {
-        return new Builder(parent);
-    }
-
-    @Override
-    public Metadata getDefaultInstanceForType() {
-        return DEFAULT_INSTANCE;
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        final byte isInitialized = memoizedIsInitialized;
+    public boolean isInitialized() {
+        byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) {
             return true;
         }
         if (isInitialized == 0) {
             return false;
         }
-
         memoizedIsInitialized = 1;
         return true;
     }
 
     @Override
-    protected Object newInstance(final UnusedPrivateParameter unused) {
+    protected GeneratedMessageV3.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return MetadataProto
+                .metadataFieldAccessorTable
+                .ensureFieldAccessorsInitialized(
+                        Metadata.class, Builder.class);
+    }
+
+    @Override
+    protected Object newInstance(
+            UnusedPrivateParameter unused) {
         return new Metadata();
     }
 
+    /**
+     * Returns the default instance of this message type.
+     *
+     * @return the default instance
+     */
     @Override
-    public UnknownFieldSet getUnknownFields() {
-        return unknownFields;
-    }
-
-    @Override
-    public Parser<Metadata> getParserForType() {
-        return PARSER;
-    }
-
-    @Override
-    public Builder toBuilder() {
-        return this == DEFAULT_INSTANCE
-                ? new Builder()
-                : new Builder().mergeMetadata(this);
+    public Message getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 
     /**
-     * Fields are written in field-number order, then unknown fields. getSerializedSize must count
-     * exactly these bytes.
+     * Gets the value of the {@code sessionToken} field as a {@code String}.
+     *
+     * @return The sessionToken.
+     */
+    private String getSessionToken() {
+        Object ref = this.sessionToken;
+        if (ref instanceof String) {
+            return ((String) ref);
+        } else {
+            String s = ((ByteString) ref).toStringUtf8();
+            this.sessionToken = s;
+            return s;
+        }
+    }
+
+    /**
+     * Gets the value of the {@code metadata} field as a {@code AndroidMetadata}.
+     *
+     * @return The metadata.
+     */
+    private AndroidMetadata getMetadata() {
+        if (metadataCase_ == 3) {
+            return (AndroidMetadata) metadata;
+        }
+        return AndroidMetadata.getDefaultInstance();
+    }
+
+    /**
+     * Returns a builder for the specified type.
+     *
+     * @return a new builder instance
      */
     @Override
-    public void writeTo(final CodedOutputStream output) throws IOException {
-        for (int i = 0; i < stringValues_.size(); i++) {
-            writeString(output, 1, stringValues_.getRaw(i));
-        }
-
-        // Written whenever the bit is set, so a token set to "" is still sent.
-        if ((presenceBits & 0x01) != 0) {
-            writeString(output, 2, sessionToken_);
-        }
-
-        for (int i = 0; i < bytesValues_.size(); i++) {
-            output.writeBytes(3, bytesValues_.get(i));
-        }
-
-        serializeStringMapTo(output, getAttributes(), DefaultEntryHolder.defaultEntry, 4);
-        unknownFields.writeTo(output);
+    public Builder newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
+    protected Builder newBuilderForType(
+            GeneratedMessageV3.BuilderParent parent) {
+        return new Builder(parent);
+    }
+
+    /**
+     * Serialized size in bytes.
+     */
+    @Override
     public int getSerializedSize() {
-        // -1 means not yet computed. The message does not change after build, so the cached size
-        // stays valid.
+        // memoizedSize is -1 until first computed; the cached value is reused, which relies on the
+        // message not changing after build.
         int size = memoizedSize;
         if (size != -1) {
             return size;
         }
 
-        int entries = 0;
-        for (int i = 0; i < stringValues_.size(); i++) {
-            entries += computeStringSizeNoTag(stringValues_.getRaw(i));
+        size = 0;
+        // A platform equal to WEB's number is not written, so it adds no bytes; getSerializedSize
+        // and writeTo must apply the same conditions or the size will not match the bytes written.
+        if (this.platform != Platform.WEB.getNumber()) {
+            size += CodedOutputStream
+                    .computeEnumSize(1, this.platform);
         }
-        // Tag 10 fits in one varint byte, so each element adds one byte to its unprefixed size.
-        // Example: "ab" and "c" cost 3 and 2 bytes, giving 5 + 2 = 7.
-        size = entries + stringValues_.size();
-        if ((presenceBits & 0x01) != 0) {
-            size += computeStringSize(2, sessionToken_);
+        if (metadataCase_ == 3) {
+            size += CodedOutputStream
+                    .computeMessageSize(
+                            3, (AndroidMetadata) metadata);
         }
-
-        entries = 0;
-        for (int i = 0; i < bytesValues_.size(); i++) {
-            entries += CodedOutputStream.computeBytesSizeNoTag(bytesValues_.get(i));
+        if ((bitField0_ & 0x00000001) != 0) {
+            size += GeneratedMessageV3.computeStringSize(5, sessionToken);
         }
-        // The same rule applies to tag 26. Two 4-byte values give (1 + 4) * 2 + 2 = 12 bytes.
-        size += entries + bytesValues_.size();
-
-        // Each map entry is sent as its own key/value message under field 4. computeMessageSize
-        // also counts its tag and length prefix.
-        for (final Map.Entry<String, PackedIntMessage> entry : getAttributes().getMap().entrySet()) {
-            final com.google.protobuf.MapEntry<String, PackedIntMessage> attribute = DefaultEntryHolder.defaultEntry
-                    .newBuilderForType()
-                    .setKey(entry.getKey())
-                    .setValue(entry.getValue())
-                    .build();
-            size += CodedOutputStream.computeMessageSize(4, attribute);
-        }
-
         size += unknownFields.getSerializedSize();
         memoizedSize = size;
         return size;
     }
 
     @Override
-    public int hashCode() {
-        // 0 means not yet computed. A hash that really is 0 is recomputed on every call.
-        int hash = memoizedHashCode;
-        if (hash != 0) {
-            return hash;
+    public void writeTo(CodedOutputStream output) throws IOException {
+        // Fields go out in number order 1, 3, 5, with unknown fields last, mirroring
+        // getSerializedSize.
+        if (this.platform != Platform.WEB.getNumber()) {
+            output.writeEnum(1, this.platform);
         }
-        // Each set or non-empty field mixes in its field number before its value, so the same
-        // value in different fields hashes differently. Empty fields add nothing, which agrees
-        // with equals, where two empty lists compare equal.
-        hash = 41;
-        hash = 19 * hash + AndroidProto.androidMetadataDescriptor.hashCode();
-
-        if (stringValues_.size() > 0) {
-            hash = 37 * hash + 1;
-            hash = 53 * hash + stringValues_.hashCode();
+        if (metadataCase_ == 3) {
+            output.writeMessage(3, (AndroidMetadata) metadata);
         }
-
-        if ((presenceBits & 0x01) != 0) {
-            hash = 37 * hash + 2;
-            hash = 53 * hash + getSessionToken().hashCode();
+        if ((bitField0_ & 0x00000001) != 0) {
+            GeneratedMessageV3.writeString(output, 5, sessionToken);
         }
-
-        if (bytesValues_.size() > 0) {
-            hash = 37 * hash + 3;
-            hash = 53 * hash + bytesValues_.hashCode();
-        }
-
-        if (!getAttributes().getMap().isEmpty()) {
-            hash = 37 * hash + 4;
-            hash = 53 * hash + getAttributes().hashCode();
-        }
-
-        hash = 29 * hash + unknownFields.hashCode();
-        memoizedHashCode = hash;
-        return hash;
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -304,414 +272,413 @@ public final class Metadata extends GeneratedMessageV3 implements com.google.pro
             return true;
         }
         if (!(obj instanceof Metadata)) {
+            // A different type is handed to the superclass comparison rather than rejected here.
             return super.equals(obj);
         }
-        final Metadata other = (Metadata) obj;
+        Metadata other = (Metadata) obj;
 
-        if (!stringValues_.equals(other.stringValues_)) {
+        if (this.platform != other.platform) {
             return false;
         }
-        // Presence is compared before the value, so a token set to "" differs from an unset one.
-        if ((presenceBits & 0x01) != (other.presenceBits & 0x01)) {
+        if (((bitField0_ & 0x00000001) != 0)
+                != ((other.bitField0_ & 0x00000001) != 0)) {
             return false;
         }
-        if ((presenceBits & 0x01) != 0 && !getSessionToken().equals(other.getSessionToken())) {
+        if ((bitField0_ & 0x00000001) != 0) {
+            if (!getSessionToken().equals(other.getSessionToken())) {
+                return false;
+            }
+        }
+        // Oneof case in its encoded form: 1 for metadata, 2 for not set, 0 otherwise
+        int metadataCase = metadataCase_ != 0 ? (metadataCase_ != 3 ? 0 : 1) : 2;
+        int otherMetadataCase = other.metadataCase_ != 0 ? (other.metadataCase_ != 3 ? 0 : 1) : 2;
+        if (!OneofCaseHelper.equalsCase(metadataCase, otherMetadataCase)) {
             return false;
         }
-
-        if (!bytesValues_.equals(other.bytesValues_)) {
-            return false;
+        switch (metadataCase_) {
+            case 3:
+                if (!getMetadata().equals(other.getMetadata())) {
+                    return false;
+                }
+                break;
+            case 0:
+            default:
         }
-
-        if (!getAttributes().equals(other.getAttributes())) {
-            return false;
-        }
-
         if (!unknownFields.equals(other.unknownFields)) {
             return false;
         }
         return true;
     }
 
-    /**
-     * Mutable counterpart of Metadata. Bit 0x01 means stringValues_ is this builder's own copy,
-     * 0x02 that a session token was set, 0x04 that bytesValues_ is its own copy, and 0x08 that the
-     * map was touched.
-     */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements com.google.protobuf.MessageOrBuilder {
+    @Override
+    public int hashCode() {
+        // 0 means not yet computed, so a hash that really is 0 is recomputed on every call.
+        if (memoizedHashCode != 0) {
+            return memoizedHashCode;
+        }
+        int hash = 41;
+        hash = (19 * hash)
+                + MetadataProto.metadataDescriptor.hashCode();
+        // Each field number is mixed in before its value, so equal values in different fields give
+        // different hashes.
+        hash = (37 * hash) + 1;
+        hash = (53 * hash) + platform;
+        if ((bitField0_ & 0x00000001) != 0) {
+            hash = (37 * hash) + 5;
+            hash = (53 * hash) + getSessionToken().hashCode();
+        }
+        switch (metadataCase_) {
+            case 3:
+                hash = (37 * hash) + 3;
+                hash = (53 * hash) + getMetadata().hashCode();
+                break;
+            case 0:
+            default:
+        }
+        hash = (29 * hash) + unknownFields.hashCode();
+        memoizedHashCode = hash;
+        return hash;
+    }
 
-        private int presenceBits;
-        private Object sessionToken_ = "";
-        private LazyStringList stringValues_ = LazyStringArrayList.EMPTY;
-        private List<ByteString> bytesValues_ = Collections.emptyList();
-        private com.google.protobuf.MapField<String, PackedIntMessage> attributes;
+    public static final class Builder
+            extends GeneratedMessageV3.Builder<Builder>
+            implements MessageOrBuilder {
+        private int     bitField0_;
+        private int     metadataCase_ = 0;
+        private AndroidMetadata metadata;
+        private int     platform = 0;
+        private Object sessionToken = "";
+        private SingleFieldBuilderV3<
+                AndroidMetadata, AndroidMetadata.Builder, MessageOrBuilder>
+                metadataBuilder;
 
         private Builder() {
         }
 
-        private Builder(final GeneratedMessageV3.BuilderParent parent) {
+        private Builder(
+                GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
-        @SuppressWarnings({ "rawtypes" })
         @Override
-        protected com.google.protobuf.MapField internalGetMapField(final int number) {
-            switch (number) {
-            case 4:
-                return getAttributes();
-            default:
-                throw new RuntimeException("Invalid map field number: " + number);
+        protected GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+            return MetadataProto
+                    .metadataFieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            Metadata.class, Builder.class);
+        }
+
+        @Override
+        public Builder clear() {
+            super.clear();
+            bitField0_ = 0;
+            platform = 0;
+            sessionToken = "";
+            // The nested field builder is kept and emptied rather than dropped, so a parent
+            // already holding it stays attached.
+            if (metadataBuilder != null) {
+                metadataBuilder.clear();
             }
-        }
-
-        @SuppressWarnings({ "rawtypes" })
-        @Override
-        protected com.google.protobuf.MapField internalGetMutableMapField(final int number) {
-            switch (number) {
-            case 4:
-                return getMutableAttributes();
-            default:
-                throw new RuntimeException("Invalid map field number: " + number);
-            }
-        }
-
-        private com.google.protobuf.MapField<String, PackedIntMessage> getAttributes() {
-            return attributes == null
-                    ? com.google.protobuf.MapField.emptyMapField(DefaultEntryHolder.defaultEntry)
-                    : attributes;
-        }
-
-        /**
-         * Creates the map on first use and copies it when it is immutable, such as after
-         * buildPartial handed it to a message. Sets 0x08 and calls onChanged, so every caller is
-         * already marked as changed.
-         */
-        private com.google.protobuf.MapField<String, PackedIntMessage> getMutableAttributes() {
-            if (attributes == null) {
-                attributes = MapField.newMapField(DefaultEntryHolder.defaultEntry);
-            }
-            if (!attributes.isMutable()) {
-                attributes = attributes.copy();
-            }
-            presenceBits |= 0x08;
-            onChanged();
-            return attributes;
+            metadataCase_ = 0;
+            metadata = null;
+            return this;
         }
 
         @Override
-        protected FieldAccessorTable internalGetFieldAccessorTable() {
-            return AndroidProto.androidMetadataFieldAccessorTable.ensureFieldAccessorsInitialized(
-                    Metadata.class, Builder.class);
+        public Descriptors.Descriptor
+        getDescriptorForType() {
+            return MetadataProto
+                    .metadataDescriptor;
         }
 
         @Override
-        public final boolean isInitialized() {
-            return true;
-        }
-
-        @Override
-        public Metadata getDefaultInstanceForType() {
-            return DEFAULT_INSTANCE;
+        public Metadata
+        getDefaultInstanceForType() {
+            return Metadata.getDefaultInstance();
         }
 
         @Override
         public Metadata build() {
-            final Metadata result = buildPartial();
+            Metadata result = buildPartial();
             if (!result.isInitialized()) {
-                throw newUninitializedMessageException(result);
+                throw GeneratedMessageV3.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
 
         @Override
-        public Metadata buildPartial() {
-            final Metadata result = new Metadata(this);
-
-            // Lists this builder owns (bits 0x01 and 0x04) are frozen and their bits cleared
-            // before the message takes them. Builder and message then share one read-only list,
-            // and the next add on this builder copies it rather than changing the built message.
-            int from_bitField = presenceBits;
-
-            if ((from_bitField & 0x01) != 0) {
-                stringValues_ = stringValues_.getUnmodifiableView();
-                presenceBits = (presenceBits & ~0x01);
+        public Metadata
+        buildPartial() {
+            Metadata result
+                    = new Metadata(this);
+            int from_bitField0_ = bitField0_;
+            int to_bitField0_ = 0;
+            // Nothing set in the builder means no flags need copying.
+            if (from_bitField0_ != 0) {
+                if ((from_bitField0_ & 0x00000001) != 0) {
+                    result.platform = platform;
+                }
+                if ((from_bitField0_ & 0x00000002) != 0) {
+                    result.sessionToken = sessionToken;
+                    to_bitField0_ |= 0x00000001;
+                }
+                result.bitField0_ |= to_bitField0_;
             }
-            result.stringValues_ = stringValues_;
-            if ((from_bitField & 0x04) != 0) {
-                bytesValues_ = Collections.unmodifiableList(bytesValues_);
-                presenceBits = (presenceBits & ~0x04);
+            result.metadataCase_ = metadataCase_;
+            result.metadata = this.metadata;
+            // While a field builder is active the metadata reference is null, so the value must
+            // come from metadataBuilder.build().
+            if (metadataCase_ == 3
+                    && metadataBuilder != null) {
+                result.metadata = metadataBuilder.build();
             }
-            result.bytesValues_ = bytesValues_;
-
-            // The builder marks a set session token with 0x02, the message with 0x01.
-            int to_bitField = 0;
-            if ((from_bitField & 0x02) != 0) {
-                result.sessionToken_ = sessionToken_;
-                to_bitField |= 0x01;
-            }
-
-            if ((from_bitField & 0x08) != 0) {
-                result.attributes = getAttributes();
-                // The message shares this MapField. Making it immutable means the next
-                // getMutableAttributes on this builder works on a copy.
-                result.attributes.makeImmutable();
-            }
-            result.presenceBits |= to_bitField;
-
             onBuilt();
             return result;
         }
 
         @Override
         public Builder clone() {
-            return (Builder) super.clone();
+            return super.clone();
         }
 
         @Override
-        public Builder setField(final Descriptors.FieldDescriptor field, final Object value) {
-            return (Builder) super.setField(field, value);
+        public Builder setField(
+                Descriptors.FieldDescriptor field,
+                Object value) {
+            return super.setField(field, value);
         }
 
         @Override
-        public Builder clearField(final Descriptors.FieldDescriptor field) {
-            return (Builder) super.clearField(field);
+        public Builder clearField(
+                Descriptors.FieldDescriptor field) {
+            return super.clearField(field);
         }
 
         @Override
-        public Builder clearOneof(final Descriptors.OneofDescriptor oneof) {
-            return (Builder) super.clearOneof(oneof);
+        public Builder clearOneof(
+                Descriptors.OneofDescriptor oneof) {
+            return super.clearOneof(oneof);
         }
 
         @Override
-        public Builder setRepeatedField(final Descriptors.FieldDescriptor field, final int index, final Object value) {
-            return (Builder) super.setRepeatedField(field, index, value);
+        public Builder setRepeatedField(
+                Descriptors.FieldDescriptor field,
+                int index,
+                Object value) {
+            return super.setRepeatedField(field, index, value);
         }
 
         @Override
-        public Builder addRepeatedField(final Descriptors.FieldDescriptor field, final Object value) {
-            return (Builder) super.addRepeatedField(field, value);
+        public Builder addRepeatedField(
+                Descriptors.FieldDescriptor field,
+                Object value) {
+            return super.addRepeatedField(field, value);
         }
 
         @Override
-        public Builder setUnknownFields(final UnknownFieldSet unknownFields) {
-            return (Builder) super.setUnknownFields(unknownFields);
+        public Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            return super.setUnknownFields(unknownFields);
         }
 
         @Override
-        public Builder mergeUnknownFields(final UnknownFieldSet unknownFields) {
-            return (Builder) super.mergeUnknownFields(unknownFields);
-        }
-
-        @Override
-        public Builder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            // Throws NullPointerException for a null registry before any input is read.
-            extensionRegistry.getClass();
-
-            boolean processComplete = false;
-            try {
-                while (!processComplete) {
-                    // readTag returns 0 at the end of the input, which ends the loop.
-                    final int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            processComplete = true;
-                            break;
-                        // Each tag is the field number shifted left by 3, plus wire type 2
-                        // (length-delimited). So 10 = 1 << 3 | 2, and fields 2, 3 and 4 give 18,
-                        // 26 and 34.
-                        case 10: {
-                            final String s = input.readStringRequireUtf8();
-                            if ((presenceBits & 0x01) == 0) {
-                                // Bit 0x01 clear means stringValues_ is the shared EMPTY list or a
-                                // list shared with a built message. The first add therefore copies
-                                // into a list this builder owns.
-                                stringValues_ = new LazyStringArrayList(stringValues_);
-                                presenceBits |= 0x01;
-                            }
-                            stringValues_.add(s);
-                            break;
-                        }
-                        case 18: {
-                            sessionToken_ = input.readStringRequireUtf8();
-                            presenceBits |= 0x02;
-                            break;
-                        }
-                        case 26: {
-                            final ByteString bs = input.readBytes();
-                            if ((presenceBits & 0x04) == 0) {
-                                bytesValues_ = new ArrayList<>(bytesValues_);
-                                presenceBits |= 4;
-                            }
-                            bytesValues_.add(bs);
-                            break;
-                        }
-                        case 34: {
-                            final com.google.protobuf.MapEntry<String, PackedIntMessage> attributeValue = input.readMessage(
-                                    DefaultEntryHolder.defaultEntry.getParserForType(), extensionRegistry);
-                            getMutableAttributes().getMutableMap().put(
-                                    attributeValue.getKey(), attributeValue.getValue());
-                            presenceBits |= 0x08;
-                            break;
-                        }
-                        // Unrecognised fields are kept in the unknown field set. A false return
-                        // marks an end-group tag and stops parsing.
-                        default: {
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {// end-group tag
-                                processComplete = true;
-                            }
-                            break;
-                        }
-                    }
-                }
-            } catch (final InvalidProtocolBufferException e) {
-                // When the error wraps an IOException, that IOException is thrown instead.
-                throw e.unwrapIOException();
-            } finally {
-                // Runs even when parsing fails, so fields merged before the error are reported as
-                // changed.
-                onChanged();
-            }
-            return this;
-        }
-
-        @Override
-        public Builder mergeFrom(final Message other) {
+        public Builder mergeFrom(Message other) {
             if (other instanceof Metadata) {
-                return mergeMetadata((Metadata) other);
+                return mergeContent((Metadata) other);
             } else {
                 super.mergeFrom(other);
                 return this;
             }
         }
 
-        public void setSessionToken(final String sessionToken) {
-            sessionToken_ = sessionToken;
-            presenceBits |= 0x02;
-            onChanged();
-        }
-
-        /**
-         * A null value throws before the list is copied or changed.
-         */
-        public void addStringValue(final String stringValue) {
-            if (stringValue == null) {
-                throw new NullPointerException();
-            }
-
-            if ((presenceBits & 0x01) == 0) {
-                stringValues_ = new LazyStringArrayList(stringValues_);
-                presenceBits |= 0x01;
-            }
-            stringValues_.add(stringValue);
-            onChanged();
-        }
-
-        public void addBytesValue(final ByteString bytesValue) {
-            if (bytesValue == null) {
-                throw new NullPointerException();
-            }
-
-            if ((presenceBits & 0x04) == 0) {
-                bytesValues_ = new ArrayList<>(bytesValues_);
-                presenceBits |= 0x04;
-            }
-            bytesValues_.add(bytesValue);
-            onChanged();
-        }
-
-        /**
-         * Keys already present take the new values. getMutableAttributes has already called
-         * onChanged.
-         */
-        public void putAllAttributes(final LinkedHashMap<String, PackedIntMessage> attributes) {
-            getMutableAttributes().getMutableMap().putAll(attributes);
-            presenceBits |= 0x08;
-        }
-
-        /**
-         * Merging the default instance changes nothing. If this builder's list is empty, it adopts
-         * the other message's list without copying and clears the ownership bit, so the next add
-         * copies first. Otherwise the other message's values are appended after these. A session
-         * token set in the other message replaces this one.
-         */
-        public Builder mergeMetadata(final Metadata other) {
+        public Builder mergeContent(Metadata other) {
+            // Merging the default instance cannot change anything, so it returns early.
             if (other == Metadata.getDefaultInstance()) {
                 return this;
             }
-
-            if (!other.stringValues_.isEmpty()) {
-                if (stringValues_.isEmpty()) {
-                    stringValues_ = other.stringValues_;
-                    presenceBits = (presenceBits & ~0x01);
-                } else {
-                    if ((presenceBits & 0x01) == 0) {
-                        stringValues_ = new LazyStringArrayList(stringValues_);
-                        presenceBits |= 0x01;
-                    }
-                    stringValues_.addAll(other.stringValues_);
-                }
+            // A platform of 0 in the source is treated as unset and does not overwrite this
+            // builder's value.
+            if (other.platform != 0) {
+                setPlatformValue(other.platform);
+            }
+            if ((other.bitField0_ & 0x00000001) != 0) {
+                sessionToken = other.sessionToken;
+                bitField0_ |= 0x00000002;
                 onChanged();
             }
-            if ((other.presenceBits & 0x01) != 0) {
-                sessionToken_ = other.sessionToken_;
-                presenceBits |= 0x02;
-                onChanged();
+            // Oneof case in its encoded form: 1 for metadata, 2 for not set, 0 otherwise
+            int otherMetadataCase = other.metadataCase_ != 0 ? (other.metadataCase_ != 3 ? 0 : 1) : 2;
+            if (OneofCaseHelper.toIndex(otherMetadataCase) == 0) {
+                mergeMetadata(other.getMetadata());
             }
-            if (!other.bytesValues_.isEmpty()) {
-                if (bytesValues_.isEmpty()) {
-                    bytesValues_ = other.bytesValues_;
-                    presenceBits = (presenceBits & ~0x04);
-                } else {
-                    if ((presenceBits & 0x04) == 0) {
-                        bytesValues_ = new ArrayList<>(bytesValues_);
-                        presenceBits |= 0x04;
-                    }
-                    bytesValues_.addAll(other.bytesValues_);
-                }
-                onChanged();
-            }
-
-            // Keys present in both maps take the other message's value.
-            getMutableAttributes().mergeFrom(
-                    other.getAttributes());
-            presenceBits |= 0x08;
-
-            super.mergeUnknownFields(other.getUnknownFields());
+            this.mergeUnknownFields(other.getUnknownFields());
             onChanged();
             return this;
         }
 
         @Override
-        public Builder clear() {
-            super.clear();
-            presenceBits = 0;
-            stringValues_ = LazyStringArrayList.EMPTY;
-            presenceBits = 0;
-            sessionToken_ = "";
-            bytesValues_ = Collections.emptyList();
-            // Runs after presenceBits is reset, so 0x08 ends up set and the next build carries an
-            // empty map.
-            getMutableAttributes().clear();
+        public boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            // A null registry is rejected up front, before any input is read.
+            Objects.requireNonNull(extensionRegistry);
+            boolean done = false;
+            try {
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        // readTag returns 0 at end of input, which ends the loop.
+                        case 0:
+                            done = true;
+                            break;
+                        // Tag 8 is field 1 as a varint: (1 << 3) | 0.
+                        case 8: {
+                            platform = input.readEnum();
+                            bitField0_ |= 0x00000001;
+                            break;
+                        }
+                        // Tag 26 is field 3, length-delimited: (3 << 3) | 2. Reading into the
+                        // field builder merges into any metadata already present.
+                        case 26:
+                            input.readMessage(getMetadataFieldBuilder().getBuilder(), extensionRegistry);
+                            metadataCase_ = 3;
+                            break;
+                        // Tag 42 is field 5, length-delimited: (5 << 3) | 2. Input that is not
+                        // valid UTF-8 is rejected.
+                        case 42: {
+                            sessionToken = input.readStringRequireUtf8();
+                            bitField0_ |= 0x00000002;
+                            break;
+                        }
+                        default: {
+                            // parseUnknownField returns false on an end-group tag, which also
+                            // stops this message.
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                // An IOException wrapped by the library is rethrown as the original exception.
+                throw e.unwrapIOException();
+            } finally {
+                // Runs in finally so a parent builder is notified even when parsing stops partway.
+                onChanged();
+            }
             return this;
         }
 
         @Override
-        public Descriptors.Descriptor getDescriptorForType() {
-            return AndroidProto.androidMetadataDescriptor;
+        public Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return super.mergeUnknownFields(unknownFields);
         }
-    }
 
-    /**
-     * As a holder class, the default map entry is created on first use of map code, not when
-     * Metadata loads. Keys default to "" and values to the default PackedIntMessage.
-     */
-    private static final class DefaultEntryHolder {
-        static final com.google.protobuf.MapEntry<String, PackedIntMessage> defaultEntry = com.google.protobuf.MapEntry.newDefaultInstance(
-                AndroidProto.dynamicCameraFramePropertiesEntryDescriptor,
-                WireFormat.FieldType.STRING,
-                "",
-                WireFormat.FieldType.MESSAGE,
-                PackedIntMessage.getDefaultInstance());
+        /**
+         * Sets the {@code platform} field to {@code ANDROID}.
+         */
+        public void setAndroidPlatform() {
+            Platform value = Platform.ANDROID;
+            bitField0_ |= 0x00000001;
+            platform = value.getNumber();
+            onChanged();
+        }
+
+        /**
+         * Set the value of the {@code platform} field as a {@code int}.
+         *
+         * @param value The enum value to set.
+         */
+        public void setPlatformValue(int value) {
+            platform = value;
+            bitField0_ |= 0x00000001;
+            onChanged();
+        }
+
+        /**
+         * Set the value of the {@code sessionToken} field as a {@code String}.
+         *
+         * @param value The sessionToken to set.
+         */
+        public void setSessionToken(String value) {
+            this.sessionToken = value;
+            bitField0_ |= 0x00000002;
+            onChanged();
+        }
+
+        /**
+         * Implements the builder to set the value of the {@code metadata} field as a {@code AndroidMetadata}.
+         *
+         * @param value The metadata to set.
+         */
+        public void setMetadata(
+                AndroidMetadata value) {
+            // Once the field builder exists it owns the value, so the value is pushed into it
+            // instead of into the metadata reference.
+            if (metadataBuilder == null) {
+                metadata = value;
+                onChanged();
+            } else {
+                metadataBuilder.setMessage(value);
+            }
+            // Setting a value always selects the metadata case, replacing any other case.
+            metadataCase_ = 3;
+        }
+
+        /**
+         * Implements the builder to merge a value into the value of the {@code metadata} field from a {@code AndroidMetadata}.
+         *
+         * @param value The metadata to merge.
+         */
+        public void mergeMetadata(AndroidMetadata value) {
+            if (metadataBuilder == null) {
+                // An existing non-default value is merged field by field into a copy; otherwise
+                // the incoming value replaces it outright.
+                if (metadataCase_ == 3
+                        && metadata != AndroidMetadata.getDefaultInstance()) {
+                    metadata = AndroidMetadata.newBuilderFrom(metadata).mergeMetadata(value).buildPartial();
+                } else {
+                    metadata = value;
+                }
+                onChanged();
+            } else {
+                // With an active field builder the merge goes into it only when metadata is
+                // already the selected case; otherwise the value replaces the builder's contents.
+                if (metadataCase_ == 3) {
+                    metadataBuilder.mergeFrom(value);
+                } else {
+                    metadataBuilder.setMessage(value);
+                }
+            }
+            metadataCase_ = 3;
+        }
+
+        private SingleFieldBuilderV3<
+                AndroidMetadata, AndroidMetadata.Builder, MessageOrBuilder>
+                getMetadataFieldBuilder() {
+            // The first call moves the current value, or the default instance when metadata is not
+            // selected, into a new field builder. The metadata reference is then cleared so the
+            // builder is the only owner.
+            if (metadataBuilder == null) {
+                if (!(metadataCase_ == 3)) {
+                    metadata = AndroidMetadata.getDefaultInstance();
+                }
+                metadataBuilder
+                        = new SingleFieldBuilderV3<>(
+                        metadata,
+                        getParentForChildren(),
+                        isClean());
+                metadata = null;
+            }
+            // Any call selects the metadata case, even one made only to read through the builder,
+            // as the parser does for tag 26.
+            metadataCase_ = 3;
+            onChanged();
+            return metadataBuilder;
+        }
     }
 }

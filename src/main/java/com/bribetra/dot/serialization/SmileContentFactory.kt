@@ -17,11 +17,11 @@ internal class SmileContentFactory(
         Blob
             .newBuilder()
             .setSmileLivenessContent(
-                AndroidMetadata
+                SmileLivenessContent
                     .newBuilder()
-                    .setSupportedAbis(serializer.decodeResult(neutralExpressionFaceImageBytes))
-                    .setDevice(serializer.decodeResult(smileExpressionFaceImageBytes))
-                    .setDigests(serializer.encodeMap(sourceMetadata))
+                    .setNeutralExpressionFaceImage(serializer.toImage(neutralExpressionFaceImageBytes))
+                    .setSmileExpressionFaceImage(serializer.toImage(smileExpressionFaceImageBytes))
+                    .setMetadata(serializer.toMetadata(sourceMetadata))
                     .build()
             )
             .build()

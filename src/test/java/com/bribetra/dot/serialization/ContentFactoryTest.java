@@ -134,7 +134,7 @@ public class ContentFactoryTest {
      * Reads the dot.Content envelope, unwraps the AES key with the private key, decrypts the blob.
      */
     private static Message decrypt(byte[] content) throws Exception {
-        assertArrayEquals(content, ProtoPayload.createBuilder().build().getParserForType().parseFrom(content).toByteArray());
+        assertArrayEquals(content, Content.createBuilder().build().getParserForType().parseFrom(content).toByteArray());
         Message envelope = DynamicMessage.parseFrom(DotProto.descriptor, content);
         byte[] token = bytes(field(envelope, "token"));
         byte[] iv = bytes(field(envelope, "iv"));

@@ -18,14 +18,14 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * Message with four fields: header (1, bytes), payload (2, bytes), flags (3, int32) and trailer
+ * Message with four fields: token (1, bytes), iv (2, bytes), schemaVersion (3, int32) and bytes
  * (4, bytes). Fields do not change after build, which is what lets size and hash be cached.
  */
-public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrBuilder {
-    private static final ProtoPayload DEFAULT_INSTANCE = new ProtoPayload();
-    private static final Parser<ProtoPayload> PARSER = new AbstractParser() {
+public final class Content extends GeneratedMessageV3 implements MessageOrBuilder {
+    private static final Content DEFAULT_INSTANCE = new Content();
+    private static final Parser<Content> PARSER = new AbstractParser() {
         public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            ProtoPayloadBuilder builder = ProtoPayload.DEFAULT_INSTANCE.toBuilder();
+            ContentBuilder builder = Content.DEFAULT_INSTANCE.toBuilder();
             try {
                 builder.mergeFrom(codedInputStream, extensionRegistryLite);
                 return builder.buildPartial();
@@ -43,30 +43,30 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
         }
     };
     
-    private int flags_;
+    private int schemaVersion_;
     /**
      * Tri-state cache: -1 not yet checked, 0 false, 1 true.
      */
     private byte memoizedIsInitialized;
-    private ByteString header_;
-    private ByteString payload_;
-    private ByteString trailer_;
+    private ByteString token_;
+    private ByteString iv_;
+    private ByteString bytes_;
 
     @Override 
     public final boolean equals(Object object) {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof ProtoPayload)) {
+        if (!(object instanceof Content)) {
             // Other Message types fall back to the base class comparison.
             return super.equals(object);
         }
 
-        ProtoPayload other = (ProtoPayload)object;
-        if (!this.header_.equals(other.header_)) return false;
-        if (!this.payload_.equals(other.payload_)) return false;
-        if (this.flags_ != other.flags_) return false;
-        if (!this.trailer_.equals(other.trailer_)) return false;
+        Content other = (Content)object;
+        if (!this.token_.equals(other.token_)) return false;
+        if (!this.iv_.equals(other.iv_)) return false;
+        if (this.schemaVersion_ != other.schemaVersion_) return false;
+        if (!this.bytes_.equals(other.bytes_)) return false;
         // Unknown fields count, so two messages with the same known fields but different unread
         // extras are unequal.
         if (!this.unknownFields.equals(other.unknownFields)) return false;
@@ -87,21 +87,21 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
         }
 
         // Fields holding their default (empty bytes, zero int) are left out. This must match
-        // writeTo or the size will disagree with the bytes written. For example, a 5-byte header
+        // writeTo or the size will disagree with the bytes written. For example, a 5-byte token
         // costs 1 tag byte, 1 length byte and 5 data bytes, 7 in all.
-        int serializedSize = this.header_.isEmpty() ? 0 
-                : 0 + CodedOutputStream.computeBytesSize(1, this.header_);
+        int serializedSize = this.token_.isEmpty() ? 0 
+                : 0 + CodedOutputStream.computeBytesSize(1, this.token_);
 
-        if (!this.payload_.isEmpty()) {
-            serializedSize += CodedOutputStream.computeBytesSize(2, this.payload_);
+        if (!this.iv_.isEmpty()) {
+            serializedSize += CodedOutputStream.computeBytesSize(2, this.iv_);
         }
-        if (this.flags_ != 0) {
-            // A negative flags value is sign-extended to a 10-byte varint, so with its tag it
+        if (this.schemaVersion_ != 0) {
+            // A negative schemaVersion value is sign-extended to a 10-byte varint, so with its tag it
             // costs 11 bytes.
-            serializedSize += CodedOutputStream.computeInt32Size(3, this.flags_);
+            serializedSize += CodedOutputStream.computeInt32Size(3, this.schemaVersion_);
         }
-        if (!this.trailer_.isEmpty()) {
-            serializedSize += CodedOutputStream.computeBytesSize(4, this.trailer_);
+        if (!this.bytes_.isEmpty()) {
+            serializedSize += CodedOutputStream.computeBytesSize(4, this.bytes_);
         }
         // Unknown fields are added so they survive a parse and re-serialize round trip.
         this.memoizedSize = serializedSize += this.unknownFields.getSerializedSize();
@@ -119,10 +119,10 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
         // Mixes the descriptor, then each field number and value in field order. Unknown fields
         // are mixed in last.
         int hashCode = (779 + DotProto.descriptor.hashCode()) * 37 + 1;
-        hashCode = hashCode * 53 + this.header_.hashCode();
-        hashCode = (hashCode * 37 + 2) * 53 + this.payload_.hashCode();
-        hashCode = (hashCode * 37 + 3) * 53 + this.flags_;
-        hashCode = (hashCode * 37 + 4) * 53 + this.trailer_.hashCode();
+        hashCode = hashCode * 53 + this.token_.hashCode();
+        hashCode = (hashCode * 37 + 2) * 53 + this.iv_.hashCode();
+        hashCode = (hashCode * 37 + 3) * 53 + this.schemaVersion_;
+        hashCode = (hashCode * 37 + 4) * 53 + this.bytes_.hashCode();
         hashCode = hashCode * 29 + this.unknownFields.hashCode();
         this.memoizedHashCode = hashCode;
         return hashCode;
@@ -138,45 +138,45 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
      * getSerializedSize.
      */
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
-        if (!this.header_.isEmpty()) {
-            codedOutputStream.writeBytes(1, this.header_);
+        if (!this.token_.isEmpty()) {
+            codedOutputStream.writeBytes(1, this.token_);
         }
-        if (!this.payload_.isEmpty()) {
-            codedOutputStream.writeBytes(2, this.payload_);
+        if (!this.iv_.isEmpty()) {
+            codedOutputStream.writeBytes(2, this.iv_);
         }
-        if (this.flags_ != 0) {
-            codedOutputStream.writeInt32(3, this.flags_);
+        if (this.schemaVersion_ != 0) {
+            codedOutputStream.writeInt32(3, this.schemaVersion_);
         }
-        if (!this.trailer_.isEmpty()) {
-            codedOutputStream.writeBytes(4, this.trailer_);
+        if (!this.bytes_.isEmpty()) {
+            codedOutputStream.writeBytes(4, this.bytes_);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }
 
     @Override 
     protected final Message.Builder newBuilderForType(BuilderParent builderParent) {
-        return new ProtoPayloadBuilder(builderParent);
+        return new ContentBuilder(builderParent);
     }
 
-    private ProtoPayload() {
-        this.flags_ = 0;
+    private Content() {
+        this.schemaVersion_ = 0;
         this.memoizedIsInitialized = -1;
-        this.header_ = ByteString.EMPTY;
-        this.payload_ = ByteString.EMPTY;
-        this.trailer_ = ByteString.EMPTY;
+        this.token_ = ByteString.EMPTY;
+        this.iv_ = ByteString.EMPTY;
+        this.bytes_ = ByteString.EMPTY;
     }
 
     /**
      * Starts every field at its default. buildPartial then overwrites only the fields whose
      * builder bit is set.
      */
-    private ProtoPayload(Builder builder) {
+    private Content(Builder builder) {
         super(builder);
 
-        this.header_ = ByteString.EMPTY;
-        this.payload_ = ByteString.EMPTY;
-        this.flags_ = 0;
-        this.trailer_ = ByteString.EMPTY;
+        this.token_ = ByteString.EMPTY;
+        this.iv_ = ByteString.EMPTY;
+        this.schemaVersion_ = 0;
+        this.bytes_ = ByteString.EMPTY;
         this.memoizedIsInitialized = -1;
     }
 
@@ -195,21 +195,21 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
     }
 
     protected final Object newInstance(UnusedPrivateParameter unusedPrivateParameter) {
-        return new ProtoPayload();
+        return new Content();
     }
 
-    public static ProtoPayloadBuilder createBuilder() {
+    public static ContentBuilder createBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public final ProtoPayloadBuilder toBuilder() {
+    public final ContentBuilder toBuilder() {
         // Merging the default instance would change nothing, so a fresh builder is returned
         // directly.
-        return this == DEFAULT_INSTANCE ? new ProtoPayloadBuilder() 
-                : new ProtoPayloadBuilder().mergeFromProto(this);
+        return this == DEFAULT_INSTANCE ? new ContentBuilder() 
+                : new ContentBuilder().mergeFromProto(this);
     }
 
-    public final Parser<ProtoPayload> getParserForType() {
+    public final Parser<Content> getParserForType() {
         return PARSER;
     }
 
@@ -219,49 +219,49 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
 
     protected final FieldAccessorTable internalGetFieldAccessorTable() {
         return DotProto.internalFieldAccessorTable.ensureFieldAccessorsInitialized(
-                ProtoPayload.class, com.bribetra.dot.serialization.ProtoPayload.ProtoPayloadBuilder.class);
+                Content.class, com.bribetra.dot.serialization.Content.ContentBuilder.class);
     }
 
-    public static final class ProtoPayloadBuilder extends Builder 
+    public static final class ContentBuilder extends Builder 
     implements MessageOrBuilder {
         /**
-         * Set-field mask: 1 header, 2 payload, 4 flags, 8 trailer.
+         * Set-field mask: 1 token, 2 iv, 4 schemaVersion, 8 bytes.
          */
         private int bitField0_;
-        private int flags_;
-        private ByteString header_;
-        private ByteString payload_;
-        private ByteString trailer_;
+        private int schemaVersion_;
+        private ByteString token_;
+        private ByteString iv_;
+        private ByteString bytes_;
 
         @Override
         public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object value) {
-            return (ProtoPayloadBuilder) super.addRepeatedField(fieldDescriptor, value);
+            return (ContentBuilder) super.addRepeatedField(fieldDescriptor, value);
         }
 
         @Override
         public final GeneratedMessageV3.Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-            return (ProtoPayloadBuilder) super.clearField(fieldDescriptor);
+            return (ContentBuilder) super.clearField(fieldDescriptor);
         }
 
         @Override
         public final Message getDefaultInstanceForType() {
-            return ProtoPayload.DEFAULT_INSTANCE;
+            return Content.DEFAULT_INSTANCE;
         }
 
         @Override
         public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object value) {
-            return (ProtoPayloadBuilder) super.setField(fieldDescriptor, value);
+            return (ContentBuilder) super.setField(fieldDescriptor, value);
         }
 
         @Override
         public final GeneratedMessageV3.Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int index,
                 Object value) {
-            return (ProtoPayloadBuilder) super.setRepeatedField(fieldDescriptor, index, value);
+            return (ContentBuilder) super.setRepeatedField(fieldDescriptor, index, value);
         }
 
         @Override
         public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFieldSet) {
-            return (ProtoPayloadBuilder) super.setUnknownFields(unknownFieldSet);
+            return (ContentBuilder) super.setUnknownFields(unknownFieldSet);
         }
 
         public final GeneratedMessageV3.Builder clear() {
@@ -269,75 +269,75 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
             // The mask must be cleared too, or buildPartial would copy the reset values as if they
             // had been set.
             this.bitField0_ = 0;
-            this.header_ = ByteString.EMPTY;
-            this.payload_ = ByteString.EMPTY;
-            this.flags_ = 0;
-            this.trailer_ = ByteString.EMPTY;
+            this.token_ = ByteString.EMPTY;
+            this.iv_ = ByteString.EMPTY;
+            this.schemaVersion_ = 0;
+            this.bytes_ = ByteString.EMPTY;
             return this;
         }
 
         @Override
         public final GeneratedMessageV3.Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-            return (ProtoPayloadBuilder) super.clearOneof(oneofDescriptor);
+            return (ContentBuilder) super.clearOneof(oneofDescriptor);
         }
 
         @Override
         public final GeneratedMessageV3.Builder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
-            return (ProtoPayloadBuilder) super.mergeUnknownFields(unknownFieldSet);
+            return (ContentBuilder) super.mergeUnknownFields(unknownFieldSet);
         }
 
         public final GeneratedMessageV3.Builder clone() {
-            return (ProtoPayloadBuilder) super.clone();
+            return (ContentBuilder) super.clone();
         }
 
-        private ProtoPayloadBuilder() {
-            this.header_ = ByteString.EMPTY;
-            this.payload_ = ByteString.EMPTY;
-            this.trailer_ = ByteString.EMPTY;
+        private ContentBuilder() {
+            this.token_ = ByteString.EMPTY;
+            this.iv_ = ByteString.EMPTY;
+            this.bytes_ = ByteString.EMPTY;
         }
 
-        private ProtoPayloadBuilder(BuilderParent builderParent) {
+        private ContentBuilder(BuilderParent builderParent) {
             super(builderParent);
 
-            this.header_ = ByteString.EMPTY;
-            this.payload_ = ByteString.EMPTY;
-            this.trailer_ = ByteString.EMPTY;
+            this.token_ = ByteString.EMPTY;
+            this.iv_ = ByteString.EMPTY;
+            this.bytes_ = ByteString.EMPTY;
         }
 
         public final AbstractMessage.Builder mergeFrom(Message message) {
-            if (message instanceof ProtoPayload) {
-                return mergeFromProto((ProtoPayload) message);
+            if (message instanceof Content) {
+                return mergeFromProto((Content) message);
             }
             super.mergeFrom(message);
             return this;
         }
 
-        public final ProtoPayloadBuilder mergeFromProto(ProtoPayload protoPayload) {
+        public final ContentBuilder mergeFromProto(Content other) {
             // The default instance has nothing to merge.
-            if (protoPayload == ProtoPayload.DEFAULT_INSTANCE) {
+            if (other == Content.DEFAULT_INSTANCE) {
                 return this;
             }
             // Only values that are not the shared EMPTY instance are copied, so default fields
             // never overwrite the target. A separate empty ByteString still gets copied but stays
             // empty.
-            if (protoPayload.header_ != ByteString.EMPTY) {
-                setHeader(protoPayload.header_);
+            if (other.token_ != ByteString.EMPTY) {
+                setToken(other.token_);
             }
-            if (protoPayload.payload_ != ByteString.EMPTY) {
-                setPayload(protoPayload.payload_);
+            if (other.iv_ != ByteString.EMPTY) {
+                setIv(other.iv_);
             }
-            if (protoPayload.flags_ != 0) {
-                setFlags(protoPayload.flags_);
+            if (other.schemaVersion_ != 0) {
+                setSchemaVersion(other.schemaVersion_);
             }
-            if (protoPayload.trailer_ != ByteString.EMPTY) {
-                setTrailer(protoPayload.trailer_);
+            if (other.bytes_ != ByteString.EMPTY) {
+                setBytes(other.bytes_);
             }
-            mergeUnknownFields(protoPayload.getUnknownFields());
+            mergeUnknownFields(other.getUnknownFields());
             onChanged();
             return this;
         }
 
-        public final ProtoPayloadBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public final ContentBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             // A null registry is rejected before any input is consumed.
             if (extensionRegistryLite == null) {
                 throw new NullPointerException();
@@ -358,19 +358,19 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
                             // 18 is 2<<3|2, 24 is 3<<3|0 (varint) and 34 is 4<<3|2.
                             case 10:
                                 // A field that appears twice keeps its last value.
-                                this.header_ = codedInputStream.readBytes();
+                                this.token_ = codedInputStream.readBytes();
                                 this.bitField0_ |= 1;
                                 break;
                             case 18:
-                                this.payload_ = codedInputStream.readBytes();
+                                this.iv_ = codedInputStream.readBytes();
                                 this.bitField0_ |= 2;
                                 break;
                             case 24:
-                                this.flags_ = codedInputStream.readInt32();
+                                this.schemaVersion_ = codedInputStream.readInt32();
                                 this.bitField0_ |= 4;
                                 break;
                             case 34:
-                                this.trailer_ = codedInputStream.readBytes();
+                                this.bytes_ = codedInputStream.readBytes();
                                 this.bitField0_ |= 8;
                                 break;
                             default:
@@ -405,35 +405,35 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
 
         protected final FieldAccessorTable internalGetFieldAccessorTable() {
             return DotProto.internalFieldAccessorTable.ensureFieldAccessorsInitialized(
-                    ProtoPayload.class, com.bribetra.dot.serialization.ProtoPayload.ProtoPayloadBuilder.class);
+                    Content.class, com.bribetra.dot.serialization.Content.ContentBuilder.class);
         }
 
         /**
          * No initialization check is made here. ByteString values are shared with the builder, not
          * copied.
          */
-        public final ProtoPayload buildPartial() {
-            ProtoPayload dotMessage = new ProtoPayload(this);
+        public final Content buildPartial() {
+            Content dotMessage = new Content(this);
             if (this.bitField0_ != 0) {
                 if ((this.bitField0_ & 1) != 0) {
-                    dotMessage.header_ = this.header_;
+                    dotMessage.token_ = this.token_;
                 }
                 if ((this.bitField0_ & 2) != 0) {
-                    dotMessage.payload_ = this.payload_;
+                    dotMessage.iv_ = this.iv_;
                 }
                 if ((this.bitField0_ & 4) != 0) {
-                    dotMessage.flags_ = this.flags_;
+                    dotMessage.schemaVersion_ = this.schemaVersion_;
                 }
                 if ((this.bitField0_ & 8) != 0) {
-                    dotMessage.trailer_ = this.trailer_;
+                    dotMessage.bytes_ = this.bytes_;
                 }
             }
             this.onBuilt();
             return dotMessage;
         }
 
-        public final ProtoPayload build() {
-            ProtoPayload dotMessage = this.buildPartial();
+        public final Content build() {
+            Content dotMessage = this.buildPartial();
             if (!dotMessage.isInitialized()) {
                 // Not reached in practice, because isInitialized always returns true.
                 throw newUninitializedMessageException(dotMessage);
@@ -441,40 +441,40 @@ public final class ProtoPayload extends GeneratedMessageV3 implements MessageOrB
             return dotMessage;
         }
 
-        public final ProtoPayloadBuilder setFlags(int n) {
-            this.flags_ = n;
-            // The bit is set even for 0, but writeTo still omits a zero flags value.
+        public final ContentBuilder setSchemaVersion(int n) {
+            this.schemaVersion_ = n;
+            // The bit is set even for 0, but writeTo still omits a zero schemaVersion value.
             this.bitField0_ |= 4;
             this.onChanged();
             return this;
         }
 
-        public final ProtoPayloadBuilder setTrailer(ByteString byteString) {
+        public final ContentBuilder setBytes(ByteString byteString) {
             // Null is rejected. Use ByteString.EMPTY to clear the field.
             if (byteString == null) {
                 throw new NullPointerException();
             }
-            this.trailer_ = byteString;
+            this.bytes_ = byteString;
             this.bitField0_ |= 8;
             this.onChanged();
             return this;
         }
 
-        public final ProtoPayloadBuilder setPayload(ByteString byteString) {
+        public final ContentBuilder setIv(ByteString byteString) {
             if (byteString == null) {
                 throw new NullPointerException();
             }
-            this.payload_ = byteString;
+            this.iv_ = byteString;
             this.bitField0_ |= 2;
             this.onChanged();
             return this;
         }
 
-        public final ProtoPayloadBuilder setHeader(ByteString byteString) {
+        public final ContentBuilder setToken(ByteString byteString) {
             if (byteString == null) {
                 throw new NullPointerException();
             }
-            this.header_ = byteString;
+            this.token_ = byteString;
             this.bitField0_ |= 1;
             this.onChanged();
             return this;

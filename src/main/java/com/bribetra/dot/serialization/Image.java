@@ -19,13 +19,13 @@ import java.io.IOException;
 /**
  * Protobuf type {@code dot.Image}
  */
-public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder {
+public final class Image extends GeneratedMessageV3 implements MessageOrBuilder {
     /**
      * On failure, the bytes read so far are attached to the exception as an unfinished message.
      */
-    private static final Parser<Image2> PARSER = new AbstractParser<Image2>() {
+    private static final Parser<Image> PARSER = new AbstractParser<Image>() {
         @Override
-        public Image2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        public Image parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             ImageBuilder builder = newBuilder();
             try {
@@ -43,7 +43,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
     /**
      * Shared empty image. mergeFrom3 and toBuilder compare against it by reference.
      */
-    private static final Image2 DEFAULT_INSTANCE = new Image2();
+    private static final Image DEFAULT_INSTANCE = new Image();
     /**
      * <code>bytes data = 1;</code>
      */
@@ -54,20 +54,20 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
      */
     private byte memoizedIsInitialized;
 
-    // Use Image2.newBuilder() to construct.
-    private Image2(GeneratedMessageV3.Builder<?> builder) {
+    // Use Image.newBuilder() to construct.
+    private Image(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
         // Starts empty. buildPartial0 overwrites data_ only when the builder marked it set.
         data_ = ByteString.EMPTY;
         memoizedIsInitialized = -1;
     }
 
-    private Image2() {
+    private Image() {
         memoizedIsInitialized = -1;
         data_ = ByteString.EMPTY;
     }
 
-    public static Image2 getDefaultInstance() {
+    public static Image getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -75,7 +75,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Parser<Image2> parser() {
+    public static Parser<Image> parser() {
         return PARSER;
     }
 
@@ -89,7 +89,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         private int bitField0_;
         private ByteString data_ = ByteString.EMPTY;
 
-        // Construct using Image2.newBuilder()
+        // Construct using Image.newBuilder()
         private ImageBuilder() {
 
         }
@@ -103,7 +103,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         internalGetFieldAccessorTable() {
             return TypesProto.imageAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            Image2.class, ImageBuilder.class);
+                            Image.class, ImageBuilder.class);
         }
 
         public final boolean isInitialized() {
@@ -114,8 +114,8 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
             return TypesProto.imageDescriptor;
         }
 
-        public Image2 getDefaultInstanceForType() {
-            return Image2.DEFAULT_INSTANCE;
+        public Image getDefaultInstanceForType() {
+            return Image.DEFAULT_INSTANCE;
         }
 
         public ImageBuilder setField(Descriptors.FieldDescriptor field, Object value) {
@@ -158,16 +158,16 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         }
 
         public ImageBuilder mergeFrom(Message other) {
-            if (other instanceof Image2) {
-                return mergeFrom3((Image2) other);
+            if (other instanceof Image) {
+                return mergeFrom3((Image) other);
             } else {
                 super.mergeFrom(other);
                 return this;
             }
         }
 
-        public ImageBuilder mergeFrom3(Image2 other) {
-            if (other == Image2.getDefaultInstance()) return this;
+        public ImageBuilder mergeFrom3(Image other) {
+            if (other == Image.getDefaultInstance()) return this;
             // Compares by reference with ByteString.EMPTY, so a different empty ByteString is
             // still copied. The value stays empty either way, but the bit gets set.
             if (other.data_ != ByteString.EMPTY) {
@@ -178,8 +178,8 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
             return this;
         }
 
-        public Image2 build() {
-            Image2 result = buildPartial();
+        public Image build() {
+            Image result = buildPartial();
             if (!result.isInitialized()) {
                 throw GeneratedMessageV3.Builder.newUninitializedMessageException(result);
             }
@@ -187,8 +187,8 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
 
         }
 
-        public Image2 buildPartial() {
-            Image2 result = new Image2(this);
+        public Image buildPartial() {
+            Image result = new Image(this);
             if (bitField0_ != 0) {
                 buildPartial0(result);
             }
@@ -238,7 +238,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
             return this;
         }
 
-        private void buildPartial0(Image2 result) {
+        private void buildPartial0(Image result) {
             int from_bitField0_ = bitField0_;
             if (((from_bitField0_ & 0x00000001) != 0)) {
                 // The ByteString is shared, not copied, which works because ByteString is
@@ -303,10 +303,10 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof Image2)) {
+        if (!(obj instanceof Image)) {
             return super.equals(obj);
         }
-        Image2 other = (Image2) obj;
+        Image other = (Image) obj;
 
         // Compares byte contents. Data has no presence, so empty and unset are equal.
         if (!data_
@@ -332,13 +332,13 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
         return hash;
     }
 
-    public final Image2 getDefaultInstanceForType() {
+    public final Image getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
     protected Object newInstance(UnusedPrivateParameter unused) {
-        return new Image2();
+        return new Image();
     }
 
     @Override
@@ -351,7 +351,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
     internalGetFieldAccessorTable() {
         return TypesProto.imageAccessorTable
                 .ensureFieldAccessorsInitialized(
-                        Image2.class, ImageBuilder.class);
+                        Image.class, ImageBuilder.class);
     }
 
     @Override
@@ -373,7 +373,7 @@ public final class Image2 extends GeneratedMessageV3 implements MessageOrBuilder
     }
 
     @Override
-    public Parser<Image2> getParserForType() {
+    public Parser<Image> getParserForType() {
         return PARSER;
     }
 

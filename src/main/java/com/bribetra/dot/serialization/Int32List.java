@@ -19,10 +19,10 @@ import java.io.IOException;
 /**
  * Protobuf type {@code dot.Int32List}: <code>repeated int32 items = 1;</code>, written packed.
  */
-public final class PackedIntMessage extends GeneratedMessageV3 implements MessageOrBuilder {
-    private static final Parser<PackedIntMessage> PARSER = new AbstractParser<PackedIntMessage>() {
+public final class Int32List extends GeneratedMessageV3 implements MessageOrBuilder {
+    private static final Parser<Int32List> PARSER = new AbstractParser<Int32List>() {
         @Override
-        public PackedIntMessage parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        public Int32List parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             Builder builder = newBuilder();
             try {
@@ -37,7 +37,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
             return builder.buildPartial();
         }
     };
-    private static final PackedIntMessage DEFAULT_INSTANCE = new PackedIntMessage();
+    private static final Int32List DEFAULT_INSTANCE = new Int32List();
     private Internal.IntList items_;
     /**
      * Byte length of the packed items, set by getSerializedSize and read by writeTo.
@@ -45,15 +45,15 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
     private int itemsMemoizedSerializedSize = -1;
     private byte memoizedIsInitialized = -1;
 
-    private PackedIntMessage(GeneratedMessageV3.Builder<?> builder) {
+    private Int32List(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    private PackedIntMessage() {
+    private Int32List() {
         items_ = emptyIntList();
     }
 
-    public static PackedIntMessage getDefaultInstance() {
+    public static Int32List getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -78,7 +78,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
         @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return TypesProto.int32ListAccessorTable.ensureFieldAccessorsInitialized(
-                    PackedIntMessage.class, Builder.class);
+                    Int32List.class, Builder.class);
         }
 
         @Override
@@ -92,7 +92,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public PackedIntMessage getDefaultInstanceForType() {
+        public Int32List getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -106,15 +106,15 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
 
         @Override
         public Builder mergeFrom(Message other) {
-            if (other instanceof PackedIntMessage) {
-                return mergeFrom((PackedIntMessage) other);
+            if (other instanceof Int32List) {
+                return mergeFrom((Int32List) other);
             } else {
                 super.mergeFrom(other);
                 return this;
             }
         }
 
-        public Builder mergeFrom(PackedIntMessage other) {
+        public Builder mergeFrom(Int32List other) {
             if (other == DEFAULT_INSTANCE) return this;
             if (!other.items_.isEmpty()) {
                 ensureItemsIsMutable();
@@ -127,8 +127,8 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public PackedIntMessage build() {
-            PackedIntMessage result = buildPartial();
+        public Int32List build() {
+            Int32List result = buildPartial();
             if (!result.isInitialized()) {
                 throw newUninitializedMessageException(result);
             }
@@ -136,8 +136,8 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
         }
 
         @Override
-        public PackedIntMessage buildPartial() {
-            PackedIntMessage result = new PackedIntMessage(this);
+        public Int32List buildPartial() {
+            Int32List result = new Int32List(this);
             // The list is frozen and shared with the message; the next add on this builder copies it.
             if ((bitField0_ & 0x00000001) != 0) {
                 items_.makeImmutable();
@@ -202,7 +202,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
             }
         }
 
-        public Builder addAllValues(Iterable<? extends Integer> values) {
+        public Builder addAllItems(Iterable<? extends Integer> values) {
             ensureItemsIsMutable();
             addAll(values, items_);
             onChanged();
@@ -258,10 +258,10 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof PackedIntMessage)) {
+        if (!(obj instanceof Int32List)) {
             return super.equals(obj);
         }
-        PackedIntMessage other = (PackedIntMessage) obj;
+        Int32List other = (Int32List) obj;
 
         if (!items_.equals(other.items_)) return false;
         if (!getUnknownFields().equals(other.getUnknownFields())) return false;
@@ -285,13 +285,13 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
     }
 
     @Override
-    public PackedIntMessage getDefaultInstanceForType() {
+    public Int32List getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
     protected Object newInstance(UnusedPrivateParameter unused) {
-        return new PackedIntMessage();
+        return new Int32List();
     }
 
     @Override
@@ -302,7 +302,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
     @Override
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return TypesProto.int32ListAccessorTable.ensureFieldAccessorsInitialized(
-                PackedIntMessage.class, Builder.class);
+                Int32List.class, Builder.class);
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class PackedIntMessage extends GeneratedMessageV3 implements Messag
     }
 
     @Override
-    public Parser<PackedIntMessage> getParserForType() {
+    public Parser<Int32List> getParserForType() {
         return PARSER;
     }
 }
