@@ -15,7 +15,7 @@ object FaceLibraryFacade {
      * One engine is shared by every caller of this object, and release() closes that same instance
      * for all of them.
      */
-    private val engine: FaceHandler2 = FaceHandler2()
+    private val engine: FaceLibraryEngine = FaceLibraryEngine()
 
     /**
      * Gets the Face Library modules.

@@ -1,6 +1,6 @@
 package com.bribetra.dot.autocapture
 
 /**
- * The IFaceModelDeployerFactory that FaceHandler2 gives its IFaceModelManager.
+ * The IFaceModelDeployerFactory that FaceLibraryEngine gives its IFaceModelManager.
  */
 class ModelLoader : IFaceModelDeployerFactory

@@ -1,6 +1,6 @@
 package com.bribetra.dot.serialization
 
-import com.bribetra.dot.bytes.ProtoSchemaFactory
+import com.bribetra.dot.bytes.EncryptorFactory
 
 object DocumentAutoCaptureContentFactoryOfFactory {
     private const val PROTO_CONTENT_SCHEMA_VERSION = 3
@@ -12,7 +12,7 @@ object DocumentAutoCaptureContentFactoryOfFactory {
     fun create(): DocumentAutoCaptureContentFactory {
         return DocumentContentFactory(
             ContentSerializer(
-                HybridMessageEncryptor(ProtoSchemaFactory.create())
+                HybridMessageEncryptor(EncryptorFactory.create())
             )
         )
     }

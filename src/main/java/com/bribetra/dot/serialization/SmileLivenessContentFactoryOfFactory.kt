@@ -1,6 +1,6 @@
 package com.bribetra.dot.serialization
 
-import com.bribetra.dot.bytes.ProtoSchemaFactory
+import com.bribetra.dot.bytes.EncryptorFactory
 
 object SmileLivenessContentFactoryOfFactory {
     private const val PROTO_CONTENT_SCHEMA_VERSION = 3
@@ -11,7 +11,7 @@ object SmileLivenessContentFactoryOfFactory {
      */
     fun create(): SmileLivenessContentFactory {
         return SmileContentFactory(
-            ContentSerializer(HybridMessageEncryptor(ProtoSchemaFactory.create()))
+            ContentSerializer(HybridMessageEncryptor(EncryptorFactory.create()))
         )
     }
 }

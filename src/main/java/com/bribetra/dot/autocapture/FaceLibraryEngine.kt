@@ -9,7 +9,7 @@ import com.bribetra.dot.face.modules.DotFaceModuleCategory
 import com.bribetra.dot.face.modules.DotFaceModuleId
 import com.bribetra.iface.IFace
 
-class FaceHandler2 {
+class FaceLibraryEngine {
 
     private val moduleManager = IFaceModelManager(ModelLoader())
 

@@ -1,5 +1,5 @@
 package com.bribetra.dot.bytes
 
-object ProtoSchemaFactory {
+object EncryptorFactory {
     fun create(): Encryptor = HybridEncryptor()
 }
