@@ -15,7 +15,7 @@ class ContrastTooHighValidator(
             return QualityIssue.CONTRAST_TOO_HIGH.name
         }
 
-    val invalidateConditionIdentifiers: Set<String> = setOf(
+    val dependsOn: Set<String> = setOf(
         QualityIssue.FACE_OUT_OF_BOUNDS.name
     )
 

@@ -7,7 +7,7 @@ import com.bribetra.iface.enums.FaceAttributeId
  */
 internal class ContrastTooLowValidator(private val threshold: Double) : QualityCondition {
     override val name = "CONTRAST_TOO_LOW"
-    private val children: Set<String> = setOf(
+    private val dependsOn: Set<String> = setOf(
         "FACE_OUT_OF_BOUNDS"
     )
 

@@ -11,7 +11,7 @@ class GlassesPresentValidator(private val threshold: Double) : QualityCondition 
     override val name: String
         get() = QualityIssue.GLASSES_PRESENT.name
 
-    val invalidateConditionIdentifiers: Set<String> = emptySet()
+    val dependsOn: Set<String> = emptySet()
 
     override fun matches(detectionParameters: FaceAutoCaptureFrameParameters): Boolean {
         // A frame with no detected face never passes.

@@ -9,7 +9,7 @@ internal class MaskPresentValidator(
     private val threshold: Double
 ) : QualityCondition {
     override val name = "MASK_PRESENT"
-    private val children: Set<String> = setOf()
+    private val dependsOn: Set<String> = setOf()
 
     /**
      * Matches when the mask score is at most threshold; a frame without a detected face never

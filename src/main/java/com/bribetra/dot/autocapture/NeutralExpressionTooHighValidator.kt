@@ -9,7 +9,7 @@ internal class NeutralExpressionTooHighValidator(
     private val threshold: Double
 ) : QualityCondition {
     override val name = "NEUTRAL_EXPRESSION_TOO_HIGH"
-    private val children: Set<String> = setOf()
+    private val dependsOn: Set<String> = setOf()
 
     /**
      * Matches when the neutral expression score is at or below threshold; without a detected face

@@ -15,7 +15,7 @@ class SharpnessTooLowValidator(
             return QualityIssue.SHARPNESS_TOO_LOW.name
         }
 
-    val invalidateConditionIdentifiers: Set<String> = setOf(
+    val dependsOn: Set<String> = setOf(
         QualityIssue.FACE_OUT_OF_BOUNDS.name
     )
 

@@ -13,7 +13,7 @@ class SizeTooLargeValidator(
             return QualityIssue.SIZE_TOO_LARGE.name
         }
 
-    val invalidateConditionIdentifiers: Set<String> = emptySet()
+    val dependsOn: Set<String> = emptySet()
 
     override fun matches(detectionParameters: FaceAutoCaptureFrameParameters): Boolean {
         val detectionPosition = detectionParameters.detectionPosition ?: return false

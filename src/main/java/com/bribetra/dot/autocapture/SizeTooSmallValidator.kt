@@ -7,7 +7,7 @@ internal class SizeTooSmallValidator(
     private val threshold: Double
 ) : QualityCondition {
     override val name = "SIZE_TOO_SMALL"
-    private val children: Set<String> = setOf()
+    private val dependsOn: Set<String> = setOf()
 
     /**
      * Matches only when face size reaches threshold of the shorter image side; without a position
