@@ -118,14 +118,14 @@ public class Utils {
     }
 
     public static List<Long> getListFromReadableArray(ReadableArray readableArray) {
-        List<Long> intList = new ArrayList<>();
+        List<Long> longList = new ArrayList<>();
         for (int i = 0; i < readableArray.size(); i++) {
             // Values pass through getInt, so they are limited to the int range despite the Long
             // element type.
-            intList.add(new Long((long) readableArray.getInt(i)));
+            longList.add(new Long(readableArray.getInt(i)));
         }
 
-        return intList;
+        return longList;
     }
 
     public static WritableArray getWritableArrayFromByteArray(byte[] bytes) {
@@ -133,7 +133,7 @@ public class Utils {
         for(byte b: bytes) {
             // Widening keeps the sign, so 0xC8 is sent as -56. JS therefore sees -128..127, which
             // getByteArrayFromReadableArray reverses.
-            writableArray.pushInt((int) b);
+            writableArray.pushInt(b);
         }
 
         return writableArray;

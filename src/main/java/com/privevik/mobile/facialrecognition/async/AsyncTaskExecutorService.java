@@ -39,11 +39,11 @@ public abstract class AsyncTaskExecutorService<Params, Progress, Result> {
         return this.handler;
     }
 
-    public void publishProgress(final Progress param) {
-        getHandler().post(() -> onProgressUpdate(param));
+    public void publishProgress(final Progress progress) {
+        getHandler().post(() -> onProgressUpdate(progress));
     }
 
-    protected void onProgressUpdate(Progress param) {
+    protected void onProgressUpdate(Progress progress) {
     }
 
     protected void onPreExecute() {

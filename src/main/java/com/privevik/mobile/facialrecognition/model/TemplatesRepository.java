@@ -135,12 +135,12 @@ public class TemplatesRepository {
      * Only HTTP 204 counts as success. Any Exception (I/O, JSON, network) maps to NETWORK_ERROR.
      * Other throwables and other status codes map to FAIL. Blocking call.
      */
-    public SaveTemplateResponseDTO sendTemplate(SaveTemplateDTO sendTemplateDTO) {
+    public SaveTemplateResponseDTO sendTemplate(SaveTemplateDTO saveTemplateDTO) {
         File metadataFile = null;
         try {
-            File faceCaptureFile = new File(sendTemplateDTO.getImageUri());
+            File faceCaptureFile = new File(saveTemplateDTO.getImageUri());
             // Writes a new temp JSON file in the cache dir on every call; deleted once sent.
-            metadataFile = sendTemplateDTO.toMetadataFile(context);
+            metadataFile = saveTemplateDTO.toMetadataFile(context);
 
             // "faceCapture" and "template" are the multipart field names of the request. Renaming
             // them changes what is sent.
@@ -150,7 +150,7 @@ public class TemplatesRepository {
             MultipartBody.Part metadataPart = MultipartBody.Part.createFormData("template", metadataFile.getName(),
                     RequestBody.create(MediaType.parse(MIME_TYPE_APPLICATION_JSON), metadataFile));
 
-            int responseCode = templatesInterface.createTemplate(metadataPart, faceImagePart, "Bearer " + sendTemplateDTO.getAccessToken())
+            int responseCode = templatesInterface.createTemplate(metadataPart, faceImagePart, "Bearer " + saveTemplateDTO.getAccessToken())
                     .execute()
                     .code();
 
@@ -172,19 +172,19 @@ public class TemplatesRepository {
     /**
      * Same outcome mapping as sendTemplate, but success here is HTTP 201.
      */
-    public SaveTemplateResponseDTO sendEmployeeTemplateRequest(SaveTemplateDTO sendTemplateDTO) {
+    public SaveTemplateResponseDTO sendEmployeeTemplateRequest(SaveTemplateDTO saveTemplateDTO) {
         try {
-            File faceCaptureFile = new File(sendTemplateDTO.getImageUri());
-            Long personId = sendTemplateDTO.getPersonId();
+            File faceCaptureFile = new File(saveTemplateDTO.getImageUri());
+            Long personId = saveTemplateDTO.getPersonId();
 
             MultipartBody.Part faceImagePart = MultipartBody.Part.createFormData("faceImage", faceCaptureFile.getName(),
                     RequestBody.create(MediaType.parse(MIME_TYPE_IMG_BMP), faceCaptureFile));
             
             // The template goes as hex text in a plain-text part, not as a JSON file.
             MultipartBody.Part templatePart = MultipartBody.Part.createFormData("template", "template",
-                    RequestBody.create(MediaType.parse(MIME_TYPE_TEXT), Utils.encodeHexString(sendTemplateDTO.getTemplate())));
+                    RequestBody.create(MediaType.parse(MIME_TYPE_TEXT), Utils.encodeHexString(saveTemplateDTO.getTemplate())));
 
-            int responseCode = templatesInterface.createEmployeeRequest(personId, templatePart, faceImagePart, "Bearer " + sendTemplateDTO.getAccessToken())
+            int responseCode = templatesInterface.createEmployeeRequest(personId, templatePart, faceImagePart, "Bearer " + saveTemplateDTO.getAccessToken())
                     .execute()
                     .code();
 

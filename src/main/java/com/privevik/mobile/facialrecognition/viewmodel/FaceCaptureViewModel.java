@@ -62,7 +62,7 @@ public class FaceCaptureViewModel extends ViewModel {
         faceCaptureDoneEvent.postValue(new FaceCaptureResult(FaceCaptureResultEnum.LIVENESS_NOT_APPROVED));
     }
 
-    public SingleLiveEvent<FaceCaptureResult> getFaceImageDoneEvent() {
+    public SingleLiveEvent<FaceCaptureResult> getFaceCaptureDoneEvent() {
         return faceCaptureDoneEvent;
     }
 }

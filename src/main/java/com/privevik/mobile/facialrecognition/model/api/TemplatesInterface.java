@@ -30,7 +30,7 @@ public interface TemplatesInterface {
 
     @Multipart
     @POST("core/templaterequests/facial/{personId}")
-    Call<Void> createEmployeeRequest(@Path("personId") Number personId, @Part MultipartBody.Part metadata, @Part MultipartBody.Part file
+    Call<Void> createEmployeeRequest(@Path("personId") Number personId, @Part MultipartBody.Part template, @Part MultipartBody.Part faceImage
     , @Header("Authorization") String auth
     );
 }

@@ -2,7 +2,6 @@ package com.privevik.mobile.facialrecognition.model.dto;
 
 import android.content.Context;
 
-import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.annotations.SerializedName;
 import com.privevik.mobile.utils.Utils;
@@ -104,26 +103,25 @@ public class SaveTemplateDTO {
      * Expects every key to be present in the map.
      */
     public static SaveTemplateDTO fromReadableMap(ReadableMap readableMap) {
-        SaveTemplateDTO sendTemplateDTO = new SaveTemplateDTO();
+        SaveTemplateDTO saveTemplateDTO = new SaveTemplateDTO();
 
-        sendTemplateDTO.setAccessToken(readableMap.getString(ACCESS_TOKEN));
+        saveTemplateDTO.setAccessToken(readableMap.getString(ACCESS_TOKEN));
         
         // Read with getInt, so the person id is limited to the int range before being widened to
         // Long.
-        sendTemplateDTO.setPersonId(new Long(readableMap.getInt(PERSON_ID)));
-        sendTemplateDTO.setEnrolment(readableMap.getString(ENROLMENT));
-        sendTemplateDTO.setName(readableMap.getString(NAME));
+        saveTemplateDTO.setPersonId(new Long(readableMap.getInt(PERSON_ID)));
+        saveTemplateDTO.setEnrolment(readableMap.getString(ENROLMENT));
+        saveTemplateDTO.setName(readableMap.getString(NAME));
         
-        ReadableArray byteArray = readableMap.getArray(TEMPLATE);
-        sendTemplateDTO.setTemplate(Utils.getByteArrayFromReadableArray(byteArray));
+        saveTemplateDTO.setTemplate(Utils.getByteArrayFromReadableArray(readableMap.getArray(TEMPLATE)));
 
         String imageUri = readableMap.getString(IMAGE_URI);
         imageUri = imageUri.replace("file:/", "");
         
-        sendTemplateDTO.setImageUri(imageUri);
-        sendTemplateDTO.setDeviceId(readableMap.getString(DEVICE_ID));
+        saveTemplateDTO.setImageUri(imageUri);
+        saveTemplateDTO.setDeviceId(readableMap.getString(DEVICE_ID));
 
-        return sendTemplateDTO;
+        return saveTemplateDTO;
     }
 
     /**
@@ -133,16 +131,16 @@ public class SaveTemplateDTO {
     public File toMetadataFile(Context context) throws IOException, JSONException {
         File metadataFile = File.createTempFile("template", ".json", context.getCacheDir());
 
-        JSONObject obj = new JSONObject();
-        obj.put(PERSON_ID, this.personId);
-        obj.put(TEMPLATE, Utils.encodeHexString(this.template));
-        obj.put(DEVICE_ID, this.deviceId);
+        JSONObject metadata = new JSONObject();
+        metadata.put(PERSON_ID, this.personId);
+        metadata.put(TEMPLATE, Utils.encodeHexString(this.template));
+        metadata.put(DEVICE_ID, this.deviceId);
         
         // Write Json File
         FileWriter fileWriter = new FileWriter(metadataFile.getPath());
         // The writer is closed in finally, so a failed write does not leak the handle.
         try {
-            fileWriter.write(obj.toString());
+            fileWriter.write(metadata.toString());
         } finally {
             fileWriter.close();
         }

@@ -57,14 +57,14 @@ public class FaceCaptureFragment extends FaceAutoCaptureFragment {
         // The ViewModel is scoped to the host activity, not to this fragment, and is built with
         // the same context.
         this.faceCaptureViewModel = ViewModelProviders.of((FragmentActivity) context, faceCaptureVMFactory).get(FaceCaptureViewModel.class);
-        this.faceCaptureViewModel.getFaceImageDoneEvent().observe((LifecycleOwner) context, faceImageDoneEventObserver);
+        this.faceCaptureViewModel.getFaceCaptureDoneEvent().observe((LifecycleOwner) context, faceCaptureDoneEventObserver);
     }
 
     /**
      * The result code is the event's value. For any event other than SUCCESS the intent carries no
      * extras.
      */
-    private Observer<FaceCaptureResult> faceImageDoneEventObserver = faceCaptureResult -> {
+    private Observer<FaceCaptureResult> faceCaptureDoneEventObserver = faceCaptureResult -> {
         Intent intent = new Intent();
         if (faceCaptureResult.getEvent().equals(FaceCaptureResultEnum.SUCCESS)) {
             intent.putExtra(OUT_TEMPLATE, faceCaptureResult.getTemplate());
@@ -91,7 +91,7 @@ public class FaceCaptureFragment extends FaceAutoCaptureFragment {
     @Override
     public void onCaptured(FaceAutoCaptureResult faceAutoCaptureResult) {
         // Liveness, template and image saving run in the ViewModel, which answers through
-        // faceImageDoneEventObserver.
+        // faceCaptureDoneEventObserver.
         faceCaptureViewModel.processFaceCapture(faceAutoCaptureResult.getDetectedFace());
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureDetection;
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureFragment;
 import com.bribetra.dot.face.autocapture.FaceAutoCaptureResult;
+import com.privevik.mobile.facialrecognition.view.activity.FaceMatchActivity;
 import com.privevik.mobile.facialrecognition.viewmodel.FaceMatchViewModel;
 import com.privevik.mobile.facialrecognition.viewmodel.dto.FaceMatchResult;
 import com.privevik.mobile.facialrecognition.viewmodel.enums.FaceMatchResultEnum;
@@ -42,10 +43,10 @@ public class FaceMatchFragment extends FaceAutoCaptureFragment {
             // The "userTemplate" argument must be present, non-null and non-empty. Otherwise the
             // result is INVALID_TEMPLATE.
             if (getArguments() != null
-                    && getArguments().containsKey("userTemplate")
-                    && getArguments().getString("userTemplate") != null
-                    && !getArguments().getString("userTemplate").isEmpty()) {
-                userTemplate = getArguments().getString("userTemplate");
+                    && getArguments().containsKey(FaceMatchActivity.USER_TEMPLATE)
+                    && getArguments().getString(FaceMatchActivity.USER_TEMPLATE) != null
+                    && !getArguments().getString(FaceMatchActivity.USER_TEMPLATE).isEmpty()) {
+                userTemplate = getArguments().getString(FaceMatchActivity.USER_TEMPLATE);
             } else {
                 getActivity().setResult(FaceMatchResultEnum.INVALID_TEMPLATE.getValue());
                 getActivity().finish();
@@ -60,7 +61,7 @@ public class FaceMatchFragment extends FaceAutoCaptureFragment {
             // the remainder.
             this.timeoutTimestamp = System.currentTimeMillis() + TIMEOUT;
 
-            handler.postDelayed(runnable, TIMEOUT);
+            handler.postDelayed(timeoutRunnable, TIMEOUT);
         } catch (Exception e){
             getActivity().setResult(FaceMatchResultEnum.SDK_INIT_FAILED.getValue());
             getActivity().finish();
@@ -71,12 +72,12 @@ public class FaceMatchFragment extends FaceAutoCaptureFragment {
      * For example, if the runnable runs 300 ms before the deadline, it reposts itself with a 300
      * ms delay. At or past the deadline it times out.
      */
-    private Runnable runnable = () -> {
+    private Runnable timeoutRunnable = () -> {
         long current = System.currentTimeMillis();
         if (current >= timeoutTimestamp){
             FaceMatchFragment.this.onTimeout();
         } else {
-            handler.postDelayed(this.runnable, timeoutTimestamp - current);
+            handler.postDelayed(this.timeoutRunnable, timeoutTimestamp - current);
         }
     };
 

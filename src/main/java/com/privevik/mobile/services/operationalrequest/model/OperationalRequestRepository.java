@@ -11,6 +11,7 @@ import com.privevik.mobile.services.operationalrequest.model.dto.CreateOperation
 import com.privevik.mobile.services.operationalrequest.model.dto.OperationRequestResponseDTO;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Response;
 
@@ -54,10 +55,9 @@ public class OperationalRequestRepository {
             // Any 2xx response counts as success. The code reported is fixed at 200, even for 201
             // or 204.
             if (response.isSuccessful()) {
-                OperationRequestResponseDTO resultDTO = new OperationRequestResponseDTO(
+                return new OperationRequestResponseDTO(
                         OperationRequestResponseDTO.ResponseStatus.SUCCESS,
-                        200);
-                return resultDTO;
+                        HttpURLConnection.HTTP_OK);
             } else {
 
                 // Stays null unless the error body is a JSON object with a message field.
@@ -83,21 +83,19 @@ public class OperationalRequestRepository {
                     }
                 }
 
-                OperationRequestResponseDTO resultDTO = new OperationRequestResponseDTO(
+                return new OperationRequestResponseDTO(
                         OperationRequestResponseDTO.ResponseStatus.FAIL,
                         null,
                         errorMessage);
-                return resultDTO;
             }
 
         } catch (Exception e) {
             // Conversion errors, network failures and error-body parse failures all end here as
             // FAIL. The message may be null.
-            OperationRequestResponseDTO resultDTO = new OperationRequestResponseDTO(
+            return new OperationRequestResponseDTO(
                     OperationRequestResponseDTO.ResponseStatus.FAIL,
                     null,
                     e.getMessage());
-            return resultDTO;
         }
     }
 
@@ -115,20 +113,20 @@ public class OperationalRequestRepository {
      * Optional keys are copied only when present. Missing ones stay null and are left out of the
      * request JSON.
      */
-    private OperationRequest convertToOperationRequest(CreateOperationRequestDTO readableMap) {
+    private OperationRequest convertToOperationRequest(CreateOperationRequestDTO createOperationRequestDTO) {
         OperationRequest operationRequest = new OperationRequest();
 
         OperationRequest.OperationRequestContent operationRequestContent
                 = new OperationRequest.OperationRequestContent();
 
-        operationRequest.setNote(readableMap.getNote());
-        operationRequest.setStartDate(readableMap.getStartDate());
-        operationRequest.setOperationRequestType(readableMap.getOperationRequestType());
-        operationRequest.setOperationRequestStatus(readableMap.getOperationRequestStatus());
+        operationRequest.setNote(createOperationRequestDTO.getNote());
+        operationRequest.setStartDate(createOperationRequestDTO.getStartDate());
+        operationRequest.setOperationRequestType(createOperationRequestDTO.getOperationRequestType());
+        operationRequest.setOperationRequestStatus(createOperationRequestDTO.getOperationRequestStatus());
 
         // A null content map throws at the first hasKey, and sendOperationRequest reports that as
         // FAIL.
-        final ReadableMap operationMap = readableMap.getOperationRequestContent();
+        final ReadableMap operationMap = createOperationRequestDTO.getOperationRequestContent();
 
         // A client key holding null is skipped. When a client is present, id and name are both
         // read from it.
